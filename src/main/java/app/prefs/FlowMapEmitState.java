@@ -1,0 +1,23 @@
+package app.prefs;
+
+/**
+ * Suspension state for PreferenceMapper.emit, holding the resumed result and label.
+ */
+public final class FlowMapEmitState extends D1.c_2 {
+    public final PreferenceMapper collector;
+    public int label;
+    public java.lang.Object result;
+
+    public FlowMapEmitState(PreferenceMapper preferenceMapper, B1.d_2 continuation) {
+        super(continuation);
+        this.collector = preferenceMapper;
+    }
+
+    @Override
+    public final java.lang.Object invokeSuspend(java.lang.Object value) {
+        this.result = value;
+        // The sign bit marks this state as resumed rather than freshly created.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

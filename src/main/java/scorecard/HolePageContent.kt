@@ -1,0 +1,80 @@
+package scorecard
+
+import android.location.Location
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.wear.compose.material.PositionIndicator
+import java.util.Date
+import se.galriria.discgolf.domain.model.Game
+import se.galriria.discgolf.domain.model.Hole
+
+/**
+ * holes and scores.value need at least index + 1 entries, or the lookup throws. Par is read from
+ * scores at that index.
+ */
+fun HolePageContent(holes: List<Hole>,
+                    scores :MutableState<List<Int>>,
+                    initialHoleIndex : Int,
+                    game: Game,
+                    location: Location,
+                    expanded: Boolean,
+                    date: Date,
+                    onScoreChange: Function1<*, *>,
+                    onPlayerClick: Function1<*, *>,
+                    headerContent: Function2<*, *, *>,
+                    rowContent: Function2<*, *, *>,
+                    onSave: () -> Unit,
+                    onDismiss: () -> Unit
+    ): @Composable LazyItemScope.(Int) -> Unit = { index ->
+
+    val hole = holes[index]
+    val par = scores.value[index]
+    Box(modifier = Modifier.fillParentMaxSize(), contentAlignment = Alignment.TopStart) {
+        // Used only on first composition; later changes to initialHoleIndex do not move an
+        // existing list.
+        val listState = rememberLazyListState(initialFirstVisibleItemIndex = initialHoleIndex)
+        // Shares listState, so flings settle on an item boundary.
+        val flingBehavior =
+            rememberSnapFlingBehavior(lazyListState = listState)
+
+
+        // Rebuilt only when a key changes; passing fresh callback lambdas on each recomposition
+        // would rebuild it every time.
+        val scopeContent = remember(
+            game,
+            par,
+            location,
+            expanded,
+            date,
+            onScoreChange,
+            onPlayerClick,
+            headerContent,
+            rowContent,
+            onSave,
+            onDismiss,
+        ) {
+            ScorecardLazyContent(
+                game, par, location, expanded, date,
+                onScoreChange, onPlayerClick, headerContent, rowContent,onSave,onDismiss
+            )
+        }
+
+
+        LazyColumn(
+            modifier = Modifier.fillParentMaxSize(),
+            state = listState,
+            flingBehavior = flingBehavior,
+            content = scopeContent
+        )
+        // Drawn after the list in the Box, so it overlays it.
+        PositionIndicator(lazyListState = listState)
+    }
+}

@@ -1,0 +1,40 @@
+package scorecard
+
+import android.location.Location
+import androidx.compose.foundation.lazy.LazyListScope
+import java.util.Date
+import se.galriria.discgolf.domain.model.Game
+import se.galriria.discgolf.domain.model.players
+
+/**
+ * Builds the list: one item per player, then one trailing save/dismiss item. The count is
+ * players.size + 1, so with no players only the buttons remain.
+ */
+fun ScorecardLazyContent(
+    game: Game,
+    par: Int,
+    location: Location,
+    expanded: Boolean,
+    date: Date,
+    onScoreChange: Function1<*, *>,
+    onPlayerClick: Function1<*, *>,
+    headerContent: Function2<*, *, *>,
+    rowContent: Function2<*, *, *>,
+    onSave: () -> Unit,
+    onDismiss: () -> Unit,
+): LazyListScope.() -> Unit = {
+    val players = game.players
+    items(
+        count = players.size,
+        itemContent = PlayerItemContent(
+            players, game, par, location, expanded, date, onScoreChange,
+            onPlayerClick, headerContent, rowContent
+        )
+    )
+
+    item {
+        FillParentItem( onSave,
+            onDismiss)
+    }
+
+}

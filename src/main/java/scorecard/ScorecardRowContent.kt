@@ -1,0 +1,63 @@
+package scorecard
+
+import android.location.Location
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import java.util.Date
+import se.galriria.discgolf.domain.model.Game
+
+class ScorecardRowContent(
+    private val game: Game,
+    private val scoreState: MutableState<*>,
+    private val currentHole: Int,
+    private val location: Location,
+    private val isEditable: Boolean,
+    private val date: Date,
+    private val onHoleClick: (PlayerExtraToggle) -> Unit,
+    private val onScoreChange: (Int) -> Unit,
+    private val onPlayerSelected: (Int, Int) -> Unit,
+    private val onPutt: (Int, Int) -> Unit,
+    private val onRoundEnd: () -> Unit,
+    private val onSwipeDismiss: () -> Unit,
+    private val onExtrasClose: (Int) -> Unit
+) : (LazyListScope) -> Unit {
+    /**
+     * List layout: one item per hole, then the optional item, the summary, and the buttons. With
+     * 18 holes, items 0–17 are holes.
+     */
+    override fun invoke(scope: LazyListScope) {
+        val holes = game.course.holes
+        // Passing null for key leaves items identified by position, so inserting or removing holes
+        // shifts item state to neighbouring holes.
+        scope.items(
+            count = holes.size,
+            key = null,
+            contentType = ListItemGetter(holes, 1),
+            itemContent = { index ->
+                HolePageContent(
+                    holes = holes,
+                    scoreState = scoreState,
+                    currentHole = currentHole,
+                    game = game,
+                    location = location,
+                    isEditable = isEditable,
+                    date = date,
+                    onHoleClick = onHoleClick,
+                    onScoreChange = onScoreChange,
+                    onPlayerSelected = onPlayerSelected,
+                    onPutt = onPutt,
+                    onRoundEnd = onRoundEnd,
+                    onSwipeDismiss = onSwipeDismiss
+                ).invoke(this, index)
+            }
+        )
+        // Unlocked games get one extra item; for 18 holes it sits at index 18 and pushes the
+        // summary to 19.
+        if (!game.isLocked) {
+            scope.item { ScorecardHoleItem(game, onExtrasClose).invoke(this) }
+        }
+        scope.item { ScorecardSummaryItem(game).invoke(this) }
+        // Save ends the round; cancel reuses the swipe-dismiss callback.
+        scope.item { ScorecardButtonsItem(onSaveClick = onRoundEnd, onCancelClick = onSwipeDismiss).invoke(this) }
+    }
+}

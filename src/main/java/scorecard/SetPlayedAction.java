@@ -1,0 +1,30 @@
+package scorecard;
+
+import se.galriria.discgolf.domain.model.Game;
+import se.galriria.discgolf.domain.model.GameKt;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SetPlayedAction implements Function1 {
+    public final int holeIndex;
+    public final GameViewModel viewModel;
+
+    public SetPlayedAction(GameViewModel gameViewModel, int holeIndex) {
+        this.holeIndex = holeIndex;
+        this.viewModel = gameViewModel;
+    }
+
+    /**
+     * Marks the hole played, pushes the new game through sendGame before returning it, so the
+     * caller receives the updated game.
+     */
+    @Override
+    public final Object invoke(Object value) {
+        Game game = (Game) value;
+        int i = this.holeIndex;
+        Game played = GameKt.setPlayed(game, i);
+        GameViewModel gameViewModel = this.viewModel;
+        gameViewModel.sendGame(played);
+        return played;
+    }
+}

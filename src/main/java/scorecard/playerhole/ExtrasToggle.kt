@@ -1,0 +1,161 @@
+package scorecard.playerhole
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.Color
+import androidx.wear.compose.material.MaterialTheme
+import androidx.wear.compose.material.Text
+import androidx.wear.compose.material.ToggleButton
+import androidx.wear.compose.material.ToggleButtonDefaults
+import app.compose.local.LocalUseBackground
+import app.wear.theme.Dimens
+import se.galriria.discgolf.domain.model.Game
+
+@Composable
+fun ExtrasToggle(
+    modifier: Modifier,
+    game: Game,
+    holeIndex: Int,
+    resultIndex: Int,
+    onOpenExtras: () -> Unit,
+) {
+    // An out-of-range holeIndex gives null here, so every flag below falls back to false.
+    val holeResult by remember(game, holeIndex) {
+        derivedStateOf {
+            game.holeResults.getOrNull(holeIndex)
+        }
+    }
+
+    // A resultIndex with no result, or a result with no penaltyPoints, counts as no penalty 0.
+    val isPenalty0 by remember(holeResult, resultIndex) {
+        derivedStateOf {
+            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 0 } ?: false
+        }
+    }
+    val isPenalty1 by remember(holeResult, resultIndex) {
+        derivedStateOf {
+            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 1 } ?: false
+        }
+    }
+    val isPenalty2 by remember(holeResult, resultIndex) {
+        derivedStateOf {
+            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 2 } ?: false
+        }
+    }
+    val isPenalty3 by remember(holeResult, resultIndex) {
+        derivedStateOf {
+            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 3 } ?: false
+        }
+    }
+    val isPenalty5 by remember(holeResult, resultIndex) {
+        derivedStateOf {
+            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 5 } ?: false
+        }
+    }
+
+    // True when none of the tracked penalties 0, 1, 2, 3 or 5 are present, so another value alone
+    // leaves the toggle unchecked.
+    val allFalse by remember(isPenalty0, isPenalty1, isPenalty2, isPenalty3, isPenalty5) {
+        derivedStateOf { !isPenalty0 && !isPenalty1 && !isPenalty2 && !isPenalty3 && !isPenalty5 }
+    }
+
+    // Any tracked penalty colors all five rings primary; otherwise they use surface.
+    val backgroundColor = if (!allFalse) {
+        MaterialTheme.colors.primary
+    } else {
+        MaterialTheme.colors.surface
+    }
+
+    // Dots sit on a plus shape: top for penalty 0, left for 1, center for 5, right for 2, bottom
+    // for 3. Each dot is a ring of radius minDimension/4 in backgroundColor with an inner disk of
+    // radius minDimension/5, white only when that penalty is present. In a 40 px square that gives
+    // a 10 px ring around an 8 px disk, and center.y / 2 = 10 and center.x * 1.5f = 30 place the
+    // outer dots at quarter points. The button backgrounds are transparent so these drawn dots are
+    // the only fill. The new checked value is ignored; any tap just opens the extras.
+    ToggleButton(
+        checked = !allFalse,
+        onCheckedChange = { onOpenExtras() },
+        modifier = modifier
+            .size(Dimens.toggleSize)
+            .drawBehind(
+                onDraw = {
+                    // Dot 1
+                    drawCircle(
+                        color = backgroundColor,
+                        radius = size.minDimension / 4,
+                        center = center.copy(x = center.x, y = center.y / 2),
+                    )
+                    drawCircle(
+                        color = if (isPenalty0) Color.White else backgroundColor,
+                        radius = size.minDimension / 5,
+                        center = center.copy(x = center.x, y = center.y / 2),
+                    )
+                    // Dot 2
+                    drawCircle(
+                        color = backgroundColor,
+                        radius = size.minDimension / 4,
+                        center = center.copy(x = center.x / 2, y = center.y),
+                    )
+                    drawCircle(
+                        color = if (isPenalty1) Color.White else backgroundColor,
+                        radius = size.minDimension / 5,
+                        center = center.copy(x = center.x / 2, y = center.y),
+                    )
+                    // Dot 3
+                    drawCircle(
+                        color = backgroundColor,
+                        radius = size.minDimension / 4,
+                        center = center,
+                    )
+                    drawCircle(
+                        color = if (isPenalty5) Color.White else backgroundColor,
+                        radius = size.minDimension / 5,
+                        center = center,
+                    )
+                    // Dot 4
+                    drawCircle(
+                        color = backgroundColor,
+                        radius = size.minDimension / 4,
+                        center = center.copy(x = center.x * 1.5f, y = center.y),
+                    )
+                    drawCircle(
+                        color = if (isPenalty2) Color.White else backgroundColor,
+                        radius = size.minDimension / 5,
+                        center = center.copy(x = center.x * 1.5f, y = center.y),
+                    )
+                    // Dot 5
+                    drawCircle(
+                        color = backgroundColor,
+                        radius = size.minDimension / 4,
+                        center = center.copy(x = center.x, y = center.y * 1.5f),
+                    )
+                    drawCircle(
+                        color = if (isPenalty3) Color.White else backgroundColor,
+                        radius = size.minDimension / 5,
+                        center = center.copy(x = center.x, y = center.y * 1.5f),
+                    )
+                },
+            ),
+        enabled = !game.isLocked && !LocalUseBackground.current,
+        colors = ToggleButtonDefaults.toggleButtonColors(
+            checkedBackgroundColor = Color.Transparent,
+            uncheckedBackgroundColor = Color.Transparent,
+            disabledCheckedBackgroundColor = Color.Transparent,
+            disabledUncheckedBackgroundColor = Color.Transparent,
+        ),
+    ) {
+
+        // A null start hides the label just like a false catch.
+        if (game.start?.catch == true) {
+            Text(
+                text = "Catch",
+                style = MaterialTheme.typography.caption1,
+            )
+        }
+    }
+}

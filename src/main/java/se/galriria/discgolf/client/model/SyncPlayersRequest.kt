@@ -1,0 +1,5 @@
+package se.galriria.discgolf.client.model
+
+import se.galriria.discgolf.model.Player
+
+data class SyncPlayersRequest(val synched: Long, val players: List<Player>)

@@ -1,0 +1,102 @@
+package se.galriria.discgolf.player.stats
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.main.core.common.di.ComponentFetcher
+import app.main.core.common.ui.BaseBottomSheetDialog
+import app.main.core.common.ui.DividerItemDecoration
+import app.main.core.databinding.FragmentPlayerStatsBottomsheetBinding
+import app.main.core.extensions.observeData
+import app.main.core.features.stats.CourseGamesAdapter
+import app.main.core.features.stats.GameSelectionListener
+import app.main.core.features.stats.PlayerStatisticsViewModel
+import app.main.di.AppComponent
+import logging.api.Logger
+import se.galriria.discgolf.lite.R
+
+class PlayerStatisticsOptionsDialog : BaseBottomSheetDialog() {
+
+    private var binding: FragmentPlayerStatsBottomsheetBinding? = null
+
+    /**
+     * Lazy because the nav controller is only reachable once the dialog is attached;
+     * getBackStackEntry throws if the statistics graph is not on the back stack.
+     */
+    private val backStackEntry by lazy {
+        findNavController().getBackStackEntry(
+            R.id.playerStatisticsGraph
+        )
+    }
+
+    // The view model is shared with the rest of the player statistics navigation graph
+    private val statsViewModelLazy = createViewModelLazy(
+        viewModelClass = PlayerStatisticsViewModel::class,
+        storeProducer = { backStackEntry.viewModelStore },
+        factoryProducer = {
+            (requireContext().applicationContext as ComponentFetcher).getComponent(
+                AppComponent::class.java
+            ).viewModelFactory
+                ?: backStackEntry.defaultViewModelProviderFactory
+        }
+    )
+    val statsViewModel: PlayerStatisticsViewModel by statsViewModelLazy
+
+    /**
+     * Outlives the view, so the same adapter and its list are reattached each time the view is
+     * recreated.
+     */
+    private val adapterLazy by lazy {
+        CourseGamesAdapter(GameSelectionListener(this))
+    }
+
+    override val dialogTag = "FilterPlayersDialog"
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // binding is non-null only from here until onDestroyView.
+        binding = FragmentPlayerStatsBottomsheetBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops view references so the dialog does not keep a destroyed view hierarchy.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.recyclerView.setHasFixedSize(true)
+        binding!!.recyclerView.layoutManager = LinearLayoutManager(context)
+        val divider = DividerItemDecoration(
+            requireContext(),
+            R.color.divider,
+            resources.getDimension(R.dimen.divider_row_height),
+            resources.getDimension(R.dimen.margin_default)
+        )
+        binding!!.recyclerView.addItemDecoration(divider)
+        binding!!.recyclerView.adapter = adapterLazy
+        // Observers follow the view lifecycle, so they stop before binding is cleared.
+        statsViewModel.selectableGames.observeData(viewLifecycleOwner) {
+            Logger.log("Got selectableGames: %d", it.size)
+            adapterLazy.submitList(it)
+        }
+        statsViewModel.playerGames.observeData(viewLifecycleOwner) {
+            Logger.log("Got player games: %d", it.size)
+            // Each new player game list returns the list to its first row.
+            binding!!.recyclerView.scrollToPosition(DEFAULT_ZERO)
+            binding!!.recyclerView.requestLayout()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_ZERO = 0
+    }
+}

@@ -1,0 +1,22 @@
+package se.galriria.discgolf.player.stats
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.main.core.databinding.FragmentPlayerStatsDetailsBinding
+
+/**
+ * Attaches its layout as a child while constructing, so detailsBinding is ready once the view
+ * exists.
+ */
+class PlayerStatsDetailsView(context: Context, attributes: AttributeSet?) :
+    FrameLayout(context, attributes, 0) {
+
+    val detailsBinding: FragmentPlayerStatsDetailsBinding
+
+    init {
+        val inflater = LayoutInflater.from(context)
+        detailsBinding = FragmentPlayerStatsDetailsBinding.inflate(inflater, this, true)
+    }
+}

@@ -1,0 +1,63 @@
+package se.galriria.discgolf.wear.service
+
+import com.google.android.gms.wearable.DataMap
+import com.google.android.gms.wearable.MessageClient
+import com.google.android.gms.wearable.MessageEvent
+import com.google.android.gms.wearable.Wearable
+import com.google.android.gms.wearable.WearableListenerService
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import logging.DebugLog
+import wearservice.ListenerServiceDependencies
+
+@AndroidEntryPoint
+class DiscGolfWearListenerService : WearableListenerService(), MessageClient.OnMessageReceivedListener,
+    CoroutineScope {
+
+    lateinit var messageClient: MessageClient
+
+    @Inject
+    lateinit var dependencies: ListenerServiceDependencies
+
+    // A new job is created on every access, on the main dispatcher
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + SupervisorJob()
+
+    override fun onCreate() {
+        super.onCreate()
+        DebugLog.log("onCreate")
+        messageClient = Wearable.getMessageClient(applicationContext)
+
+        // The listener is registered here and removed in onDestroy, so messages reach this service
+        // only while it exists.
+        messageClient.addListener(this)
+    }
+
+    override fun onDestroy() {
+        DebugLog.log("onDestroy")
+        messageClient.removeListener(this)
+        super.onDestroy()
+    }
+
+    override fun onMessageReceived(messageEvent: MessageEvent) {
+        val path = messageEvent.path
+        DebugLog.log("onMessageReceived: %s", messageEvent)
+        when (path) {
+            "/dg_wearapp" -> {
+                val action = DataMap.fromByteArray(messageEvent.data)
+
+                // Messages on this path without a "c" key are dropped without any handling.
+                if (action.containsKey("c")) {
+                    // Handling runs on the main dispatcher after onMessageReceived returns, so the
+                    // message callback is not held up by it.
+                    launch { handleWearMessage(this@DiscGolfWearListenerService, action) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package wear.ui.compose;
+
+import app.prefs.PreferenceMapper;
+
+/**
+ * Continuation for a suspended PreferenceMapper.emit call.
+ */
+public final class EventEmitContinuation extends D1.c_2 {
+    public Object result;
+    public final PreferenceMapper collector;
+    public int label;
+
+    public EventEmitContinuation(PreferenceMapper collector, B1.d_2 completion) {
+        super(completion);
+        this.collector = collector;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks this call as a resume, so emit continues from label rather than
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

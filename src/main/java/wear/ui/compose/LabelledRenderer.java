@@ -1,0 +1,56 @@
+package wear.ui.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import app.layout.LabelledLayout;
+
+/**
+ * Each constructor fixes caseIndex, so primary and secondary hold different types depending on
+ * which constructor built the object.
+ */
+public final class LabelledRenderer implements K1.e_2 {
+    public final Object secondary;
+    public final Object primary;
+    public final K1.a_2 content;
+    public final int caseIndex;
+    public final int changedFlags;
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        switch (caseIndex) {
+            case 0: {
+                PermissionDeniedDialog.show((String) primary, (String) secondary, content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+            default:
+                // The layout takes content before secondary, while the dialog takes secondary
+                // before content.
+                LabelledLayout.layout((Modifier) primary, content, (K1.a_2) secondary, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+        }
+    }
+
+    /**
+     * Builds case 0, which shows PermissionDeniedDialog with two strings.
+     */
+    public LabelledRenderer(String primary, String secondary, K1.a_2 content, int changedFlags) {
+        this.caseIndex = 0;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.content = content;
+        this.changedFlags = changedFlags;
+    }
+
+    /**
+     * Builds case 1, the labelled layout.
+     */
+    public LabelledRenderer(Modifier primary, K1.a_2 content, K1.a_2 secondary, int changedFlags) {
+        this.caseIndex = 1;
+        this.primary = primary;
+        this.content = content;
+        this.secondary = secondary;
+        this.changedFlags = changedFlags;
+    }
+}

@@ -1,0 +1,70 @@
+package wear.ui.compose;
+
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import app.support.AppUtils;
+import app.ui.selectgame.SelectGameScreenKt;
+import app.ui.selectgame.WearViewModel;
+import scorecard.ScorecardComposables;
+import scorecard.playerhole.HolePar;
+import scorecard.results.ResultsComposables;
+import se.galriria.discgolf.domain.model.Game;
+import se.galriria.discgolf.domain.model.Hole;
+import t0.v0;
+
+/**
+ * Restart lambda for six composables. caseIndex fixes the types of first and second: 0 takes the
+ * two view models, 1 a list state and a Game, 2 two K1.a_2 values, 3 a Hole and a Modifier, 4 a
+ * Modifier and a Game. Any other index takes a Modifier and a K1.a_2.
+ */
+public final class MultiContentRenderer implements K1.e_2 {
+    public final int changedFlags;
+    public final Object first;
+    public final Object second;
+    public final int caseIndex;
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        switch (caseIndex) {
+            case 0: {
+                // Bit 0 forces recomposition when this lambda replays, so the callee does not skip
+                // on equal arguments.
+                AppUtils.showWearNavigation((WearMainViewModel) first, (WearViewModel) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+            case 1: {
+                ScorecardComposables.PageIndicator((LazyListState) first, (Game) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+            case 2: {
+                v0.renderPair((K1.a_2) first, (K1.a_2) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+            case 3: {
+                HolePar.HolePar((Hole) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+            case 4: {
+                ResultsComposables.ResultsView((Modifier) first, (Game) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+            default: {
+                SelectGameScreenKt.SettingsButton((Modifier) first, (K1.a_2) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return x1.z_2.a;
+            }
+        }
+    }
+
+    /**
+     * The parameter order is changedFlags, caseIndex, first, second, which is not the field order.
+     */
+    public MultiContentRenderer(int changedFlags, int caseIndex, Object first, Object second) {
+        this.caseIndex = caseIndex;
+        this.first = first;
+        this.second = second;
+        this.changedFlags = changedFlags;
+    }
+}

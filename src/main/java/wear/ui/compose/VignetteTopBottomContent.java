@@ -1,0 +1,37 @@
+package wear.ui.compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.wear.compose.material.VignetteKt;
+import androidx.wear.compose.material.VignettePosition;
+
+/**
+ * Stateless, so a single shared instance serves every composition.
+ */
+public final class VignetteTopBottomContent implements K1.e_2 {
+
+    public static final VignetteTopBottomContent INSTANCE = new VignetteTopBottomContent();
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        int value = ((Number) p2).intValue();
+        // Skip when nothing changed, recomposition is not forced, and the composer permits
+        // skipping.
+        if ((value & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return x1.z_2.a;
+        }
+        // The trace key matches the key in VignetteContentHolder.
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-749401428, value, -1, "se.galriria.discgolf.wear.ui.ComposableSingletons$VerticalScrollingContentWrapperKt.lambda-1.<anonymous> (VerticalScrollingContentWrapper.kt:42)");
+        }
+        // Mask 2 leaves the modifier at its default, and only the position is given.
+        VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, composer, 0, 2);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+            return x1.z_2.a;
+        }
+        return x1.z_2.a;
+    }
+}
