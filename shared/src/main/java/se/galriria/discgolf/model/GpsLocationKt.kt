@@ -1,0 +1,58 @@
+@file:JvmName("GpsLocationKt")
+
+package se.galriria.discgolf.model
+
+private const val NO_ACCURACY = 0L
+private const val NO_LOCATION = 0L
+/**
+ * Coordinates and accuracy are stored as millionths, so 59329323 becomes 59.329323.
+ */
+private const val DIVIDER = 0.000001
+private const val MULTIPLIER = 1000000L
+
+/**
+ * A location equal to UNDEFINED_LOCATION counts as not set.
+ */
+fun GpsLocation.isSet(): Boolean {
+  return this != GpsLocation.UNDEFINED_LOCATION
+}
+
+val GpsLocation.decimalAccuracy: Double
+  get() = accuracy * DIVIDER
+
+val GpsLocation.hasAccuracy: Boolean
+  get() = accuracy != NO_ACCURACY
+
+val GpsLocation.decimalLatitude: Double
+  get() = latitude * DIVIDER
+
+val GpsLocation.decimalLongitude: Double
+  get() = longitude * DIVIDER
+
+/**
+ * Haversine distance in metres, which is 0 if either location is unset or both points coincide.
+ */
+fun distFrom(it: GpsLocation, l: GpsLocation): Float {
+  if (it.isSet() && l.isSet()) {
+    val lat1 = it.decimalLatitude
+    val lng1 = it.decimalLongitude
+    val lat2 = l.decimalLatitude
+    val lng2 = l.decimalLongitude
+
+    val earthRadius = 3958.75 // miles
+    val dLat = Math.toRadians(lat2 - lat1)
+    val dLng = Math.toRadians(lng2 - lng1)
+    val a = Math.sin(dLat / 2) * Math.sin(dLat / 2) +
+            Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
+                    Math.sin(dLng / 2) * Math.sin(dLng / 2)
+    val c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))
+    val dist = earthRadius * c
+
+    // Turns miles into metres, so 2 miles gives 3218.
+    val meterConversion = 1609
+
+    return (dist * meterConversion).toFloat()
+  }
+
+  return 0f
+}
