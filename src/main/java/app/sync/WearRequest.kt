@@ -1,9 +1,0 @@
-package app.sync
-
-/**
- * The action and its uncompressed text payload, the same pair sendMessage takes.
- */
-data class WearRequest(
-	val code: SyncAction,
-	val data: String?
-)
