@@ -3,9 +3,14 @@ package logging
 import timber.log.Timber
 
 /**
- * The app's log. Messages go to the trees planted in Timber at start.
+ * The app's log. Messages go to the trees planted in Timber at start; arguments fill the message's
+ * format specifiers.
  */
 object Log {
     fun d(message: String) = Timber.d(message)
-    fun debug(message: String) = Timber.d(message)
+    fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
+    fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
+    fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
+    fun e(message: String) = Timber.e(message)
+    fun error(t: Throwable, message: String) = Timber.e(t, message)
 }

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.location.LocationUpdates
-import app.logging.AppLog
+import logging.Log
 import app.ui.selectgame.WearViewModel
 import androidx.compose.runtime.MutableIntState
 import se.galriria.discgolf.domain.model.HoleResults
@@ -34,7 +34,7 @@ class CallbackDispatcher(val target: Any,
         2 -> {
             val activity = target as WearActivity
             val builder = activity.viewModel.ongoingNotification
-            AppLog.debug("startNotification()")
+            Log.debug("startNotification()")
 
             // Any Throwable from building or posting is logged, so a notification failure never
             // stops the cleanup being returned.
@@ -43,13 +43,13 @@ class CallbackDispatcher(val target: Any,
                 // A fixed id means a later notify with the same id replaces this notification.
                 builder.notificationManager.notify(12345679, notification)
             } catch (throwable: Throwable) {
-                AppLog.error(throwable, "Failed to start Ongoing activity notification")
+                Log.error(throwable, "Failed to start Ongoing activity notification")
             }
             DisposableCleanup(activity, 1)
         }
 
         3 -> {
-            AppLog.debug("OnResume: Effect")
+            Log.debug("OnResume: Effect")
             val viewModel = target as WearViewModel
             // Loads on every run of this effect.
             viewModel.load()

@@ -12,7 +12,7 @@ import se.galriria.discgolf.domain.model.test.gamePreview
  */
 class ButtonPreviewLambdas(
     private val kind: Int,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         val game = gamePreview()

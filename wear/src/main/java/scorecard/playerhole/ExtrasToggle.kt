@@ -12,7 +12,7 @@ import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
 import androidx.wear.compose.material.ToggleButton
 import androidx.wear.compose.material.ToggleButtonDefaults
-import app.compose.local.LocalUseBackground
+import app.compose.local.CompositionLocals.LocalUseBackground
 import app.wear.theme.Dimens
 import se.galriria.discgolf.domain.model.Game
 

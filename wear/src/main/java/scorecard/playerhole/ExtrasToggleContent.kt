@@ -24,7 +24,7 @@ import se.galriria.discgolf.domain.model.Game
  */
 class ExtrasToggleContent(
     private val game: Game,
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(p1: BoxScope) {
         if (!game.isLocked &&

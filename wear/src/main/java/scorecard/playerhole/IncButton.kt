@@ -13,7 +13,7 @@ import androidx.wear.compose.material.LocalContentColor
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
 import app.color.withAlpha
-import app.compose.local.LocalUseBackground
+import app.compose.local.CompositionLocals.LocalUseBackground
 import se.galriria.discgolf.domain.model.Game
 import java.util.Date
 

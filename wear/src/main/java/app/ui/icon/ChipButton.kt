@@ -9,7 +9,7 @@ import androidx.wear.compose.material.Chip
 import androidx.wear.compose.material.ChipDefaults
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.contentColorFor
-import app.compose.local.LocalUseBackground
+import app.compose.local.CompositionLocals.LocalUseBackground
 
 /**
  * A full-width chip. By default contentColor comes from backgroundColor through contentColorFor,

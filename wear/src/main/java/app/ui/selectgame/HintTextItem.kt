@@ -16,7 +16,7 @@ import app.wear.theme.Dimens
  * Holds no state, so this one object can be added to any scaling list; the scope argument is never
  * read.
  */
-internal object HintTextItem : @Composable ScalingLazyListItemScope.() -> Unit {
+internal object HintTextItem : @Composable (ScalingLazyListItemScope) -> Unit {
     @Composable
     override fun invoke(scope: ScalingLazyListItemScope) {
         Text(

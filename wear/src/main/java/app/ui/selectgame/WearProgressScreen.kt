@@ -16,7 +16,7 @@ import androidx.wear.compose.material.ContentAlpha
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
 import se.galriria.discgolf.wear.R
-import app.compose.local.LocalUseBackground
+import app.compose.local.CompositionLocals.LocalUseBackground
 
 /**
  * Maps a loading state to a title, an indicator color and, for percent states only, a determinate

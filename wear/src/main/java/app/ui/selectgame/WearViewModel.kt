@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.error.VersionException
 import app.game.WearDataRepository
 import app.json.JsonCodec
-import app.log.Log2
+import logging.Log
 import app.prefs.SettingsRepository
 import app.sync.GameSyncRepository
 import kotlin.math.roundToInt
@@ -168,8 +168,8 @@ class WearViewModel(
 
   private fun checkSettings(body: String) {
     val settings = json.decodeFromString(body, WearAppSettings.serializer())
-    Log2.logger.info("Settings: %s on thread = %s", settings, Thread.currentThread().name)
-    Log2.logger.info("App version: %s, %s", 834215, "8.34")
+    Log.info("Settings: %s on thread = %s", settings, Thread.currentThread().name)
+    Log.info("App version: %s, %s", 834215, "8.34")
 
     // The major version of the phone app must match this app's major version
     val expectedVersionName = settings.wearappVersionName
@@ -185,7 +185,7 @@ class WearViewModel(
     // initialized is never reset.
     if (!initialized) {
       initialized = true
-      Log2.logger.debug("onInit")
+      Log.debug("onInit")
       progress.update {
         Uninitialized
       }
@@ -198,7 +198,7 @@ class WearViewModel(
         }
       }
     } else {
-      Log2.logger.debug("onRefreshGames")
+      Log.debug("onRefreshGames")
 
       // A negative value marks the reload as not yet started.
       progress.update {

@@ -3,7 +3,7 @@ package wear.ui.compose;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult;
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope;
-import app.logging.Log2;
+import logging.Log;
 
 /**
  * Releases the orientation lock when the screen pauses or leaves composition.
@@ -21,7 +21,7 @@ public final class OrientationResetEffect implements LifecyclePauseOrDisposeEffe
 
     @Override
     public final void runPauseOrOnDisposeEffect() {
-        Log2.INSTANCE.log("SelectOrientation dispose");
+        Log.INSTANCE.debug("SelectOrientation dispose");
         // A null activity skips the reset but still logs.
         if (this.activity != null) {
             // 2 is SCREEN_ORIENTATION_USER, which hands orientation back to the user's setting.

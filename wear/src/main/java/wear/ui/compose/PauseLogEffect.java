@@ -1,7 +1,7 @@
 package wear.ui.compose;
 
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult;
-import app.logging.Log2;
+import logging.Log;
 
 /**
  * Only logs. It runs on pause and also when leaving composition.
@@ -9,6 +9,6 @@ import app.logging.Log2;
 public final class PauseLogEffect implements LifecyclePauseOrDisposeEffectResult {
     @Override
     public final void runPauseOrOnDisposeEffect() {
-        Log2.INSTANCE.log("OnPauseOrDispose: Effect");
+        Log.INSTANCE.debug("OnPauseOrDispose: Effect");
     }
 }

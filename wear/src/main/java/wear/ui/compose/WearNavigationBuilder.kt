@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.wear.compose.navigation.composable
-import app.logging.Logger
+import logging.Log
 import app.prefs.ThemeSetting
 import app.ui.selectgame.WearViewModel
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -33,7 +33,7 @@ class GameStartHandler(private val permissionsState: MultiplePermissionsState, p
       // The held game is not cleared here.
       pendingSelection.value = game
     } else {
-      Logger.debug("Starting game: " + game.id)
+      Log.debug("Starting game: " + game.id)
       onStartGame(game)
     }
   }
