@@ -4,13 +4,12 @@ import app.actions.IndexedAction;
 import app.callbacks.Callback;
 import wear.ui.compose.ContentRenderer;
 import app.dispatch.BoundMethodReference;
-import app.flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 import app.prefs.DateFormatter;
 import app.prefs.SettingsRepository;
 import app.prefs.ThemeSetting;
-import app.reflect.ReflectedFunction;
+import kotlin.reflect.KFunction;
 
-import wear.ui.compose.ScopeRestarter;
 import wear.ui.compose.ScrollingContentWrapperKt;
 
 import androidx.compose.runtime.Composer;
@@ -74,20 +73,20 @@ public abstract class SettingsScreenKt {
                 ComposerKt.traceEventStart(1793580362, $dirty, -1, "com.example.discgolf.wear.ui.settings.SettingsScreen (SettingsScreen.kt:84)");
             }
             SettingsViewModel viewModel3 = viewModel2;
-            Flow<Boolean> autoplayHoles$iv = viewModel3.repository.autoplayHoles;
+            Flow<?> autoplayHoles$iv = viewModel3.repository.autoplayHoles;
             Boolean initialTrue = Boolean.TRUE;
             // collectAsState shows the initial value until the flow first emits. The first frame
             // therefore uses TRUE here, and the literals and constants below for the other
             // settings.
             State autoplayHolesState = SnapshotStateKt.collectAsState(autoplayHoles$iv, initialTrue, null, $composer2, 48, 2);
             SettingsRepository repository = viewModel3.repository;
-            State distanceUnitState = SnapshotStateKt.collectAsState(repository.distanceUnit, Integer.valueOf(SettingsRepository.DEFAULT_DISTANCE_UNIT), null, $composer2, 48, 2);
+            State distanceUnitState = SnapshotStateKt.collectAsState(repository.distanceUnit, Integer.valueOf(SettingsRepository.defaultDistanceUnit), null, $composer2, 48, 2);
             State showTotalParSumState = SnapshotStateKt.collectAsState(repository.showTotalParSum, initialTrue, null, $composer2, 48, 2);
-            DateFormatter defaultDateFormat = SettingsRepository.DEFAULT_DATE_FORMAT;
+            DateFormatter defaultDateFormat = SettingsRepository.defaultDateFormat;
             State dateFormatState = SnapshotStateKt.collectAsState(repository.dateFormat, defaultDateFormat, null, $composer2, 48, 2);
             Long defaultGpsInterval = 10000L;
             State gpsIntervalState = SnapshotStateKt.collectAsState(repository.gpsInterval, defaultGpsInterval, null, $composer2, 48, 2);
-            ThemeSetting defaultScreenMode = SettingsRepository.DEFAULT_SCREEN_MODE;
+            ThemeSetting defaultScreenMode = SettingsRepository.defaultScreenMode;
             State screenModeState = SnapshotStateKt.collectAsState(repository.screenMode, defaultScreenMode, null, $composer2, 48, 2);
             Integer defaultScreenOrientation = 0;
             State screenOrientationState = SnapshotStateKt.collectAsState(repository.screenOrientation, defaultScreenOrientation, null, $composer2, 48, 2);
@@ -112,7 +111,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv);
                 it$iv = value$iv;
             }
-            ReflectedFunction kFunction = (ReflectedFunction) it$iv;
+            KFunction kFunction = (KFunction) it$iv;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974973365);
             boolean invalid$iv2 = $composer2.changedInstance(settingsViewModel);
@@ -122,7 +121,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv2);
                 it$iv2 = value$iv2;
             }
-            ReflectedFunction kFunction2 = (ReflectedFunction) it$iv2;
+            KFunction kFunction2 = (KFunction) it$iv2;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974971280);
             boolean invalid$iv3 = $composer2.changedInstance(settingsViewModel);
@@ -132,7 +131,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv3);
                 it$iv3 = value$iv3;
             }
-            ReflectedFunction kFunction3 = (ReflectedFunction) it$iv3;
+            KFunction kFunction3 = (KFunction) it$iv3;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974969271);
             boolean invalid$iv4 = $composer2.changedInstance(settingsViewModel);
@@ -142,7 +141,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv4);
                 it$iv4 = value$iv4;
             }
-            ReflectedFunction kFunction4 = (ReflectedFunction) it$iv4;
+            KFunction kFunction4 = (KFunction) it$iv4;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974967248);
             boolean invalid$iv5 = $composer2.changedInstance(settingsViewModel);
@@ -152,7 +151,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv5);
                 it$iv5 = value$iv5;
             }
-            ReflectedFunction kFunction5 = (ReflectedFunction) it$iv5;
+            KFunction kFunction5 = (KFunction) it$iv5;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974965239);
             boolean invalid$iv6 = $composer2.changedInstance(settingsViewModel);
@@ -162,7 +161,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv6);
                 it$iv6 = value$iv6;
             }
-            ReflectedFunction kFunction6 = (ReflectedFunction) it$iv6;
+            KFunction kFunction6 = (KFunction) it$iv6;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974963216);
             boolean invalid$iv7 = $composer2.changedInstance(settingsViewModel);
@@ -172,7 +171,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv7);
                 it$iv7 = value$iv7;
             }
-            ReflectedFunction kFunction7 = (ReflectedFunction) it$iv7;
+            KFunction kFunction7 = (KFunction) it$iv7;
             $composer2.endReplaceGroup();
             // Passing 0 for $changed, $changed1 and $default marks every parameter as unknown and
             // none as omitted. SettingsContent therefore compares all fourteen and always uses the
@@ -188,7 +187,7 @@ public abstract class SettingsScreenKt {
         if (endRestartGroup != null) {
             // The restart scope receives the view model in use and the original $changed, so a
             // restart does not start from a different instance.
-            endRestartGroup.updateScope(new ScopeRestarter(viewModel2, $changed, 4));
+            endRestartGroup.updateScope(new ContentRenderer(viewModel2, $changed, 4));
         }
     }
 
@@ -414,9 +413,9 @@ public abstract class SettingsScreenKt {
             }
             // Keeping the same renderer instance while the inputs are unchanged lets the wrapper
             // see an unchanged content argument.
-            ContentRenderer content = (ContentRenderer) it$iv;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) it$iv;
             $composer2.endReplaceGroup();
-            ScrollingContentWrapperKt.ScrollingContentWrapper(null, 0, content, $composer2, 1);
+            ScrollingContentWrapperKt.ScrollingContentWrapper(null, content, $composer2, 0, 1);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -4,7 +4,7 @@ package app.prefs;
  * No-argument action picked by kind. Kind 0 returns the preferences file named wear.prefs. Every
  * other kind opens the system details settings screen for this app.
  */
-public final class AppActions implements K1.a_2 {
+public final class AppActions implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final android.content.Context context;
 
@@ -32,7 +32,7 @@ public final class AppActions implements K1.a_2 {
                 intent.setData(android.net.Uri.fromParts("package", appContext.getPackageName(), null
                 ));
                 appContext.startActivity(intent);
-                return x1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 android.content.Context defaultContext = this.context;
                 android.content.Intent defaultIntent = new android.content.Intent("android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -40,7 +40,7 @@ public final class AppActions implements K1.a_2 {
                 defaultIntent.setData(android.net.Uri.fromParts("package", defaultContext.getPackageName(), null
                 ));
                 defaultContext.startActivity(defaultIntent);
-                return x1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

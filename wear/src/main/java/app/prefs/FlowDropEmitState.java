@@ -3,12 +3,12 @@ package app.prefs;
 /**
  * Suspension state for PreferenceMapper.emit, holding the resumed result and label.
  */
-public final class FlowDropEmitState extends D1.c_2 {
+public final class FlowDropEmitState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final PreferenceMapper collector;
     public int label;
     public java.lang.Object result;
 
-    public FlowDropEmitState(PreferenceMapper preferenceMapper, B1.d_2 continuation) {
+    public FlowDropEmitState(PreferenceMapper preferenceMapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = preferenceMapper;
     }

@@ -28,34 +28,44 @@ class SettingsRepository (context: Context) {
     companion object {
 
         // These key names are what is stored on disk; renaming one loses the saved value.
+        @JvmField
         val orientationKey =
             intPreferencesKey("orientation")
 
+        @JvmField
         val autoplayHolesKey =
             booleanPreferencesKey("autoplay_holes")
 
+        @JvmField
         val showTotalParSumKey =
             booleanPreferencesKey("show_total_player_par_sum")
 
+        @JvmField
         val distanceUnitKey =
             intPreferencesKey("distance_unit")
 
+        @JvmField
         val gpsIntervalKey =
             longPreferencesKey("gps_interval")
 
+        @JvmField
         val screenModeKey =
             intPreferencesKey("screen_mode")
 
+        @JvmField
         val dateFormatKey =
             intPreferencesKey("date_format")
 
         // Stored as an ordinal, so reordering DistanceUnit changes what saved values mean.
+        @JvmField
         val defaultDistanceUnit =
             DistanceUnit.METER.ordinal
 
+        @JvmField
         val defaultScreenMode =
             ThemeSetting.AUTO
 
+        @JvmField
         val defaultDateFormat =
             DateFormatter.TIME_AGO
     }
@@ -73,18 +83,22 @@ class SettingsRepository (context: Context) {
     /**
      * distinctUntilChanged skips the repeat emissions caused by writes to other keys.
      */
+    @JvmField
     val autoplayHoles =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 0)) }
             .distinctUntilChanged()
 
+    @JvmField
     val showTotalParSum =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 1)) }
             .distinctUntilChanged()
 
+    @JvmField
     val distanceUnit =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 2)) }
             .distinctUntilChanged()
 
+    @JvmField
     val gpsIntervals =
         context.resources.getIntArray(R.array.gps_interval)
             .map(Int::toLong) as ArrayList<Long>
@@ -92,6 +106,7 @@ class SettingsRepository (context: Context) {
     /**
      * Selector 3 falls back to 10000 when no interval has been saved.
      */
+    @JvmField
     val gpsInterval =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 3)) }
             .distinctUntilChanged()
@@ -99,10 +114,12 @@ class SettingsRepository (context: Context) {
     /**
      * Emits a ThemeSetting rather than the stored int.
      */
+    @JvmField
     val screenMode =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 5)) }
             .distinctUntilChanged()
 
+    @JvmField
     val dateFormat =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 6)) }
             .distinctUntilChanged()
@@ -110,7 +127,8 @@ class SettingsRepository (context: Context) {
     /**
      * Selector 4 is orientation; selector numbers do not follow declaration order here.
      */
-    val orientation =
+    @JvmField
+    val screenOrientation =
         flow<Any?> { dataStore.data.collect(PreferenceMapper(this, 4)) }
             .distinctUntilChanged()
 

@@ -25,11 +25,8 @@ public final class DisposableCleanup implements DisposableEffectResult {
                     return;
                 }
                 return;
-            case 1:
-                ((WearActivity) this.target).getController().release();
-                return;
             default:
-                ((s.c_2) this.target).f = null;
+                ((WearActivity) this.target).getController().release();
                 return;
         }
     }

@@ -5,12 +5,12 @@ import app.prefs.PreferenceMapper;
 /**
  * Continuation for a suspended PreferenceMapper.emit call.
  */
-public final class EventEmitContinuation extends D1.c_2 {
+public final class EventEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final PreferenceMapper collector;
     public int label;
 
-    public EventEmitContinuation(PreferenceMapper collector, B1.d_2 completion) {
+    public EventEmitContinuation(PreferenceMapper collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

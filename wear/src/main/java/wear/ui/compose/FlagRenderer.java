@@ -2,12 +2,12 @@ package wear.ui.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import t0.v0;
+import app.effects.SettingFlagEffectKt;
 
 /**
  * Restart lambda that replays renderFlag with the captured flag.
  */
-public final class FlagRenderer implements K1.e_2 {
+public final class FlagRenderer implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final int changedFlags;
 
@@ -15,8 +15,8 @@ public final class FlagRenderer implements K1.e_2 {
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
         // Bit 0 forces recomposition on replay instead of skipping.
-        v0.renderFlag(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-        return x1.z_2.a;
+        SettingFlagEffectKt.SettingFlagEffect(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 
     public FlagRenderer(boolean enabled, int changedFlags) {

@@ -9,10 +9,10 @@ import app.layout.LabelledLayout;
  * Each constructor fixes caseIndex, so primary and secondary hold different types depending on
  * which constructor built the object.
  */
-public final class LabelledRenderer implements K1.e_2 {
+public final class LabelledRenderer implements kotlin.jvm.functions.Function2 {
     public final Object secondary;
     public final Object primary;
-    public final K1.a_2 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final int caseIndex;
     public final int changedFlags;
 
@@ -21,21 +21,21 @@ public final class LabelledRenderer implements K1.e_2 {
         Composer composer = (Composer) p1;
         switch (caseIndex) {
             case 0: {
-                PermissionDeniedDialog.show((String) primary, (String) secondary, content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                ActionRequiredScreenKt.ActionRequiredScreen((String) primary, (String) secondary, content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 // The layout takes content before secondary, while the dialog takes secondary
                 // before content.
-                LabelledLayout.layout((Modifier) primary, content, (K1.a_2) secondary, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                LabelledLayout.layout((Modifier) primary, content, (kotlin.jvm.functions.Function0) secondary, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
-     * Builds case 0, which shows PermissionDeniedDialog with two strings.
+     * Builds case 0, which shows ActionRequiredScreen with two strings.
      */
-    public LabelledRenderer(String primary, String secondary, K1.a_2 content, int changedFlags) {
+    public LabelledRenderer(String primary, String secondary, kotlin.jvm.functions.Function0 content, int changedFlags) {
         this.caseIndex = 0;
         this.primary = primary;
         this.secondary = secondary;
@@ -46,7 +46,7 @@ public final class LabelledRenderer implements K1.e_2 {
     /**
      * Builds case 1, the labelled layout.
      */
-    public LabelledRenderer(Modifier primary, K1.a_2 content, K1.a_2 secondary, int changedFlags) {
+    public LabelledRenderer(Modifier primary, kotlin.jvm.functions.Function0 content, kotlin.jvm.functions.Function0 secondary, int changedFlags) {
         this.caseIndex = 1;
         this.primary = primary;
         this.content = content;

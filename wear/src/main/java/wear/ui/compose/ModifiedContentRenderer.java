@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier;
 /**
  * Replays ScrollingContentWrapper with the captured arguments.
  */
-public final class ModifiedContentRenderer implements K1.e_2 {
+public final class ModifiedContentRenderer implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
-    public final K1.c_2 content;
+    public final kotlin.jvm.functions.Function1 content;
     public final int changed;
     public final int forcedFlags;
 
@@ -17,7 +17,7 @@ public final class ModifiedContentRenderer implements K1.e_2 {
      * The parameter order differs from the field order. changed gets the force bit, while
      * forcedFlags is passed through unchanged.
      */
-    public ModifiedContentRenderer(Modifier modifier, int changed, K1.c_2 content, int forcedFlags) {
+    public ModifiedContentRenderer(Modifier modifier, int changed, kotlin.jvm.functions.Function1 content, int forcedFlags) {
         this.modifier = modifier;
         this.content = content;
         this.changed = changed;
@@ -27,7 +27,7 @@ public final class ModifiedContentRenderer implements K1.e_2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        ScrollingContentWrapperKt.ScrollingContentWrapper(this.modifier, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.content, composer, this.forcedFlags);
-        return x1.z_2.a;
+        ScrollingContentWrapperKt.ScrollingContentWrapper(this.modifier, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.forcedFlags);
+        return kotlin.Unit.INSTANCE;
     }
 }

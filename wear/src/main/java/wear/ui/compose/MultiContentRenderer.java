@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import app.support.AppUtils;
+import navigation.WearNavigationKt;
 import app.ui.selectgame.SelectGameScreenKt;
 import app.ui.selectgame.WearViewModel;
 import scorecard.ScorecardComposables;
@@ -12,14 +12,15 @@ import scorecard.playerhole.HolePar;
 import scorecard.results.ResultsComposables;
 import se.galriria.discgolf.domain.model.Game;
 import se.galriria.discgolf.domain.model.Hole;
+import se.galriria.discgolf.wear.ui.WearMainViewModel;
 import t0.v0;
 
 /**
  * Restart lambda for six composables. caseIndex fixes the types of first and second: 0 takes the
- * two view models, 1 a list state and a Game, 2 two K1.a_2 values, 3 a Hole and a Modifier, 4 a
- * Modifier and a Game. Any other index takes a Modifier and a K1.a_2.
+ * two view models, 1 a list state and a Game, 2 two kotlin.jvm.functions.Function0 values, 3 a Hole and a Modifier, 4 a
+ * Modifier and a Game. Any other index takes a Modifier and a kotlin.jvm.functions.Function0.
  */
-public final class MultiContentRenderer implements K1.e_2 {
+public final class MultiContentRenderer implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final Object first;
     public final Object second;
@@ -32,28 +33,28 @@ public final class MultiContentRenderer implements K1.e_2 {
             case 0: {
                 // Bit 0 forces recomposition when this lambda replays, so the callee does not skip
                 // on equal arguments.
-                AppUtils.showWearNavigation((WearMainViewModel) first, (WearViewModel) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                WearNavigationKt.showWearNavigation((WearMainViewModel) first, (WearViewModel) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 ScorecardComposables.PageIndicator((LazyListState) first, (Game) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                v0.renderPair((K1.a_2) first, (K1.a_2) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                v0.renderPair((kotlin.jvm.functions.Function0) first, (kotlin.jvm.functions.Function0) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 HolePar.HolePar((Hole) first, (Modifier) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 ResultsComposables.ResultsView((Modifier) first, (Game) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                SelectGameScreenKt.SettingsButton((Modifier) first, (K1.a_2) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                SelectGameScreenKt.SettingsButton((Modifier) first, (kotlin.jvm.functions.Function0) second, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,27 +1,27 @@
 package wear.ui.compose;
 
-import t0.v0;
+import com.google.accompanist.permissions.PermissionState;
 
 /**
- * Runs action.a() once whenever it is invoked.
+ * Runs action.launchPermissionRequest() once whenever it is invoked.
  */
-public final class PermissionRequestCoroutine extends D1.j_2 implements K1.e_2 {
-    public final s.g_2 action;
+public final class PermissionRequestCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final PermissionState action;
 
-    public PermissionRequestCoroutine(s.g_2 action, B1.d_2 continuation) {
+    public PermissionRequestCoroutine(PermissionState action, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = action;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        v0.G(result);
-        this.action.a();
-        return x1.z_2.a;
+        kotlin.ResultKt.throwOnFailure(result);
+        this.action.launchPermissionRequest();
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final B1.d_2 create(Object value, B1.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new PermissionRequestCoroutine(this.action, continuation);
     }
 
@@ -31,8 +31,8 @@ public final class PermissionRequestCoroutine extends D1.j_2 implements K1.e_2 {
      */
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        PermissionRequestCoroutine coroutine = (PermissionRequestCoroutine) create(scope, (B1.d_2) continuation);
-        x1.z_2 unit = x1.z_2.a;
+        PermissionRequestCoroutine coroutine = (PermissionRequestCoroutine) create(scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }

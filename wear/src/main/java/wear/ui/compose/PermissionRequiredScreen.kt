@@ -5,19 +5,19 @@ import androidx.compose.ui.res.stringResource
 import se.galriria.discgolf.wear.R
 
 /**
- * Shows the denied dialog. The title is the auth title formatted with the app name, and text is a
- * string resource id.
+ * Shows the action required screen. The title is the auth title formatted with the app name, and
+ * text is a string resource id.
  */
 @Composable
 fun PermissionRequiredScreen(
     text: Int,
     onPermissionClick: () -> Unit
-       ) = PermissionDeniedDialog(
-        title=stringResource(
+       ) = ActionRequiredScreen(
+        titleText=stringResource(
               R.string.scr_auth_title , stringResource(
                                                          R.string.h_app_name
                                                          )
         ),
-        text= stringResource(text),
-        onDismiss = onPermissionClick
+        buttonText= stringResource(text),
+        onClick = onPermissionClick
                                                                          )

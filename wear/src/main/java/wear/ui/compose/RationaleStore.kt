@@ -21,6 +21,7 @@ class RationaleStore(
         )
 
     companion object {
+        @JvmField
         val hasShownRationaleKey: Preferences.Key<Boolean> =
             booleanPreferencesKey("has_shown_rationale")
     }

@@ -9,7 +9,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.Text
 import app.effects.SettingFlagEffect
 import app.prefs.ThemeSetting
-import app.ui.selectgame.startNavigation
+import app.ui.selectgame.SettingsButton
 import settings.SettingsScreen
 
 /**
@@ -31,6 +31,6 @@ class ScreenContentBuilder(private val pendingGame: Any) {
   }
   @Composable
   fun ListItemContent(scope: ScalingLazyListItemScope) {
-    startNavigation(null, pendingGame as () -> Unit)
+    SettingsButton(onOpenSettings = pendingGame as () -> Unit)
   }
 }

@@ -6,9 +6,9 @@ import androidx.compose.ui.Modifier;
 import scorecard.playerhole.HoleNumber;
 
 /**
- * Restart lambda. caseIndex decides whether content is a K1.a_2 or a Modifier.
+ * Restart lambda. caseIndex decides whether content is a kotlin.jvm.functions.Function0 or a Modifier.
  */
-public final class SecondaryContentRenderer implements K1.e_2 {
+public final class SecondaryContentRenderer implements kotlin.jvm.functions.Function2 {
     public final int flags;
     public final int changedFlags;
     public final Object content;
@@ -19,14 +19,14 @@ public final class SecondaryContentRenderer implements K1.e_2 {
         Composer composer = (Composer) p1;
         switch (caseIndex) {
             case 0: {
-                // flags is passed through unchanged before the changed bits. Only changedFlags
-                // gets the force bit.
-                PermissionRequiredScreenKt.PermissionRequiredScreen((K1.a_2) content, composer, flags, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                // flags is the text resource, passed through unchanged. Only changedFlags gets the
+                // force bit.
+                PermissionRequiredScreenKt.PermissionRequiredScreen(flags, (kotlin.jvm.functions.Function0) content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                return kotlin.Unit.INSTANCE;
             }
             default:
                 HoleNumber.HoleNumber((Modifier) content, composer, flags, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return x1.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

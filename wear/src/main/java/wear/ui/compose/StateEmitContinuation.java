@@ -5,12 +5,12 @@ import app.prefs.PreferenceMapper;
 /**
  * Continuation for a suspended PreferenceMapper.emit call.
  */
-public final class StateEmitContinuation extends D1.c_2 {
+public final class StateEmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final PreferenceMapper collector;
     public int label;
 
-    public StateEmitContinuation(PreferenceMapper collector, B1.d_2 completion) {
+    public StateEmitContinuation(PreferenceMapper collector, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -7,7 +7,7 @@ import app.prefs.ThemeSetting;
  * Cases 0 and 1 are true only for ALWAYS_ON. Any other index is also true for ON_IN_SCORECARD. A
  * null state value gives false.
  */
-public final class VisibilityCondition implements K1.a_2 {
+public final class VisibilityCondition implements kotlin.jvm.functions.Function0<Boolean> {
 
     public final int caseIndex;
     public final State state;
@@ -18,7 +18,7 @@ public final class VisibilityCondition implements K1.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         switch (caseIndex) {
             case 0:
                 return this.state.getValue() == ThemeSetting.ALWAYS_ON;

@@ -70,18 +70,20 @@ fun WearComposeContent(
                 // shouldShowRationale is checked first, so the stored flag only decides the
                 // outcome when the system gives no rationale.
                 shouldShowRational -> {
+                    // The rationale is shown now, so a later denial without one leads to the settings.
+                    LaunchedEffect(Unit) { MarkShownCoroutine(activity) }
                     LaunchedEffect(Unit) { activity.openSettings() }
-                    PermissionButton(
-                        onClick = { postNotificationPermission.launchPermissionRequest() },
-                        textRes = R.string.request_permission,
+                    PermissionRequiredScreen(
+                        onPermissionClick = { postNotificationPermission.launchPermissionRequest() },
+                        text = R.string.request_permission,
                     )
                 }
 
                 // The rationale was already shown and the system offers none, so the button opens
                 // this package's app details settings.
                 wasRationalShown.value == ShownState.HAS_SHOWN -> {
-                    PermissionButton(
-                        onClick = {
+                    PermissionRequiredScreen(
+                        onPermissionClick = {
                             context.startActivity(
                                 Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -89,7 +91,7 @@ fun WearComposeContent(
                                 ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                             )
                         },
-                        textRes = R.string.notification_permission_guidance,
+                        text = R.string.notification_permission_guidance,
                     )
                 }
 
@@ -99,10 +101,10 @@ fun WearComposeContent(
                     LaunchedEffect(Unit) { postNotificationPermission.launchPermissionRequest() }
                     val title: String = stringResource(R.string.enable_off_screen_notifications, stringResource(R.string.app_name))
                     val text: String = stringResource(R.string.notification_permission_guidance)
-                    PermissionDeniedDialog(
-                        title = title,
-                        text = text,
-                        onDismiss = {
+                    ActionRequiredScreen(
+                        titleText = title,
+                        buttonText = text,
+                        onClick = {
                             context.startActivity(
                                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                                     .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
