@@ -44,5 +44,6 @@ fun SwipeDismissableNavHost(
 }
 
 /** Adds a screen at [route] that shows [content] for its back stack entry. */
-fun NavGraphBuilder.composable(route: String, content: @Composable (NavBackStackEntry) -> Unit) =
+fun NavGraphBuilder.composable(route: String, content: @Composable (NavBackStackEntry) -> Unit) {
     navComposable(route) { entry -> content(entry) }
+}

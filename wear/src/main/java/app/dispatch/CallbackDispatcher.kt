@@ -1,17 +1,11 @@
 package app.dispatch
 
-import app.location.LocationUpdates
 import logging.Log
 import app.ui.selectgame.WearViewModel
 import androidx.compose.runtime.MutableIntState
-import se.galriria.discgolf.domain.model.HoleResults
-import se.galriria.discgolf.domain.model.ThrowingLocations
-import se.galriria.discgolf.domain.model.applyThrowingLocations
-import se.galriria.discgolf.domain.model.withThrowingLocations
 import se.galriria.discgolf.wear.ui.WearActivity
 import wear.ui.compose.DisposableCleanup
 import wear.ui.compose.PauseLogEffect
-import android.location.Location
 import kotlin.math.roundToInt
 
 /**
@@ -21,16 +15,9 @@ class CallbackDispatcher(val target: Any,
                          val selector: Int) : (Any?) -> Any? {
 
     /**
-     * Any unmatched selector runs the location branch; a target or value of the wrong type throws
-     * ClassCastException.
+     * A target or value of the wrong type throws ClassCastException.
      */
     override fun invoke(value: Any?): Any? = when (selector) {
-        0 -> withThrowingLocations(target as ThrowingLocations, value as HoleResults.Result)
-        @Suppress("UNCHECKED_CAST")
-        1 -> applyThrowingLocations(
-            target as (HoleResults.Result) -> HoleResults.Result,
-            value as HoleResults.Result
-        )
         2 -> {
             val activity = target as WearActivity
             val builder = activity.viewModel.ongoingNotification
@@ -64,61 +51,6 @@ class CallbackDispatcher(val target: Any,
             Unit
         }
 
-        5 -> {
-            val descriptor = value as h2.a_2
-            val target = target as f2.e_2
-            h2.a_2.a(
-                descriptor,
-                "type",
-                j2.o0_2.b
-            )
-            h2.a_2.a(
-                descriptor, "value",
-                t0.v0.p(
-                    "kotlinx.serialization.Polymorphic<" + (target.a_3 as kotlin.jvm.internal.h_2).c() + ">",
-                    h2.j_2.e,
-                    emptyArray<h2.g_2>()
-                )
-            )
-            descriptor.b = y1.z_2.e
-            Unit
-        }
-
-        6 -> {
-            val index = value as Int
-            val target = target as h2.h_2
-            // An index outside f or g throws; the text is "<f entry>: <result of a()>".
-            target.f[index] + ": " + target.g[index].a()
-        }
-
-        7 -> {
-            val descriptor = value as h2.a_2
-            descriptor.b = y1.z_2.e
-            Unit
-        }
-
-        8 -> {
-            val index = value as Int
-            val target = target as j2.c0_2
-            // An index outside e or h throws.
-            target.e[index] + ": " + target.h(index).a()
-        }
-
-        9 -> {
-            val descriptor = value as h2.a_2
-            val target = target as j2.p0_2
-            h2.a_2.a(descriptor, "first", target.a.descriptor)
-            h2.a_2.a(descriptor, "second", target.b.descriptor)
-            h2.a_2.a(descriptor, "third", target.c.descriptor)
-            Unit
-        }
-
-        else -> {
-            val location = value as Location
-            val target = target as LocationUpdates
-            // Each location is forwarded unchanged.
-            target.sink.j(location)
-            Unit
-        }
+        else -> Unit
     }
 }

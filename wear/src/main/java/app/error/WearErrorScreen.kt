@@ -2,7 +2,8 @@ package app.error
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.callbacks.VerticalScrollingContentWrapper
+import se.galriria.discgolf.wear.R
+import se.galriria.discgolf.wear.ui.VerticalScrollingContentWrapper
 
 /**
  * Maps a failure to a title and message pair. Only ApiError supplies its own message text.

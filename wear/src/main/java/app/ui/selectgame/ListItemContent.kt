@@ -1,6 +1,7 @@
 package app.ui.selectgame
 
 import androidx.compose.runtime.Composable
+import se.galriria.discgolf.wear.R
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
@@ -24,7 +25,7 @@ fun ScalingLazyListItemScope.ListItemContent(
             // Throws NoSuchElementException if the list is empty.
             val game = items.first()
             val onClick = secondaryArg as (Game) -> Unit
-            RestartButton(game, onClick)
+            RestartButton(game, onRestartLastGame = onClick)
         }
 
         1 -> {
@@ -37,7 +38,7 @@ fun ScalingLazyListItemScope.ListItemContent(
             ChipButton(
                 onClick = onClick,
                 label = label,
-                secondaryLabel = secondaryLabel,
+                subLabel = secondaryLabel,
             )
         }
 
@@ -49,7 +50,7 @@ fun ScalingLazyListItemScope.ListItemContent(
             ChipButton(
                 onClick = onClick,
                 label = label,
-                secondaryLabel = secondaryLabel,
+                subLabel = secondaryLabel,
             )
         }
     }

@@ -40,6 +40,7 @@ import androidx.wear.compose.material.Scaffold
 import androidx.wear.compose.material.TimeText
 import androidx.wear.compose.material.Vignette
 import androidx.wear.compose.material.VignettePosition
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import se.galriria.discgolf.wear.R
 import app.error.WearErrorScreen
 import app.prefs.DateFormatter
@@ -49,6 +50,7 @@ import kotlinx.coroutines.launch
 import permissions.rememberMultiplePermissions
 import se.galriria.discgolf.domain.model.Game
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun SelectGameScreen(
     viewModel: WearViewModel,

@@ -8,6 +8,8 @@ import app.json.JsonCodec
 import logging.Log
 import app.prefs.SettingsRepository
 import app.sync.GameSyncRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -30,7 +32,8 @@ import se.galriria.discgolf.domain.model.player.Player
 import se.galriria.discgolf.wear.api.model.ListGamesResponse
 import se.galriria.discgolf.wear.api.model.WearAppSettings
 
-class WearViewModel(
+@HiltViewModel
+class WearViewModel @Inject constructor(
   val settings: SettingsRepository,
   val wearApiClient: GameSyncRepository,
   val wearDataRepository: WearDataRepository,
@@ -73,14 +76,14 @@ class WearViewModel(
             course.holes.map { hole ->
               Hole(
                 par = hole.par,
-                tee =
+                start =
                   hole.tee?.let {
                     // A missing tee or basket becomes UNDEFINED_LOCATION, and a missing distance
                     // becomes 0.
                     GpsLocation(it.latitude, it.longitude)
                   }
                     ?: GpsLocation.UNDEFINED_LOCATION,
-                basket =
+                end =
                   hole.basket?.let {
                     GpsLocation(it.latitude, it.longitude)
                   }
@@ -157,7 +160,7 @@ class WearViewModel(
         course = course,
         created = Date(game.created),
         updated = Date(game.updated),
-        startHoleIndex = game.startHoleIndex,
+        startingHoleIndex = game.startHoleIndex,
         type = GameType.parse(game.type),
         isLocked = game.isLocked,
         playedHoles = PlayedHoles(game.playedHoles),
@@ -192,7 +195,7 @@ class WearViewModel(
 
       viewModelScope.launch {
         try {
-          wearApiClient.initApp2(3)
+          wearApiClient.initApp(3)
         } catch (e: Exception) {
           wearDataRepository.reportError(e)
         }
@@ -206,7 +209,7 @@ class WearViewModel(
       }
       viewModelScope.launch {
         try {
-          wearApiClient.reloadGames2(3)
+          wearApiClient.reloadGames(3)
         } catch (e: Exception) {
           wearDataRepository.reportError(e)
           // Leaves progress at -1 when the reload fails.

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.wear.compose.material.Button
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
-import components.VerticalScrollingContentWrapper
+import se.galriria.discgolf.wear.ui.VerticalScrollingContentWrapper
 
 /**
  * onClick is passed to the button unchanged. The title and button share one column, so long titles

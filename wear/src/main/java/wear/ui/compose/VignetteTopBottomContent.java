@@ -8,7 +8,7 @@ import androidx.wear.compose.material.VignettePosition;
 /**
  * Stateless, so a single shared instance serves every composition.
  */
-public final class VignetteTopBottomContent implements K1.e_2 {
+public final class VignetteTopBottomContent implements kotlin.jvm.functions.Function2 {
 
     public static final VignetteTopBottomContent INSTANCE = new VignetteTopBottomContent();
 
@@ -20,7 +20,7 @@ public final class VignetteTopBottomContent implements K1.e_2 {
         // skipping.
         if ((value & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return x1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // The trace key matches the key in VignetteContentHolder.
         if (ComposerKt.isTraceInProgress()) {
@@ -30,8 +30,8 @@ public final class VignetteTopBottomContent implements K1.e_2 {
         VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, composer, 0, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
-            return x1.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        return x1.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

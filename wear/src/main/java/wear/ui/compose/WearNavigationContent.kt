@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import androidx.navigation.NavHostController
 import app.dispatch.CallbackDispatcher
 import app.prefs.ThemeSetting
@@ -36,7 +38,8 @@ fun WearNavigationContent(
         onStartGame = remember(navController) { ScorecardNavigator(navController) },
     )
     // With key1 = Unit the effect is never restarted by a key change. It runs on each resume.
+    @Suppress("UNCHECKED_CAST")
     LifecycleResumeEffect(key1 = Unit, effects = remember(gameViewModel) {
         CallbackDispatcher(gameViewModel, 3)
-    })
+    } as LifecycleResumePauseEffectScope.() -> LifecyclePauseOrDisposeEffectResult)
 }
