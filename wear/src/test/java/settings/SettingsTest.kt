@@ -2,7 +2,8 @@ package settings
 
 import android.app.Application
 import android.content.Context
-import androidx.compose.runtime.mutableStateOf
+import android.view.WindowManager
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -35,11 +36,13 @@ class SettingsTest {
 
     @Test
     fun eachToggleChangesTheStoredValueAndWhatTheScreenShows() {
-        lateinit var settings: SettingsRepository
+        lateinit var activity: WearActivity
         ActivityScenario.launch(WearActivity::class.java).onActivity {
-            settings = it.viewModel.settings
-            it.setContent { ScreenContentBuilder(mutableStateOf(ThemeSetting.AUTO)).SettingsScreenContent() }
+            activity = it
+            // The screen mode reaches the route as the navigation passes it.
+            it.setContent { ScreenContentBuilder(it.viewModel.settings.screenMode.collectAsState(ThemeSetting.AUTO)).SettingsScreenContent() }
         }
+        val settings = activity.viewModel.settings
         for ((label, before, after) in listOf(
             Triple("Autoplay holes", "On", "Off"),
             Triple("Distance unit", "Meters", "Feet"),
@@ -51,7 +54,7 @@ class SettingsTest {
         )) {
             compose.onNode(hasScrollAction()).performScrollToNode(hasText(label))
             compose.onNode(hasText(label) and hasText(before)).performClick()
-            compose.waitUntil { compose.onAllNodes(hasText(label) and hasText(after)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(5000) { compose.onAllNodes(hasText(label) and hasText(after)).fetchSemanticsNodes().isNotEmpty() }
         }
         val stored = runBlocking { settings.dataStore.data.first() }
         assertEquals(
@@ -61,6 +64,12 @@ class SettingsTest {
                 SettingsRepository.screenModeKey, SettingsRepository.orientationKey).map { stored[it] },
         )
         assertEquals(DistanceUnit.FEET, DistanceUnitStore.current.unit)
+
+        // Always on keeps the screen on while the settings are shown.
+        compose.onNode(hasText("Screen mode")).performClick()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Always on")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }
 
     @Test

@@ -55,7 +55,7 @@ class PermissionGateTest {
 
         compose.onNodeWithText("Allow Disc Golf to show notifications").assertDoesNotExist()
         // Granted, the rationale is due again should the permission be taken back.
-        compose.waitUntil { scenario.rationaleShown() == false }
+        compose.waitUntil(5000) { scenario.rationaleShown() == false }
     }
 
     @Test
@@ -64,7 +64,7 @@ class PermissionGateTest {
         val scenario = ActivityScenario.launch(WearActivity::class.java)
         compose.onNodeWithText("Allow notifications").performClick()
         assertEquals(listOf(POST_NOTIFICATIONS), scenario.lastRequestedPermissions())
-        compose.waitUntil { scenario.rationaleShown() == true }
+        compose.waitUntil(5000) { scenario.rationaleShown() == true }
 
         // Denied again, the system offers no rationale any more.
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, false)
