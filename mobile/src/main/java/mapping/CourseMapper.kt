@@ -35,3 +35,5 @@ object CourseMapper {
 fun se.galriria.discgolf.model.GpsLocation.toGpsLocation() = GpsLocation(latitude, longitude, accuracy)
 
 fun CourseEntity.toCourse(): Course = Gson().fromJson(json, Course::class.java).copy(id = id)
+
+fun Course.toEntity() = CourseEntity(id = id, serverId = serverId, json = Gson().toJson(this))

@@ -25,3 +25,5 @@ object PlayerMapper {
 }
 
 fun PlayerEntity.toPlayer(): Player = Gson().fromJson(json, Player::class.java).copy(id = id)
+
+fun Player.toEntity() = PlayerEntity(id = id, serverId = serverId, json = Gson().toJson(this))

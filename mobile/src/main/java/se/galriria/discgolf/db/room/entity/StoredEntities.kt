@@ -22,3 +22,12 @@ data class PlayerEntity(
     val serverId: Long = 0,
     val json: String,
 )
+
+@Entity(tableName = "game", indices = [Index("serverId")])
+data class GameEntity(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val serverId: Long = 0,
+    /** When the game was last changed, in milliseconds, for the newest-first order. */
+    val updated: Long = 0,
+    val json: String,
+)

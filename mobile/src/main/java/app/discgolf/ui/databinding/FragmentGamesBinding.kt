@@ -1,0 +1,6 @@
+package app.discgolf.ui.databinding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+class FragmentGamesBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)

@@ -1,0 +1,22 @@
+package app.discgolf.ui.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import se.galriria.discgolf.R
+
+class FragmentRestartGameBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+    val subTitle: TextView = root.findViewById(R.id.subTitle)!!
+    val restartGame: Button = root.findViewById(R.id.restartGame)!!
+    val restartOnCourse: Button = root.findViewById(R.id.restartOnCourse)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentRestartGameBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_restart_game, parent, attachToParent)
+    }
+}

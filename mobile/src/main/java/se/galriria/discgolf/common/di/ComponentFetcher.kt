@@ -1,0 +1,10 @@
+package se.galriria.discgolf.common.di
+
+/**
+ * Hands the screens their component. The application implements it.
+ */
+interface ComponentFetcher {
+    fun <T> getComponent(type: Class<T>): T
+
+    fun <T> componentProvider(type: Class<T>): T = getComponent(type)
+}

@@ -1,0 +1,47 @@
+package se.galriria.discgolf.common.ui
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.google.firebase.analytics.FirebaseAnalytics
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.settings.Settings
+
+/**
+ * Base of the app's screens: reports the screen and its user actions to analytics, and hands the
+ * screen the settings. A screen names itself through one of the name hooks.
+ */
+abstract class BaseFragment : Fragment() {
+
+    open val analyticsName: String
+        get() = javaClass.simpleName
+
+    open fun screenName(): String = analyticsName
+
+    open fun getScreenName(): String = screenName()
+
+    val settings: Settings
+        get() = (requireContext().applicationContext as ComponentFetcher)
+            .getComponent(AppComponent::class.java)
+            .settings()
+
+    fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+
+    override fun onResume() {
+        super.onResume()
+        getAnalytics().logEvent("screen_view", bundleOf("screen_name" to getScreenName()))
+    }
+
+    fun logEvent(action: String) {
+        getAnalytics().logEvent("action", bundleOf("screen_name" to getScreenName(), "action" to action))
+    }
+
+    fun logClick(action: String, params: Bundle?) {
+        getAnalytics().logEvent("click", bundleOf("screen_name" to getScreenName(), "action" to action).apply { params?.let(::putAll) })
+    }
+
+    fun trackFeature(feature: String) {
+        getAnalytics().logEvent("feature", bundleOf("screen_name" to getScreenName(), "feature" to feature))
+    }
+}

@@ -1,0 +1,33 @@
+package se.galriria.discgolf.di
+
+import app.core.main.home.LastGameViewModel
+import app.shared.core.game.ReplayGameViewModel
+import app.shared.core.game.StartGameViewModel
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import se.galriria.discgolf.appupdate.AppUpdateViewModel
+import se.galriria.discgolf.rateapp.RateAppViewModel
+import se.galriria.discgolf.settings.Settings
+import se.galriria.discgolf.startup.SplashViewModel
+
+/**
+ * What the older screens take from the app: their view model factories and the settings.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface AppComponent {
+    fun settings(): Settings
+
+    fun splashViewModelFactory(): ViewModelFactory<SplashViewModel>
+
+    fun startGameViewModelFactory(): ViewModelFactory<StartGameViewModel>
+
+    fun lastGameViewModelFactory(): ViewModelFactory<LastGameViewModel>
+
+    fun replayGameViewModelFactory(): ViewModelFactory<ReplayGameViewModel>
+
+    fun appUpdateViewModelFactory(): ViewModelFactory<AppUpdateViewModel>
+
+    val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
+}

@@ -1,0 +1,42 @@
+package se.galriria.discgolf.settings
+
+import android.app.Application
+import android.content.Context
+import androidx.core.content.edit
+import javax.inject.Inject
+import javax.inject.Singleton
+import se.galriria.discgolf.domain.location.CountryAndState
+
+/**
+ * The user's settings, kept in shared preferences.
+ */
+@Singleton
+class Settings @Inject constructor(app: Application) {
+    private val prefs = app.getSharedPreferences("settings", Context.MODE_PRIVATE)
+
+    /** The country's id (its position in the country list plus one), 0 while not set. */
+    var country: Int
+        get() = prefs.getInt("country", 0)
+        set(value) = prefs.edit { putInt("country", value) }
+
+    /** The state's id, used only for the one country whose courses keep a state. */
+    var state: Int
+        get() = prefs.getInt("state", 0)
+        set(value) = prefs.edit { putInt("state", value) }
+
+    /**
+     * Whether courses can be looked up: a country is set, and a state where the country needs one.
+     */
+    fun hasLocation(): Boolean =
+        country > 0 && (CountryAndState(country, state).normalizedStateId > 0 || country != US)
+
+    /** The signed-in user's id, null while signed out. */
+    val userId: String?
+        get() = prefs.getString("user_id", null)
+
+    fun isLoggedIn() = userId != null
+
+    companion object {
+        const val US = 236
+    }
+}

@@ -1,0 +1,75 @@
+package se.galriria.discgolf.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.core.text.HtmlCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+
+/**
+ * The screens' view and live data helpers.
+ */
+object ViewUtils {
+    fun <T : Any> observe(data: LiveData<out T?>, owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, data, block)
+}
+
+private fun <T : Any> observeValues(owner: LifecycleOwner, data: LiveData<out T?>, block: (T) -> Unit) =
+    data.observe(owner) { if (it != null) block(it) }
+
+/** Calls the block with each value that is not null. */
+fun <T : Any> observe(data: LiveData<out T?>, owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, data, block)
+
+fun <T : Any> LiveData<out T?>.observeNonNull(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
+fun <T : Any> LiveData<out T?>.observeWith(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
+fun <T : Any> LiveData<out T?>.observeBinding(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun View.hide() = setVisible(false)
+
+fun View.hideView() = setVisible(false)
+
+fun View.showView() = setVisible(true)
+
+fun View.collapseView() = setVisible(false)
+
+fun View.changeVisibility(visible: Boolean) = setVisible(visible)
+
+fun visible(view: View) = view.setVisible(true)
+
+fun visibleIf(view: View, visible: Boolean) = view.setVisible(visible)
+
+/** Hidden, but keeping its place. */
+fun invisible(view: View) {
+    view.visibility = View.INVISIBLE
+}
+
+fun View.onClick(block: () -> Unit) = setOnClickListener { block() }
+
+fun View.bindClick(listener: View.OnClickListener) = setOnClickListener(listener)
+
+fun TextView.updateText(text: CharSequence) {
+    if (this.text.toString() != text.toString()) this.text = text
+}
+
+/** Shows the text's HTML markup as styling. */
+fun TextView.setFormattedText(text: String) {
+    this.text = HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT)
+}
+
+fun Context.openUrl(@StringRes url: Int) =
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(url))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+/** Whether the activity is shown and can take the user's actions. */
+fun Activity.isReady(): Boolean =
+    !isFinishing && (this as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true

@@ -1,0 +1,6 @@
+package se.galriria.qr
+
+/**
+ * Binding lookup of this module, which has no layouts of its own yet.
+ */
+class DataBinderMapperImpl : se.galriria.discgolf.core.DataBinderMapperImpl()
