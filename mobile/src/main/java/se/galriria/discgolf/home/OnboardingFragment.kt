@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.main.common.ui.BaseFragment
-import app.core.main.databinding.FragmentOnboardingBinding
-import app.core.main.extensions.visibleIf
+import se.galriria.discgolf.common.ui.BaseFragment
+import app.discgolf.ui.databinding.FragmentOnboardingBinding
+import se.galriria.discgolf.util.visibleIf
 import app.core.main.home.DelegatingPageTransformer
 import app.core.main.home.DepthPageTransformer
 import app.core.main.home.OnboardingNextClickListener
