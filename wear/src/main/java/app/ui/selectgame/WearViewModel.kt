@@ -7,6 +7,7 @@ import app.game.WearDataRepository
 import app.json.JsonCodec
 import logging.Log
 import app.prefs.SettingsRepository
+import app.sync.Action
 import app.sync.GameSyncRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -55,6 +57,24 @@ class WearViewModel @Inject constructor(
         games = games,
       )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, LevelProgressState())
+
+  init {
+    // The phone's replies: its settings, checked before any game list is shown, and its games.
+    viewModelScope.launch {
+      var versionError: Throwable? = null
+      wearApiClient.gameStore.filterNotNull().collect { reply ->
+        try {
+          when (reply.code) {
+            Action.Init -> versionError = runCatching { checkSettings(reply.data!!) }.exceptionOrNull()?.also { throw it }
+            Action.ListGames -> if (versionError == null) wearDataRepository.setGames(parseGames(reply.data!!))
+            else -> Unit
+          }
+        } catch (e: Exception) {
+          wearDataRepository.reportError(e)
+        }
+      }
+    }
+  }
 
   private fun parseGames(body: String): List<Game> {
     progress.update {
