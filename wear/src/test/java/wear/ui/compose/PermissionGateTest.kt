@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.provider.Settings
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -43,10 +44,15 @@ class PermissionGateTest {
         return permissions
     }
 
+    /** Waits for the gate, which shows nothing until the stored flag has been read. */
+    private fun waitForText(text: String) = compose.waitUntil(5000) {
+        compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun aFirstDenialShowsTheRationaleAndAsksThenTheGrantLeadsOnToTheApp() {
         val scenario = ActivityScenario.launch(WearActivity::class.java)
-        compose.onNodeWithText("Allow Disc Golf to show notifications").assertExists()
+        waitForText("Allow Disc Golf to show notifications")
         assertEquals(listOf(POST_NOTIFICATIONS), scenario.lastRequestedPermissions())
 
         shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
@@ -70,6 +76,7 @@ class PermissionGateTest {
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, false)
         scenario.recreate()
         while (shadowOf(app).nextStartedActivity != null) continue
+        waitForText("Notifications")
         compose.onNodeWithText("Notifications", substring = true).performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
