@@ -37,7 +37,8 @@ class SettingsTest {
     @Test
     fun eachToggleChangesTheStoredValueAndWhatTheScreenShows() {
         lateinit var activity: WearActivity
-        ActivityScenario.launch(WearActivity::class.java).onActivity {
+        val scenario = ActivityScenario.launch(WearActivity::class.java)
+        scenario.onActivity {
             activity = it
             // The screen mode reaches the route as the navigation passes it.
             it.setContent { ScreenContentBuilder(it.viewModel.settings.screenMode.collectAsState(ThemeSetting.AUTO)).SettingsScreenContent() }
@@ -70,6 +71,10 @@ class SettingsTest {
         compose.waitUntil(5000) { compose.onAllNodes(hasText("Always on")).fetchSemanticsNodes().isNotEmpty() }
         compose.waitForIdle()
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+
+        // Started again, the app takes the stored orientation.
+        scenario.recreate()
+        compose.waitUntil(5000) { var portrait = false; scenario.onActivity { portrait = it.requestedOrientation == 1 }; portrait }
     }
 
     @Test

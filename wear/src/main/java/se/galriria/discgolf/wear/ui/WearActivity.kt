@@ -10,6 +10,7 @@ import app.wear.theme.WearAppTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import logging.Log
+import wear.ui.compose.OrientationSync
 import wear.ui.compose.ResetShownFlagCoroutine
 import wear.ui.compose.WearApiActivity
 import wear.ui.compose.WearComposeContent
@@ -26,6 +27,8 @@ class WearActivity : Hilt_WearActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The stored screen orientation applies from the start.
+        lifecycleScope.launch { OrientationSync(this@WearActivity) }
         setContent { WearAppTheme { WearComposeContent(this) } }
     }
 
