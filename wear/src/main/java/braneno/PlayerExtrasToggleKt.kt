@@ -26,13 +26,13 @@ fun PlayerExtrasToggle(text: String?, enabled: Boolean, selected: Boolean, conte
 }
 
 @Composable
-fun PlayerExtrasToggle(text: String, enabled: Boolean = !CompositionLocals.useBackground.current, selected: Boolean, painter: Painter, onCheckedChange: (Boolean) -> Unit) {
+fun PlayerExtrasToggle(text: String, enabled: Boolean = !CompositionLocals.LocalUseBackground.current, selected: Boolean, painter: Painter, onCheckedChange: (Boolean) -> Unit) {
     PlayerExtrasToggle(text, enabled, selected, { PainterLambda(painter) }, onCheckedChange)
 }
 
 
 @Composable
-fun PlayerExtrasToggle(enabled: Boolean = !CompositionLocals.useBackground.current, imageVector: ImageVector, onCheckedChange: (Boolean) -> Unit) {
+fun PlayerExtrasToggle(enabled: Boolean = !CompositionLocals.LocalUseBackground.current, imageVector: ImageVector, onCheckedChange: (Boolean) -> Unit) {
     // Has no label and is never drawn as selected.
     PlayerExtrasToggle(null, enabled, false, { LockToggleLambda(imageVector) }, onCheckedChange)
 }

@@ -26,11 +26,11 @@ fun PlayerHoleBraneNo(isBullseye: Boolean, isCircleHit: Boolean, isInsidePutt: B
     Box(modifier = Modifier.fillMaxSize().background(color = ColorPalette.overlayBackground), contentAlignment = Alignment.Center) {
         val configuration = LocalConfiguration.current
         // Screen width minus the popup width, in pixels
-        val width = configuration.screenWidthDp * Resources.getSystem().displayMetrics.density - Dimens.popupWidth * Resources.getSystem().displayMetrics.density
+        val width = configuration.screenWidthDp * Resources.getSystem().displayMetrics.density - Dimens.popupWidth.value * Resources.getSystem().displayMetrics.density
         // Offset is half the width left beside the popup, less popupOffset in pixels. For example,
         // a 192 dp screen at density 2 with a 100 dp popup leaves 184 px, so the offset is 92 px
         // minus popupOffset × 2.
-        GameServiceForeground(null, (width / 2.0f) - Dimens.popupOffset * Resources.getSystem().displayMetrics.density) {
+        GameServiceForeground(null, (width / 2.0f) - Dimens.popupOffset.value * Resources.getSystem().displayMetrics.density) {
             GameService(
                 isOutOfBounds = isOutOfBounds,
                 onToggleOutOfBounds = onToggleOutOfBounds,
@@ -46,7 +46,7 @@ fun PlayerHoleBraneNo(isBullseye: Boolean, isCircleHit: Boolean, isInsidePutt: B
         }
         // With useBackground, the date label takes the close button's place, so the overlay then
         // has no close toggle.
-        if(CompositionLocals.useBackground.current) {
+        if(CompositionLocals.LocalUseBackground.current) {
             if(date != null) {
                 // Keyed on date, so the label is rebuilt only when the date changes.
                 val labelBackgroundPainter = remember(date) { derivedStateOf { DateLabel(date) } }

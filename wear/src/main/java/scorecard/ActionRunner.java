@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ActionRunner implements Function0 {
+public final class ActionRunner implements Function0<Unit> {
     public final int kind;
     public final Function1 callback;
     public final PlayerExtraToggle toggle;
@@ -19,7 +19,7 @@ public final class ActionRunner implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Every kind value, including unlisted ones, passes the same toggle to the callback.
         switch (this.kind) {
             case 0:

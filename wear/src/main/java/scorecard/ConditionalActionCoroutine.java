@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import shared.SharedKt;
-import state.ActivationState;
+import kotlin.ResultKt;
+import com.google.accompanist.permissions.MultiplePermissionsState;
 
 /**
  * Runs the action only if still active when the coroutine body executes, not when it was launched.
  */
 public final class ConditionalActionCoroutine extends SuspendLambda implements Function2 {
-    public final ActivationState activationState;
+    public final MultiplePermissionsState activationState;
     public final Function0 action;
 
-    public ConditionalActionCoroutine(ActivationState activationState, Function0 action, Continuation continuation) {
+    public ConditionalActionCoroutine(MultiplePermissionsState activationState, Function0 action, Continuation continuation) {
         super(2, continuation);
         this.activationState = activationState;
         this.action = action;
@@ -42,9 +42,9 @@ public final class ConditionalActionCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SharedKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The flag is read once here; a later change does not cancel an action already started.
-        if (((Boolean) this.activationState.active.getValue()).booleanValue()) {
+        if (this.activationState.getAllPermissionsGranted()) {
             this.action.invoke();
         }
         return Unit.INSTANCE;

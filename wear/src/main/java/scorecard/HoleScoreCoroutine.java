@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import shared.SharedKt;
+import kotlin.ResultKt;
 
 public final class HoleScoreCoroutine extends SuspendLambda implements Function2 {
     public final GameViewModel viewModel;
@@ -40,7 +40,7 @@ public final class HoleScoreCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result.
-        SharedKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         GameViewModel gameViewModel = this.viewModel;
         // Same update as PlayerScoreCoroutine except the last ScoreChange argument is 1 instead of
         // 0.

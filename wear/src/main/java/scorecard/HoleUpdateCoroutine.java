@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import shared.SharedKt;
+import kotlin.ResultKt;
 
 public final class HoleUpdateCoroutine extends SuspendLambda implements Function2 {
     public final GameViewModel viewModel;
@@ -44,7 +44,7 @@ public final class HoleUpdateCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SharedKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         GameViewModel gameViewModel = this.viewModel;
         gameViewModel.wearDataRepository.updateGame(gameViewModel.gameId, new HoleResultUpdater(gameViewModel, this.toggle, this.handler));
         return Unit.INSTANCE;

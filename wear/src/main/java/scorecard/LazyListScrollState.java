@@ -1,7 +1,6 @@
 package scorecard;
 
 import androidx.compose.foundation.lazy.LazyListState;
-import androidx.compose.ui.unit.IntSize;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +21,7 @@ public final class LazyListScrollState implements Function0 {
             case 0:
                 // Fractional position: first visible index plus its scroll offset relative to the viewport width
                 LazyListState lazyListState = this.state;
-                float viewportWidth = IntSize.getWidth_impl(lazyListState.getLayoutInfo().getViewportSize_YbymL2g());
+                float viewportWidth = lazyListState.getLayoutInfo().getViewportEndOffset() - lazyListState.getLayoutInfo().getViewportStartOffset();
                 // Zero width before first layout would divide to NaN or infinity, so the bare
                 // index is used; index 3, offset 50, width 200 gives 3.25.
                 return viewportWidth > 0.0f ? lazyListState.getFirstVisibleItemScrollOffset() / viewportWidth + lazyListState.getFirstVisibleItemIndex() : (float) lazyListState.getFirstVisibleItemIndex();

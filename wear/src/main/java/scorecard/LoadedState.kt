@@ -3,7 +3,7 @@ package scorecard
 import android.location.Location
 import logging.Log
 import se.galriria.discgolf.domain.model.Game
-import se.galriria.discgolf.domain.model.getLastPlayedHoleIndex
+import se.galriria.discgolf.domain.model.lastPlayedHoleIndex
 
 data class LoadedState(
     val game: Game,
@@ -21,13 +21,13 @@ data class LoadedState(
         val playedHoles = game.playedHoles
         val holeIndex = this.holeIndex
         // trimMargin removes everything up to each bar, so the logged lines are flush left.
-        Log.logger.log(
+        Log.d(
             (
                 "Loaded game: \n" +
                     "                |startingHoleIndex = $startingHoleIndex,\n" +
                     "                |playedHoles = $playedHoles,\n" +
                     "                |holeIndex = $holeIndex,\n" +
-                    "                |lastPlayedHoleIndex = ${getLastPlayedHoleIndex(game)}"
+                    "                |lastPlayedHoleIndex = ${game.lastPlayedHoleIndex}"
             ).trimMargin()
         )
     }

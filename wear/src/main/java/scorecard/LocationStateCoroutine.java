@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function6;
 
-import shared.SharedKt;
+import kotlin.ResultKt;
 
 public final class LocationStateCoroutine extends SuspendLambda implements Function6 {
     public Throwable error;
@@ -44,7 +44,7 @@ public final class LocationStateCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SharedKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Throwable throwable = this.error;
         Game game = this.game;
         int first = this.firstIndex;

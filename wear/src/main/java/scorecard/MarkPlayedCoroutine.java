@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import shared.SharedKt;
+import kotlin.ResultKt;
 
 /**
  * Applies SetPlayedAction for one hole to the current game.
@@ -41,7 +41,7 @@ public final class MarkPlayedCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        SharedKt.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         GameViewModel gameViewModel = this.viewModel;
         // The update lambda both marks the hole and sends the resulting game.
         gameViewModel.wearDataRepository.updateGame(gameViewModel.gameId, new SetPlayedAction(gameViewModel, this.holeIndex));

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import braneno.playerHoleBraneNo
+import braneno.PlayerHoleBraneNo
 import java.util.Date
-import logging.Log2
+import logging.Log
 import se.galriria.discgolf.domain.model.getOutOfBounds
 import se.galriria.discgolf.domain.model.isBullseye
 import se.galriria.discgolf.domain.model.isCircleHit
@@ -35,44 +35,43 @@ class PlayerHoleExtrasEntry(
         val holeIdx = entry.arguments?.getString("holeIndex")!!.toInt()
         val thisScreen = PlayerExtraToggle(playerIdx, holeIdx)
 
-        val printer = Log2.logger
         // This sits in the composable body, so it logs on every recomposition, not just once per
         // open.
-        printer.log("Open player extras: $thisScreen")
+        Log.d("Open player extras: $thisScreen")
 
         val game = (holder as LoadedState).game
         // An index beyond the game's players throws here, before anything is drawn.
         val playerHoleResults = game.playerHoleResults[playerIdx]
 
-        val bullseye = isBullseye(playerHoleResults, holeIdx)
-        val circleHit = isCircleHit(playerHoleResults, holeIdx)
-        val insidePutt = isInsidePutt(playerHoleResults, holeIdx)
-        val extras = isOutsidePutt(playerHoleResults, holeIdx)
+        val bullseye = playerHoleResults.isBullseye(holeIdx)
+        val circleHit = playerHoleResults.isCircleHit(holeIdx)
+        val insidePutt = playerHoleResults.isInsidePutt(holeIdx)
+        val extras = playerHoleResults.isOutsidePutt(holeIdx)
         // Only presence matters for the overlay, so any non-zero count becomes true.
-        val outOfBounds = getOutOfBounds(playerHoleResults, holeIdx) != 0
+        val outOfBounds = playerHoleResults.getOutOfBounds(holeIdx) != 0
 
         // Each action is keyed on its callback and this player/hole pair, so it is rebuilt when
         // either changes. The trailing 0–4 selects which action it performs.
-        val fun1 = remember(onScoreChange, thisScreen) { PlayerExtraAction(onScoreChange, thisScreen, 0) }
-        val fun2 = remember(onPutt, thisScreen) { PlayerExtraAction(onPutt, thisScreen, 1) }
-        val fun3 = remember(onCircleHit, thisScreen) { PlayerExtraAction(onCircleHit, thisScreen, 2) }
-        val fun4 = remember(onInsidePutt, thisScreen) { PlayerExtraAction(onInsidePutt, thisScreen, 3) }
-        val fun5 = remember(onOutsidePutt, thisScreen) { PlayerExtraAction(onOutsidePutt, thisScreen, 4) }
+        val fun1 = remember(onScoreChange, thisScreen) { ActionRunner(onScoreChange, thisScreen, 0) }
+        val fun2 = remember(onPutt, thisScreen) { ActionRunner(onPutt, thisScreen, 1) }
+        val fun3 = remember(onCircleHit, thisScreen) { ActionRunner(onCircleHit, thisScreen, 2) }
+        val fun4 = remember(onInsidePutt, thisScreen) { ActionRunner(onInsidePutt, thisScreen, 3) }
+        val fun5 = remember(onOutsidePutt, thisScreen) { ActionRunner(onOutsidePutt, thisScreen, 4) }
         val navActions = remember(navController) { NavigationActions(navController, 1) }
 
-        playerHoleBraneNo(
+        PlayerHoleBraneNo(
             isBullseye = bullseye,
             isCircleHit = circleHit,
             isInsidePutt = insidePutt,
             isOutsidePutt = extras,
-            hasOutOfBounds = outOfBounds,
-            startTime = startTime,
-            onScoreChange = fun1,
-            onPutt = fun2,
-            onCircleHit = fun3,
-            onInsidePutt = fun4,
-            onOutsidePutt = fun5,
-            navigationActions = navActions
+            isOutOfBounds = outOfBounds,
+            date = startTime,
+            onToggleBullseye = fun1,
+            onToggleCircleHit = fun2,
+            onToggleInsidePutt = fun3,
+            onToggleOutsidePutt = fun4,
+            onToggleOutOfBounds = fun5,
+            onClose = navActions
         )
     }
 }

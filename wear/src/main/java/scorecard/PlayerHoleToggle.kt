@@ -26,30 +26,30 @@ class PlayerHoleToggle(target: PlayerExtraToggle, val kind: Int) :
         when (kind) {
             // Setting a bullseye also sets circle hit. Clearing it leaves circle hit as it is.
             0 -> {
-                val bullseye = !isBullseye(p1, holeIndex)
-                val intermediate = setBullseye(p1, holeIndex, bullseye)
-                return if (bullseye) setCircleHit(intermediate, holeIndex, true) else intermediate
+                val bullseye = !p1.isBullseye(holeIndex)
+                val intermediate = p1.setBullseye(holeIndex, bullseye)
+                return if (bullseye) intermediate.setCircleHit(holeIndex, true) else intermediate
             }
             // Inside and outside putt exclude each other, so setting one clears the other.
             1 -> {
-                val bullseye = !isInsidePutt(p1, holeIndex)
-                val intermediate = setInsidePutt(p1, holeIndex, bullseye)
-                return if (bullseye) setOutsidePutt(intermediate, holeIndex, false) else intermediate
+                val bullseye = !p1.isInsidePutt(holeIndex)
+                val intermediate = p1.setInsidePutt(holeIndex, bullseye)
+                return if (bullseye) intermediate.setOutsidePutt(holeIndex, false) else intermediate
             }
             2 -> {
-                val bullseye = !isOutsidePutt(p1, holeIndex)
-                val intermediate = setOutsidePutt(p1, holeIndex, bullseye)
-                return if (bullseye) setInsidePutt(intermediate, holeIndex, false) else intermediate
+                val bullseye = !p1.isOutsidePutt(holeIndex)
+                val intermediate = p1.setOutsidePutt(holeIndex, bullseye)
+                return if (bullseye) intermediate.setInsidePutt(holeIndex, false) else intermediate
             }
             // Out of bounds is stored as a number: any nonzero value resets to 0, and 0 becomes 1.
             3 -> {
-                val hit = getOutOfBounds(p1, holeIndex) != 0
+                val hit = p1.getOutOfBounds(holeIndex) != 0
                 val code = if (hit) 0 else 1
-                return setOutOfBounds(p1, holeIndex, code)
+                return p1.setOutOfBounds(holeIndex, code)
             }
             else -> {
-                val hit = !isCircleHit(p1, holeIndex)
-                return setCircleHit(p1, holeIndex, hit)
+                val hit = !p1.isCircleHit(holeIndex)
+                return p1.setCircleHit(holeIndex, hit)
             }
         }
     }

@@ -16,6 +16,9 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import permissions.rememberMultiplePermissions
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
@@ -23,13 +26,11 @@ import androidx.compose.ui.input.rotary.onRotaryScrollEvent
 import androidx.wear.compose.foundation.rememberActiveFocusRequester
 import androidx.wear.compose.material.HorizontalPageIndicator
 import app.dispatch.CallbackDispatcher
-import app.support.AppUtils
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import java.util.Date
 import se.galriria.discgolf.domain.model.Game
-import se.galriria.discgolf.domain.model.PlayerHoleResults
 import se.galriria.discgolf.domain.model.getHoleIndexes
 import se.galriria.discgolf.domain.model.hasPlayed
-import wear.ui.compose.WearScreenLambda
 
 @Composable
 fun PageIndicator(listState: LazyListState, game: Game) {
@@ -41,14 +42,15 @@ fun PageIndicator(listState: LazyListState, game: Game) {
     val selectedPage = remember { mutableIntStateOf(0) }
     // Animating the float page index makes the indicator slide between dots instead of jumping.
     val animatedSelectedPage = animateFloatAsState(
-        targetValue = currentPage.value.toFloat(),
+        targetValue = currentPage.value as Float,
         label = "animatedSelectedPage",
-        finishedListener = remember { CallbackDispatcher(selectedPage, 4) },
+        finishedListener = remember { CallbackDispatcher(selectedPage, 4) } as (Float) -> Unit,
     )
     val pagerState2 = remember { PagerIndicatorState(animatedSelectedPage, selectedPage, game) }
     HorizontalPageIndicator(pagerState2)
 }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun ScorecardScreen(
     game: Game,
@@ -59,10 +61,10 @@ fun ScorecardScreen(
     isEditable: Boolean,
     date: Date?,
     startListening: () -> Unit,
-    onOpenExtras: (Boolean) -> Unit,
+    onOpenExtras: (PlayerExtraToggle) -> Unit,
     onSetPlayed: (Int) -> Unit,
-    onIncPar: (PlayerHoleResults, PlayerExtraToggle) -> PlayerHoleResults,
-    onDecPar: (PlayerHoleResults, PlayerExtraToggle) -> PlayerHoleResults,
+    onIncPar: (Int, Int) -> Unit,
+    onDecPar: (Int, Int) -> Unit,
     onBack: () -> Unit,
     onLockGame: (Boolean) -> Unit,
     onExit: () -> Unit
@@ -70,7 +72,7 @@ fun ScorecardScreen(
     val focusRequester = rememberActiveFocusRequester()
     val coroutineScope = rememberCoroutineScope()
     // Keyed on game, so hole indexes are rebuilt whenever a new game object arrives.
-    val holeIndexesState = remember(game) { mutableStateOf(getHoleIndexes(game)) }
+    val holeIndexesState = remember(game) { mutableStateOf(game.getHoleIndexes()) }
     // holeIndex only sets the first visible page; later changes to it do not scroll the list.
     val listState = rememberLazyListState(holeIndex)
     // Mark the hole currently in view as played when it has not been played yet
@@ -78,29 +80,30 @@ fun ScorecardScreen(
         val currentPage = remember(listState) {
             derivedStateOf(LazyListScrollState(listState, 1))
         }
-        val current = currentPage.value
+        val current = currentPage.value as Int
         val holeCount = game.course.holeCount
+        // The page position is offset by the starting hole and wrapped, e.g. 18 holes, start
+        // 15, page 5 gives (15 + 5) % 18 = 2.
+        val pageHole = (game.startingHoleIndex + current) % holeCount
         // Pages at or past holeCount are not holes and are never marked played.
-        if (current < holeCount && !hasPlayed(game, current)) {
-            // The page position is offset by the starting hole and wrapped, e.g. 18 holes, start
-            // 15, page 5 gives (15 + 5) % 18 = 2.
-            onSetPlayed.invoke((game.startingHoleIndex + current) % game.course.holeCount)
+        if (current < holeCount && !game.hasPlayed(pageHole)) {
+            onSetPlayed.invoke(pageHole)
         }
     }
     // Coarse and fine location are requested together and count as granted only when both are.
-    val multiplePermissionsState = AppUtils.rememberMultiplePermissions(
+    val multiplePermissionsState = rememberMultiplePermissions(
         permissions = listOf(
             "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION"
         )
     )
-    val allGranted = multiplePermissionsState.allPermissionsGranted.value
+    val allGranted = multiplePermissionsState.allPermissionsGranted
     // Rebuilt when the permission state or callback changes, so the newest callback is used.
     val conditionalAction = remember(multiplePermissionsState, startListening) {
-        ConditionalActionCoroutine(multiplePermissionsState, startListening)
+        ConditionalActionCoroutine(multiplePermissionsState, startListening, null)
     }
     // Relaunched whenever the grant result flips, so listening can start once permission is given.
-    LaunchedEffect(allGranted, conditionalAction)
+    LaunchedEffect(allGranted, conditionalAction as suspend CoroutineScope.() -> Unit)
     // Snapping makes each fling settle on a whole hole page.
     val flingBehaviour = rememberSnapFlingBehavior(listState)
     Box(contentAlignment = Alignment.TopStart) {
@@ -110,9 +113,9 @@ fun ScorecardScreen(
             state = listState,
             flingBehavior = flingBehaviour,
             modifier = Modifier.fillMaxSize()
-                .onRotaryScrollEvent(remember(coroutineScope, listState) { WearScreenLambda(2, coroutineScope, listState) })
+                .onRotaryScrollEvent(remember(coroutineScope, listState) { { event -> coroutineScope.launch { RotaryScrollHandler(listState, event).run() }; true } })
                 .focusRequester(focusRequester).focusable()
-        ) { ScorecardRowContent(game, holeIndexesState, currentHole, location, isEditable, date, onOpenExtras, onSetPlayed, onIncPar, onDecPar, onBack, onExit, onLockGame) }
+        ) { ScorecardRowContent(game, holeIndexesState, currentHole, location, isEditable, date, onOpenExtras, onSetPlayed, onIncPar, onDecPar, onBack, onExit, onLockGame)(this) }
         // Placed after the row inside the Box, so it draws on top of the pages.
         PageIndicator(listState, game)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import java.util.Date
-import wear.ui.compose.ScorecardNavigator
+import wear.ui.compose.PlayerHoleExtrasNavigator
 
 /**
  * Composable content for the "scorecard" route.
@@ -21,7 +21,7 @@ class ScorecardEntry(
     private val onPlayerSelected: (Int, Int) -> Unit,
     private val onPutt: (Int, Int) -> Unit,
     private val onSwipeDismiss: () -> Unit,
-    private val onHoleChange: (Int) -> Unit,
+    private val onHoleChange: (Boolean) -> Unit,
     private val onRoundEnd: () -> Unit
 ) {
     @Composable
@@ -31,24 +31,24 @@ class ScorecardEntry(
         val loaded = holder as LoadedState
         // Keyed on navController, so the navigator is rebuilt only when the controller changes,
         // not on every recomposition.
-        val navActions = remember(navController) { ScorecardNavigator(navController, 1) }
+        val navActions = remember(navController) { PlayerHoleExtrasNavigator(navController) }
 
         ScorecardScreen(
             game = loaded.game,
-            selectedPlayerIndex = loaded.selectedPlayer,
+            currentHole = loaded.selectedPlayer,
             holeIndex = loaded.holeIndex,
             location = loaded.currentLocation,
-            roundStarted = roundStarted,
-            keepScreenOn = keepScreenOn,
-            startTime = startTime,
-            onBack = onBack,
-            navigationActions = navActions,
-            onScoreChange = onScoreChange,
-            onPlayerSelected = onPlayerSelected,
-            onPutt = onPutt,
-            onSwipeDismiss = onSwipeDismiss,
-            onHoleChange = onHoleChange,
-            onRoundEnd = onRoundEnd
+            autoSetPlayed = roundStarted,
+            isEditable = keepScreenOn,
+            date = startTime,
+            startListening = onBack,
+            onOpenExtras = navActions,
+            onSetPlayed = onScoreChange,
+            onIncPar = onPlayerSelected,
+            onDecPar = onPutt,
+            onBack = onSwipeDismiss,
+            onLockGame = onHoleChange,
+            onExit = onRoundEnd
         )
     }
 }

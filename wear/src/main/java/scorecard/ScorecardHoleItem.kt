@@ -11,11 +11,11 @@ import se.galriria.discgolf.domain.model.Game
  */
 fun ScorecardHoleItem(
     game: Game,
-    onScoreTap: Function1<*, *>
+    onScoreTap: (Boolean) -> Unit
 ): @Composable LazyItemScope.() -> Unit = {
     LockGame(
         modifier = Modifier.fillParentMaxSize(),
-        onScoreTap = onScoreTap,
+        onLockGame = onScoreTap,
         game = game
     )
 }

@@ -13,28 +13,28 @@ import se.galriria.discgolf.domain.model.players
 fun ScorecardLazyContent(
     game: Game,
     par: Int,
-    location: Location,
+    location: Location?,
     expanded: Boolean,
-    date: Date,
-    onScoreChange: Function1<*, *>,
-    onPlayerClick: Function1<*, *>,
-    headerContent: Function2<*, *, *>,
-    rowContent: Function2<*, *, *>,
+    date: Date?,
+    onScoreChange: (PlayerExtraToggle) -> Unit,
+    onPlayerClick: (Int) -> Unit,
+    headerContent: (Int, Int) -> Unit,
+    rowContent: (Int, Int) -> Unit,
     onSave: () -> Unit,
     onDismiss: () -> Unit,
 ): LazyListScope.() -> Unit = {
     val players = game.players
     items(
         count = players.size,
-        itemContent = PlayerItemContent(
+        itemContent = { PlayerItemContent(
             players, game, par, location, expanded, date, onScoreChange,
             onPlayerClick, headerContent, rowContent
-        )
+        )(this, it) }
     )
 
     item {
         FillParentItem( onSave,
-            onDismiss)
+            onDismiss)(this)
     }
 
 }

@@ -20,7 +20,7 @@ class ScorecardNavGraph(
     private val onPlayerSelected: (Int, Int) -> Unit,
     private val onPutt: (Int, Int) -> Unit,
     private val onSwipeDismiss: () -> Unit,
-    private val onHoleChange: (Int) -> Unit,
+    private val onHoleChange: (Boolean) -> Unit,
     private val onRoundEnd: () -> Unit,
     private val onOpenExtras: (PlayerExtraToggle) -> Unit,
     private val onExtrasClose: (PlayerExtraToggle) -> Unit,

@@ -71,7 +71,7 @@ public final class ScorecardPagerContent implements Function2 {
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // Order must match ScorecardScreen's parameter list; several lambdas share a type, so a
         // swap still compiles.
-        ScorecardScreenKt.ScorecardScreen(this.game, this.firstIndex, this.secondIndex, this.location, this.firstFlag, this.secondFlag, this.date, this.firstAction, this.firstCallback, this.secondCallback, this.firstHandler, this.secondHandler, this.secondAction, this.thirdCallback, this.thirdAction, composer, updateChangedFlags, updateChangedFlags1);
+        ScorecardComposablesKt.ScorecardScreen(this.game, this.firstIndex, this.secondIndex, this.location, this.firstFlag, this.secondFlag, this.date, this.firstAction, this.firstCallback, this.secondCallback, this.firstHandler, this.secondHandler, this.secondAction, this.thirdCallback, this.thirdAction, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }
 }

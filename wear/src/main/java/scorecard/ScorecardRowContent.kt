@@ -8,18 +8,18 @@ import se.galriria.discgolf.domain.model.Game
 
 class ScorecardRowContent(
     private val game: Game,
-    private val scoreState: MutableState<*>,
+    private val scoreState: MutableState<List<Int>>,
     private val currentHole: Int,
-    private val location: Location,
+    private val location: Location?,
     private val isEditable: Boolean,
-    private val date: Date,
+    private val date: Date?,
     private val onHoleClick: (PlayerExtraToggle) -> Unit,
     private val onScoreChange: (Int) -> Unit,
     private val onPlayerSelected: (Int, Int) -> Unit,
     private val onPutt: (Int, Int) -> Unit,
     private val onRoundEnd: () -> Unit,
     private val onSwipeDismiss: () -> Unit,
-    private val onExtrasClose: (Int) -> Unit
+    private val onExtrasClose: (Boolean) -> Unit
 ) : (LazyListScope) -> Unit {
     /**
      * List layout: one item per hole, then the optional item, the summary, and the buttons. With
@@ -35,19 +35,19 @@ class ScorecardRowContent(
             contentType = ListItemGetter(holes, 1),
             itemContent = { index ->
                 HolePageContent(
-                    holes = holes,
-                    scoreState = scoreState,
-                    currentHole = currentHole,
-                    game = game,
-                    location = location,
-                    isEditable = isEditable,
-                    date = date,
-                    onHoleClick = onHoleClick,
-                    onScoreChange = onScoreChange,
-                    onPlayerSelected = onPlayerSelected,
-                    onPutt = onPutt,
-                    onRoundEnd = onRoundEnd,
-                    onSwipeDismiss = onSwipeDismiss
+                    holes,
+                    scoreState,
+                    currentHole,
+                    game,
+                    location,
+                    isEditable,
+                    date,
+                    onHoleClick,
+                    onScoreChange,
+                    onPlayerSelected,
+                    onPutt,
+                    onRoundEnd,
+                    onSwipeDismiss
                 ).invoke(this, index)
             }
         )

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ToggleExtraAction implements Function0 {
+public final class ToggleExtraAction implements Function0<Unit> {
     public final Function1 callback;
     public final int playerIndex;
     public final int holeIndex;
@@ -16,7 +16,7 @@ public final class ToggleExtraAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // A new toggle per call is fine because toggles compare by value.
         this.callback.invoke(new PlayerExtraToggle(this.playerIndex, this.holeIndex));
         return Unit.INSTANCE;

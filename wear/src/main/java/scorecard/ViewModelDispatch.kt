@@ -1,9 +1,7 @@
 package scorecard
 
 import androidx.lifecycle.viewModelScope
-import h2.g_2
 import kotlinx.coroutines.launch
-import l2.l
 
 // Shared implementation of several two-argument callbacks, selected by mode.
 class ViewModelDispatch(
@@ -32,17 +30,6 @@ class ViewModelDispatch(
                 return Unit
             }
         }
-        // Any mode other than 0 or 1 lands here; its result is stored on the receiver and also
-        // returned.
-        val descriptor = p1 as g_2
-        val index = p2 as Int
-        val holder = receiver as l
-        val result = when {
-            !descriptor.i(index) ->
-                descriptor.h(index).c()
-            else -> false
-        }
-        holder.b = result
-        return result
+        return Unit
     }
 }

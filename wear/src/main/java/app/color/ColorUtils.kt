@@ -5,5 +5,5 @@ import androidx.compose.ui.graphics.Color
 /**
  * Scales the existing alpha rather than replacing it, so 0.8 with 0.5 gives 0.4.
  */
-fun withAlpha(color: Color, alpha: Float): Color =
-    color.copy(alpha = (color.alpha * alpha).coerceAtMost(1.0f))
+infix fun Color.withAlpha(alpha: Float): Color =
+    copy(alpha = (this.alpha * alpha).coerceAtMost(1.0f))

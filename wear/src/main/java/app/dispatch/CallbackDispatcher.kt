@@ -117,7 +117,7 @@ class CallbackDispatcher(val target: Any,
             val location = value as Location
             val target = target as LocationUpdates
             // Each location is forwarded unchanged.
-            target.sink.j(location)
+            target.sink.trySend(location)
             Unit
         }
     }

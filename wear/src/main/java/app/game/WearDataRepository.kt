@@ -28,4 +28,12 @@ class WearDataRepository @Inject constructor() {
         gamesFlow.value = games
         dataFlow.value = DataState()
     }
+
+    /**
+     * Replaces the game with the given id by what [update] makes of it; one update at a time.
+     */
+    @Synchronized
+    fun updateGame(gameId: Long, update: (Game) -> Game) {
+        gamesFlow.value = gamesFlow.value.map { if (it.id == gameId) update(it) else it }
+    }
 }

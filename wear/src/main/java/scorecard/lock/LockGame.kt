@@ -11,13 +11,13 @@ import androidx.wear.compose.material.MaterialTheme
 import app.wear.theme.Dimens
 import wear.ui.compose.ScrollingContentWrapper
 import se.galriria.discgolf.domain.model.Game
+import se.galriria.discgolf.wear.R
 
 @Composable
 fun LockGame(modifier: Modifier, game: Game, onLockGame: (Boolean) -> Unit) {
-    val nonPlayedIndexes = game.playedHoles.getNonPlayedIndexes()
+    val nonPlayedIndexes = game.playedHoles.nonPlayedIndexes
     ScrollingContentWrapper(
         modifier = modifier.background(MaterialTheme.colors.background),
-        0,
     ) {
         // The chip only shows the incomplete state; its click does nothing.
         item { ChipText(text = stringResource(id = R.string.game_incomplete), onClick = {}) }

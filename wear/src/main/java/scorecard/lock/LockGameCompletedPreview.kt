@@ -12,7 +12,7 @@ internal val lockGameCompletedPreview: @Composable ColumnScope.() -> Unit = {
 
     LockGame(
         game = game.copy(playedHoles = game.playedHoles.setAll(true)),
-        onLock = {},
+        onLockGame = {},
         modifier = Modifier.fillMaxSize()
     )
 }

@@ -12,5 +12,5 @@ import se.galriria.discgolf.domain.model.test.gamePreview
 internal val lockGamePreview: @Composable ColumnScope.() -> Unit = {
     val game = gamePreview()
 
-    LockGame(game = game, onLock = {}, modifier = Modifier.fillMaxSize())
+    LockGame(game = game, onLockGame = {}, modifier = Modifier.fillMaxSize())
 }

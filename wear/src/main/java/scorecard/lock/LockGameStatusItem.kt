@@ -29,7 +29,7 @@ internal fun lockGameStatusItem(lockGames: List<*>): @Composable ScalingLazyList
     Text(
         text = statusText,
         modifier = Modifier.fillMaxWidth().padding(horizontal = Dimens.horizontalPadding),
-        color = withAlpha(LocalContentColor.current, 0.5f),
+        color = LocalContentColor.current.withAlpha(0.5f),
         textAlign = TextAlign.Center,
         style = MaterialTheme.typography.caption1,
     )

@@ -17,6 +17,7 @@ import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
 import app.ui.icon.IconButton
 import app.wear.theme.Dimens
+import se.galriria.discgolf.wear.R
 
 // List item with the two lock choices side by side: icon button above a caption.
 fun LockItemContent(onLockGame: (Boolean) -> Unit): @Composable ScalingLazyListItemScope.() -> Unit = {

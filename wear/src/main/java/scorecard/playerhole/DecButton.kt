@@ -32,7 +32,7 @@ fun DecButton(
         val valueFormat =
             remember(date) {
                 derivedStateOf {
-                    ScoreUtils.formatDate(date)
+                    dayMonthFormat.format(date)
                 }
             }
 
@@ -62,8 +62,11 @@ fun DecButton(
                     contentColor = LocalContentColor.current,
                     disabledContentColor = LocalContentColor.current.withAlpha(0.5f),
                 ),
-            content =
-                PermissionDeniedDialog.buttonContent,
+            content = {
+                Text(
+                    text = "➖",
+                )
+            },
         )
     }
 }

@@ -9,13 +9,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.Color
 import androidx.wear.compose.material.MaterialTheme
-import androidx.wear.compose.material.Text
 import androidx.wear.compose.material.ToggleButton
 import androidx.wear.compose.material.ToggleButtonDefaults
 import app.compose.local.CompositionLocals.LocalUseBackground
 import app.wear.theme.Dimens
 import se.galriria.discgolf.domain.model.Game
+import se.galriria.discgolf.domain.model.PlayerHoleResults
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ExtrasToggle(
     modifier: Modifier,
@@ -24,42 +25,29 @@ fun ExtrasToggle(
     resultIndex: Int,
     onOpenExtras: () -> Unit,
 ) {
-    // An out-of-range holeIndex gives null here, so every flag below falls back to false.
-    val holeResult by remember(game, holeIndex) {
-        derivedStateOf {
-            game.holeResults.getOrNull(holeIndex)
-        }
+    // The player's results on this game; the flags below read them for this hole.
+    val holeResult = remember(game, resultIndex) {
+        derivedStateOf(HoleResultProvider(game, resultIndex, 0) as () -> PlayerHoleResults)
     }
 
-    // A resultIndex with no result, or a result with no penaltyPoints, counts as no penalty 0.
-    val isPenalty0 by remember(holeResult, resultIndex) {
-        derivedStateOf {
-            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 0 } ?: false
-        }
+    // The five dots stand for out of bounds, bullseye, circle hit, inside putt and outside putt.
+    val isPenalty0 by remember(holeResult, holeIndex) {
+        derivedStateOf(HoleResultStatus(holeResult, holeIndex, 0) as () -> Boolean)
     }
-    val isPenalty1 by remember(holeResult, resultIndex) {
-        derivedStateOf {
-            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 1 } ?: false
-        }
+    val isPenalty1 by remember(holeResult, holeIndex) {
+        derivedStateOf(HoleResultStatus(holeResult, holeIndex, 1) as () -> Boolean)
     }
-    val isPenalty2 by remember(holeResult, resultIndex) {
-        derivedStateOf {
-            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 2 } ?: false
-        }
+    val isPenalty2 by remember(holeResult, holeIndex) {
+        derivedStateOf(HoleResultStatus(holeResult, holeIndex, 2) as () -> Boolean)
     }
-    val isPenalty3 by remember(holeResult, resultIndex) {
-        derivedStateOf {
-            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 3 } ?: false
-        }
+    val isPenalty3 by remember(holeResult, holeIndex) {
+        derivedStateOf(HoleResultStatus(holeResult, holeIndex, 3) as () -> Boolean)
     }
-    val isPenalty5 by remember(holeResult, resultIndex) {
-        derivedStateOf {
-            holeResult?.results?.getOrNull(resultIndex)?.penaltyPoints?.any { it.penalty == 5 } ?: false
-        }
+    val isPenalty5 by remember(holeResult, holeIndex) {
+        derivedStateOf(HoleResultStatus(holeResult, holeIndex, 4) as () -> Boolean)
     }
 
-    // True when none of the tracked penalties 0, 1, 2, 3 or 5 are present, so another value alone
-    // leaves the toggle unchecked.
+    // True when none of the five extras is set.
     val allFalse by remember(isPenalty0, isPenalty1, isPenalty2, isPenalty3, isPenalty5) {
         derivedStateOf { !isPenalty0 && !isPenalty1 && !isPenalty2 && !isPenalty3 && !isPenalty5 }
     }
@@ -150,12 +138,5 @@ fun ExtrasToggle(
         ),
     ) {
 
-        // A null start hides the label just like a false catch.
-        if (game.start?.catch == true) {
-            Text(
-                text = "Catch",
-                style = MaterialTheme.typography.caption1,
-            )
-        }
     }
 }

@@ -32,12 +32,12 @@ class ExtrasToggleContent(
         ) {
             Column(
                 modifier =
-                    p1.align(
+                    with(p1) {
                         Modifier
                             .padding(Dimens.contentPadding)
-                            .fillMaxSize(),
-                        Alignment.Center,
-                    ),
+                            .fillMaxSize()
+                            .align(Alignment.Center)
+                    },
                 verticalArrangement = Arrangement.SpaceEvenly,
                 horizontalAlignment = Alignment.Start,
             ) {

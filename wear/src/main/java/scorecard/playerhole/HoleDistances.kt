@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.sp
 import androidx.wear.compose.material.LocalContentColor
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
-import app.wear.color.withAlpha
+import app.color.withAlpha
 import app.wear.format.DistanceFormatter
-import app.wear.local.LocalUseBackground
+import app.compose.local.CompositionLocals.LocalUseBackground
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import se.galriria.discgolf.domain.model.GpsLocation

@@ -34,7 +34,7 @@ fun IncButton(
     holeIndex: HoleIndex,
     par: PlayerHoleScore,
     date: Date?,
-    onIncPar: (PlayerIndex, HoleIndex) -> Unit,
+    onIncPar: (HoleIndex, PlayerIndex) -> Unit,
 ) {
     // The time replaces the button only when background mode is on and a date exists. Otherwise
     // the button shows, even in background mode.
@@ -56,7 +56,7 @@ fun IncButton(
         // same onClick instance.
         Button(
             onClick = (remember(onIncPar, playerIndex, holeIndex) {
-                { onIncPar(playerIndex, holeIndex) }
+                { onIncPar(holeIndex, playerIndex) }
             }),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = Color.Transparent,

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 // Invokes the callback with the two stored values
-public final class IntPairAction implements Function0 {
+public final class IntPairAction implements Function0<Unit> {
     public final Function2 callback;
     public final int first;
     public final int second;
@@ -19,7 +19,7 @@ public final class IntPairAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both kinds behave the same: the two ints are boxed and passed to the callback in stored
         // order, first then second.
         switch (this.kind) {

@@ -45,9 +45,9 @@ fun PlayerHole(
     played: Boolean,
     date: Date?,
     onOpenExtras: () -> Unit,
-    onSetPlayed: (played: Boolean) -> Unit,
-    onIncPar: (PlayerIndex, HoleIndex) -> Unit,
-    onDecPar: (PlayerIndex, HoleIndex) -> Unit,
+    onSetPlayed: (HoleIndex) -> Unit,
+    onIncPar: (HoleIndex, PlayerIndex) -> Unit,
+    onDecPar: (HoleIndex, PlayerIndex) -> Unit,
 ) {
     // holeIndex must be valid both for the course's holes and for this player's results.
     val hole = game.course.holes[holeIndex]
@@ -64,7 +64,7 @@ fun PlayerHole(
                 .align(Alignment.TopCenter)
                 .offset(x = -Dimens.extrasToggleOffsetX, y = Dimens.extrasToggleOffsetY),
             game = game,
-            playerIndex = playerIndex,
+            resultIndex = playerIndex,
             holeIndex = holeIndex,
             onOpenExtras = onOpenExtras,
         )
@@ -84,10 +84,10 @@ fun PlayerHole(
         )
         // Date.time passes the game's creation moment as epoch milliseconds.
         HoleDistances(
-            locked = game.isLocked,
-            createdAt = game.created.time,
+            isCurrentHole = game.isLocked,
+            startTime = game.created.time,
             hole = hole,
-            currentLocation = location,
+            location = location,
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .offset(y = Dimens.holeDistancesOffsetY),
@@ -108,7 +108,7 @@ fun PlayerHole(
                     game = game,
                     playerIndex = playerIndex,
                     holeIndex = holeIndex,
-                    par = par,
+                    count = par,
                     date = date,
                     onDecPar = onDecPar,
                 )

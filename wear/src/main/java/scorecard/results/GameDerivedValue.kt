@@ -6,9 +6,10 @@ import points.modifiedStablefordPoints
 import se.galriria.discgolf.domain.model.Game
 import se.galriria.discgolf.domain.model.GameType
 import se.galriria.discgolf.domain.model.getHoleIndexes
-import se.galriria.discgolf.domain.model.getPlayers
+import se.galriria.discgolf.domain.model.players
 import se.galriria.discgolf.domain.model.getVerifiedHoleIndexes
 import se.galriria.discgolf.domain.model.getPar
+import se.galriria.discgolf.wear.R
 import tally.HoleTally
 
 /**
@@ -27,7 +28,7 @@ class GameDerivedValue(
                 // With no holes played there is nothing to rank, so players come back in
                 // getPlayers order.
                 if (playedHoles.playedHolesCount == 0) {
-                    return game.getPlayers()
+                    return game.players
                 }
 
                 val players = when (game.type) {
@@ -56,7 +57,7 @@ class GameDerivedValue(
                                 }
                             }
                             sum to it.player
-                        }.sortedWith(compareBy({ it.first }, { it.second.name }))
+                        }.sortedWith(compareBy({ -it.first }, { it.second.name }))
                         playerTotals.map { it.second }
                     }
 
@@ -117,10 +118,11 @@ class GameDerivedValue(
                         if (final == null) {
                             emptyList()
                         } else {
-                            // The second player goes first only when leading. A tie or a
-                            // first-player lead is ordered by name.
+                            // The leader goes first. A tie is ordered by name.
                             if (final.secondWins > final.firstWins) {
                                 listOf(game.playerHoleResults[1].player, game.playerHoleResults[0].player)
+                            } else if (final.firstWins > final.secondWins) {
+                                listOf(game.playerHoleResults[0].player, game.playerHoleResults[1].player)
                             } else {
                                 listOf(game.playerHoleResults[0].player, game.playerHoleResults[1].player)
                                     .sortedWith(PlayerOrdering.ByNameAscending)

@@ -14,7 +14,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.LocalContentColor
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
-import colors.withAlpha
+import app.color.withAlpha
 import kotlin.jvm.internal.Ref
 import se.galriria.discgolf.domain.model.Game
 import se.galriria.discgolf.domain.model.calcPlayerPar

@@ -13,16 +13,16 @@ object ResultsPreviewContent {
         // Four players with long names, so previews show how a result row ellipsizes the name.
         val players = (1..4).map {
             playerPreview(
-                id = it,
+                id = it.toLong(),
                 name = "Players with very long names ${it}"
             )
         }
         val preview = gamePreview(players = players)
         // Every hole is marked played, so the preview shows finished totals and an ordering.
         val game = preview.copy(
-            playedHoles = preview.playedHoles.setAll(value = true)
+            playedHoles = preview.playedHoles.setAll(true)
         )
-        ResultsPreview(
+        ResultsContent(
             modifier = Modifier.fillMaxSize(),
             game = game,
         )

@@ -9,6 +9,7 @@ import androidx.wear.compose.foundation.lazy.ScalingLazyListItemScope
 import androidx.wear.compose.material.LocalContentColor
 import androidx.wear.compose.material.MaterialTheme
 import androidx.wear.compose.material.Text
+import se.galriria.discgolf.wear.R
 
 /**
  * Full-width, centred results heading. It takes its colour from the enclosing LocalContentColor so

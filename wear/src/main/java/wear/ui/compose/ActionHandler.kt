@@ -3,6 +3,7 @@ package wear.ui.compose
 import app.ui.selectgame.WearViewModel
 import app.ui.selectgame.uploadGame
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Log
@@ -76,7 +77,7 @@ class ActionHandler(
                 // Any Number is accepted, so a fraction is truncated and a Long outside Int range
                 // wraps.
                 val id = (input as Number).toInt()
-                vm.viewModelScope.launch { MarkPlayedCoroutine(vm, id).invoke() }
+                vm.viewModelScope.launch(block = MarkPlayedCoroutine(vm, id, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

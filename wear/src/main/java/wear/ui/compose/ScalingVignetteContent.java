@@ -1,5 +1,7 @@
 package wear.ui.compose;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.wear.compose.material.VignetteKt;
@@ -8,7 +10,7 @@ import androidx.wear.compose.material.VignettePosition;
 /**
  * Stateless, so a single shared instance serves every composition.
  */
-public final class ScalingVignetteContent implements K1.e_2 {
+public final class ScalingVignetteContent implements Function2 {
 
     public static final ScalingVignetteContent INSTANCE = new ScalingVignetteContent();
 
@@ -20,7 +22,7 @@ public final class ScalingVignetteContent implements K1.e_2 {
         // skipping.
         if ((value & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return x1.z_2.a;
+            return Unit.INSTANCE;
         }
         // The trace key matches the key in ScalingVignetteContentHolder.
         if (ComposerKt.isTraceInProgress()) {
@@ -30,8 +32,8 @@ public final class ScalingVignetteContent implements K1.e_2 {
         VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, composer, 0, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
-            return x1.z_2.a;
+            return Unit.INSTANCE;
         }
-        return x1.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ class ScorecardNavigator(private val navController: androidx.navigation.NavHostC
 class PlayerHoleExtrasNavigator(private val navController: androidx.navigation.NavHostController) : (PlayerExtraToggle) -> Unit {
   override fun invoke(toggle: PlayerExtraToggle) {
     // For example, player 3 and hole 7 give "playerHoleExtras/3/7".
-    val route = "playerHoleExtras/" + toggle.playerId + "/" + toggle.hole
+    val route = "playerHoleExtras/" + toggle.playerIndex + "/" + toggle.holeIndex
     navController.navigate(route)
   }
 }

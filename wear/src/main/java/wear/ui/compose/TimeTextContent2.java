@@ -1,5 +1,7 @@
 package wear.ui.compose;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
@@ -10,7 +12,7 @@ import androidx.wear.compose.material.TimeTextKt;
 /**
  * Time text that scrolls out of view together with the list driven by scrollState.
  */
-public final class TimeTextContent2 implements K1.e_2 {
+public final class TimeTextContent2 implements Function2 {
 
     public final ScalingLazyListState scrollState;
 
@@ -26,7 +28,7 @@ public final class TimeTextContent2 implements K1.e_2 {
         // allows skipping. Otherwise the previous output could go stale.
         if ((integer & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return x1.z_2.a;
+            return Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1410520297, integer, -1, "se.galriria.discgolf.wear.ui.VerticalScrollingScalingContentWrapper.<anonymous> (VerticalScrollingScalingContentWrapper.kt:35)");
@@ -40,6 +42,6 @@ public final class TimeTextContent2 implements K1.e_2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return x1.z_2.a;
+        return Unit.INSTANCE;
     }
 }
