@@ -1,7 +1,5 @@
 package wear.ui.compose;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.wear.compose.material.VignetteKt;
@@ -10,7 +8,7 @@ import androidx.wear.compose.material.VignettePosition;
 /**
  * Stateless, so a single shared instance serves every composition.
  */
-public final class VignetteTopBottomContent implements Function2 {
+public final class VignetteTopBottomContent implements kotlin.jvm.functions.Function2 {
 
     public static final VignetteTopBottomContent INSTANCE = new VignetteTopBottomContent();
 
@@ -22,7 +20,7 @@ public final class VignetteTopBottomContent implements Function2 {
         // skipping.
         if ((value & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
-            return Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         // The trace key matches the key in VignetteContentHolder.
         if (ComposerKt.isTraceInProgress()) {
@@ -32,8 +30,8 @@ public final class VignetteTopBottomContent implements Function2 {
         VignetteKt.Vignette_V_tdIJU(VignettePosition.Companion.getTopAndBottom_GuQh5Jg(), null, composer, 0, 2);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
-            return Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
