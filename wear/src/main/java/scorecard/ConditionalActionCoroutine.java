@@ -15,7 +15,7 @@ import com.google.accompanist.permissions.MultiplePermissionsState;
 /**
  * Runs the action only if still active when the coroutine body executes, not when it was launched.
  */
-public final class ConditionalActionCoroutine extends SuspendLambda implements Function2 {
+public final class ConditionalActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiplePermissionsState activationState;
     public final Function0 action;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-public final class HoleScoreCoroutine extends SuspendLambda implements Function2 {
+public final class HoleScoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameViewModel viewModel;
     public final int playerIndex;
     public final int holeIndex;

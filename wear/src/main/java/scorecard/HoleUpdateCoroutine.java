@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-public final class HoleUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class HoleUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GameViewModel viewModel;
     public final PlayerExtraToggle toggle;
     public final Function2 handler;

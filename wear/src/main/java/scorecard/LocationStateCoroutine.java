@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function6;
 
 import kotlin.ResultKt;
 
-public final class LocationStateCoroutine extends SuspendLambda implements Function6 {
+public final class LocationStateCoroutine extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public Throwable error;
     public Game game;
     public int firstIndex;

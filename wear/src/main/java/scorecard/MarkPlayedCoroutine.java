@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Applies SetPlayedAction for one hole to the current game.
  */
-public final class MarkPlayedCoroutine extends SuspendLambda implements Function2 {
+public final class MarkPlayedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int holeIndex;
     public final GameViewModel viewModel;
 

@@ -88,7 +88,7 @@ public final class ScorecardWrapperContent implements Function2 {
                     composer.endReplaceGroup();
                 } else if (scorecardState instanceof ErrorState) {
                     composer.startReplaceGroup(-723552354);
-                    WearErrorScreenKt.WearErrorScreen(((ErrorState) scorecardState).error, composer, 0);
+                    WearErrorScreenKt.WearErrorScreen(((ErrorState) scorecardState).getError(), composer, 0);
                     composer.endReplaceGroup();
                 } else if (scorecardState instanceof LoadedState) {
                     composer.startReplaceGroup(-723344034);

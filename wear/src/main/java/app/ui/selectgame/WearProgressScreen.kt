@@ -54,6 +54,7 @@ fun WearProgressScreen(state: LoadingState) {
 /**
  * The default color matches the non-level branch of the overload above.
  */
+@JvmName("ProgressWithTitle")
 @Composable
 fun WearProgressScreen(
     title: String,
