@@ -22,7 +22,7 @@ object Dimens {
     val barHeight = 4.dp
     val extrasToggleOffsetX = 24.dp
     val extrasToggleOffsetY = 24.dp
-    val holeNumberOffsetY = 56.dp
+    val holeNumberOffsetY = (-28).dp
     val holeParOffsetX = 48.dp
     val holeParOffsetY = 28.dp
     val holeDistancesOffsetY = 56.dp
