@@ -1,19 +1,29 @@
-// Stand-in for Firebase Crashlytics (a crash reporting service not reachable from here): keeps the
-// collection switch.
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), a crash reporting
+// service that can't be reached here. Reports go to the device log while collection is enabled.
 package com.google.firebase.crashlytics
 
+import android.util.Log
+
 class FirebaseCrashlytics private constructor() {
-    var isCrashlyticsCollectionEnabled = false
-        private set
+    private var collectionEnabled = true
 
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
-        isCrashlyticsCollectionEnabled = enabled
+        collectionEnabled = enabled
+    }
+
+    fun log(message: String) {
+        if (collectionEnabled) Log.i(TAG, message)
+    }
+
+    fun recordException(throwable: Throwable) {
+        if (collectionEnabled) Log.e(TAG, "Non-fatal", throwable)
     }
 
     companion object {
+        private const val TAG = "Crashlytics"
         private val instance = FirebaseCrashlytics()
 
         @JvmStatic
-        fun getInstance(): FirebaseCrashlytics = instance
+        fun getInstance() = instance
     }
 }
