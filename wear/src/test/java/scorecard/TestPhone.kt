@@ -15,6 +15,7 @@ import se.galriria.discgolf.wear.api.model.DetachedGame
 import se.galriria.discgolf.wear.api.model.DetachedResult
 import se.galriria.discgolf.wear.api.model.GameUpdate
 import se.galriria.discgolf.wear.api.model.ListGamesResponse
+import se.galriria.discgolf.wear.api.model.WearAppSettings
 import se.galriria.discgolf.wear.api.model.WearCourse
 import se.galriria.discgolf.wear.api.model.WearHole
 import se.galriria.discgolf.wear.api.model.WearLocation
@@ -37,17 +38,23 @@ class TestPhone(context: Context, var games: List<DetachedGame> = listOf(game())
             val map = DataMap.fromByteArray(event.data)
             when (Action.entries[map.getInt("c")]) {
                 Action.SaveGame -> updates += Json.decodeFromString(GameUpdate.serializer(), unzip(map.getByteArray("b")!!))
-                Action.Init, Action.ReloadGames -> sendGames()
+                Action.Init -> {
+                    send(Action.Init, Json.encodeToString(WearAppSettings.serializer(), WearAppSettings(false, 834_215, "8.34")))
+                    sendGames()
+                }
+                Action.ReloadGames -> sendGames()
                 else -> {}
             }
         }
     }
 
-    fun sendGames() {
-        val list = ListGamesResponse(games, listOf(WearPlayer(1, "Anna"), WearPlayer(2, "Bo")), listOf(course))
+    fun sendGames() = send(Action.ListGames, Json.encodeToString(ListGamesResponse.serializer(),
+        ListGamesResponse(games, listOf(WearPlayer(1, "Anna"), WearPlayer(2, "Bo")), listOf(course))))
+
+    private fun send(code: Action, body: String) {
         val map = DataMap()
-        map.putInt("c", Action.ListGames.ordinal)
-        map.putByteArray("b", zip(Json.encodeToString(ListGamesResponse.serializer(), list)))
+        map.putInt("c", code.ordinal)
+        map.putByteArray("b", zip(body))
         DeviceLink.send(node, watch, PATH, map.toByteArray())
     }
 
