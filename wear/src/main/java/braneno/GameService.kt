@@ -5,7 +5,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Block
@@ -23,6 +26,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import androidx.wear.compose.material.Icon
 import androidx.wear.compose.material.LocalContentColor
 import androidx.wear.compose.material.MaterialTheme
@@ -38,8 +42,10 @@ import se.galriria.discgolf.wear.R
 /** The popup holding the extras, [offsetX] pixels from the screen's left edge. */
 @Composable
 fun GameServiceForeground(modifier: Modifier?, offsetX: Float, content: @Composable () -> Unit) =
-    Box((modifier ?: Modifier).offset { IntOffset(offsetX.roundToInt(), 0) }.width(Dimens.popupWidth), contentAlignment = Alignment.Center) {
-        content()
+    Box((modifier ?: Modifier).fillMaxSize()) {
+        Box(Modifier.offset { IntOffset(offsetX.roundToInt(), 0) }.width(Dimens.popupWidth).fillMaxHeight(), contentAlignment = Alignment.Center) {
+            content()
+        }
     }
 
 /** The five extras of a player on a hole, each a toggle. */
@@ -55,16 +61,21 @@ fun GameService(
     onToggleBullseye: () -> Unit,
     isInsidePutt: Boolean,
     onToggleInsidePutt: () -> Unit,
-) = Column(verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall), horizontalAlignment = Alignment.CenterHorizontally) {
-    Row(horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSmall)) {
+) = Column(
+    modifier = Modifier.wrapContentWidth(unbounded = true),
+    verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
+    horizontalAlignment = Alignment.CenterHorizontally,
+) {
+    // Around the middle of the screen, where the close button is.
+    Row(horizontalArrangement = Arrangement.spacedBy(Dimens.spacingLarge)) {
         PlayerExtrasToggle(text = stringResource(R.string.extra_bullseye), selected = isBullseye, painter = rememberVectorPainter(Icons.Filled.GpsFixed)) { onToggleBullseye() }
         PlayerExtrasToggle(text = stringResource(R.string.extra_circle_hit), selected = isCircleHit, painter = rememberVectorPainter(Icons.Outlined.Circle)) { onToggleCircleHit() }
+    }
+    Row(horizontalArrangement = Arrangement.spacedBy(72.dp)) {
         PlayerExtrasToggle(text = stringResource(R.string.extra_inside_putt), selected = isInsidePutt, painter = rememberVectorPainter(Icons.Filled.RadioButtonChecked)) { onToggleInsidePutt() }
-    }
-    Row(horizontalArrangement = Arrangement.spacedBy(Dimens.spacingSmall)) {
         PlayerExtrasToggle(text = stringResource(R.string.extra_outside_putt), selected = isOutsidePutt, painter = rememberVectorPainter(Icons.Filled.TripOrigin)) { onToggleOutsidePutt() }
-        PlayerExtrasToggle(text = stringResource(R.string.extra_out_of_bounds), selected = isOutOfBounds, painter = rememberVectorPainter(Icons.Filled.Block)) { onToggleOutOfBounds() }
     }
+    PlayerExtrasToggle(text = stringResource(R.string.extra_out_of_bounds), selected = isOutOfBounds, painter = rememberVectorPainter(Icons.Filled.Block)) { onToggleOutOfBounds() }
 }
 
 /** A round toggle drawing [content] in [contentColor], its label [text] under it. */

@@ -20,11 +20,11 @@ object Dimens {
     val circleSize = 32.dp
     val toggleSize = 36.dp
     val barHeight = 4.dp
-    val extrasToggleOffsetX = 24.dp
+    val extrasToggleOffsetX = 48.dp
     val extrasToggleOffsetY = 24.dp
     val holeNumberOffsetY = (-28).dp
     val holeParOffsetX = 48.dp
     val holeParOffsetY = 28.dp
-    val holeDistancesOffsetY = 56.dp
+    val holeDistancesOffsetY = 64.dp
     val rationaleOffsetY = 32.dp
 }
