@@ -25,6 +25,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performRotaryScrollInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -181,6 +182,8 @@ class ScorecardTest {
         assertEquals(listOf(true, "111"), listOf(sent().isLocked, sent().playedHoles))
         compose.onAllNodesWithText("Lock the game?").assertCountEquals(0)
         shown("Results")
+        compose.onRoot().performTouchInput { swipeRight(durationMillis = 1000) }
+        first("➕").assertIsNotEnabled()
     }
 
     @Test
