@@ -1,5 +1,7 @@
 package app.dispatch
 
+import android.location.Location
+import app.location.LocationUpdates
 import logging.Log
 import app.ui.selectgame.WearViewModel
 import androidx.compose.runtime.MutableIntState
@@ -15,7 +17,8 @@ class CallbackDispatcher(val target: Any,
                          val selector: Int) : (Any?) -> Any? {
 
     /**
-     * A target or value of the wrong type throws ClassCastException.
+     * Any unmatched selector runs the location branch; a target or value of the wrong type throws
+     * ClassCastException.
      */
     override fun invoke(value: Any?): Any? = when (selector) {
         2 -> {
@@ -51,6 +54,12 @@ class CallbackDispatcher(val target: Any,
             Unit
         }
 
-        else -> Unit
+        else -> {
+            val location = value as Location
+            val target = target as LocationUpdates
+            // Each location is forwarded unchanged.
+            target.sink.trySend(location)
+            Unit
+        }
     }
 }
