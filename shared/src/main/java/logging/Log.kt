@@ -9,6 +9,7 @@ import timber.log.Timber
 object Log {
     fun d(message: String) = Timber.d(message)
     fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
+    fun log(message: String, vararg args: Any?) = Timber.d(message, *args)
     fun verbose(message: String) = Timber.v(message)
     fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
     fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)

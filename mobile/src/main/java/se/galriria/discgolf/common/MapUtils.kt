@@ -1,10 +1,33 @@
 package se.galriria.discgolf.common
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.location.Location
+import androidx.core.content.ContextCompat
 import application.AppVersion
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
 import se.galriria.discgolf.BuildConfig
+import se.galriria.discgolf.model.GpsLocation
+import se.galriria.discgolf.model.decimalLatitude
+import se.galriria.discgolf.model.decimalLongitude
 
 object MapUtils {
     /** The app's version name and code, e.g. "8.34 (834215)". */
     fun getAppInfo(context: Context): String = "${AppVersion.name(context)} (${BuildConfig.VERSION_CODE})"
+
+    /** Whether the app may use the fine or the coarse location. */
+    fun hasLocationPermission(context: Context): Boolean =
+        listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION).any {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+
+    fun toLatLng(location: Location) = LatLng(location.latitude, location.longitude)
+
+    fun courseLocationToLatLng(location: GpsLocation) = LatLng(location.decimalLatitude, location.decimalLongitude)
+
+    fun applyCameraPosition(map: GoogleMap, position: CameraPosition) = map.moveCamera(CameraUpdateFactory.newCameraPosition(position))
 }

@@ -18,6 +18,11 @@ class GameRepository @Inject constructor(private val gameDao: GameDao) {
     val lastGame: LiveData<Game?> = gameDao.observeLastGame().map { it?.toGame() }
 
     /**
+     * The stored game with this id, or null.
+     */
+    suspend fun loadGame(id: Long): Game? = withContext(Dispatchers.IO) { gameDao.getGame(id)?.toGame() }
+
+    /**
      * The stored games, newest first.
      */
     suspend fun loadGames(): List<Game> = withContext(Dispatchers.IO) { gameDao.getAll().map { it.toGame() } }

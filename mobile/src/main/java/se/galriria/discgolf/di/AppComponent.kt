@@ -1,5 +1,6 @@
 package se.galriria.discgolf.di
 
+import app.core.main.home.FavouriteCourseViewModel
 import app.core.main.home.LastGameViewModel
 import app.shared.core.game.ReplayGameViewModel
 import app.shared.core.game.StartGameViewModel
@@ -26,6 +27,11 @@ interface AppComponent {
     fun lastGameViewModelFactory(): ViewModelFactory<LastGameViewModel>
 
     fun replayGameViewModelFactory(): ViewModelFactory<ReplayGameViewModel>
+
+    fun favouriteCourseViewModelFactory(): ViewModelFactory<FavouriteCourseViewModel>
+
+    /** Creates the view models bound in ViewModelModule. */
+    fun viewModelFactory(): AppViewModelFactory
 
     fun appUpdateViewModelFactory(): ViewModelFactory<AppUpdateViewModel>
 

@@ -3,6 +3,7 @@ package se.galriria.discgolf.settings
 import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
+import com.google.android.gms.maps.GoogleMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import se.galriria.discgolf.domain.location.CountryAndState
@@ -29,6 +30,10 @@ class Settings @Inject constructor(app: Application) {
      */
     fun hasLocation(): Boolean =
         country > 0 && (CountryAndState(country, state).normalizedStateId > 0 || country != US)
+
+    /** How maps are drawn, one of GoogleMap's map types. */
+    val mapType: Int
+        get() = prefs.getInt("map_type", GoogleMap.MAP_TYPE_NORMAL)
 
     /** The signed-in user's id, null while signed out. */
     val userId: String?

@@ -17,6 +17,14 @@ import androidx.lifecycle.LiveData
  */
 object ViewUtils {
     fun <T : Any> observe(data: LiveData<out T?>, owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, data, block)
+
+    fun <T : Any> observeNotNull(data: LiveData<out T?>, owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, data, block)
+
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+    fun makeVisible(view: View) = view.setVisible(true)
+
+    fun makeInvisible(view: View) = invisible(view)
 }
 
 private fun <T : Any> observeValues(owner: LifecycleOwner, data: LiveData<out T?>, block: (T) -> Unit) =

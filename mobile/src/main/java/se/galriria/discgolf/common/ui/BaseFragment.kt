@@ -22,9 +22,11 @@ abstract class BaseFragment : Fragment() {
     open fun getScreenName(): String = screenName()
 
     val settings: Settings
-        get() = (requireContext().applicationContext as ComponentFetcher)
+        @JvmName("settings") get() = (requireContext().applicationContext as ComponentFetcher)
             .getComponent(AppComponent::class.java)
             .settings()
+
+    fun getSettings(): Settings = settings
 
     fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.injection.AppComponent
-import app.core.main.common.bindClick
-import app.core.main.common.di.ComponentFetcher
-import app.core.main.common.ui.BaseFragment
-import app.core.main.databinding.FragmentFavouriteCourseBinding
-import app.core.main.extensions.invisible
-import app.core.main.extensions.observe
-import app.core.main.extensions.visible
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.util.bindClick
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.ui.BaseFragment
+import app.discgolf.ui.databinding.FragmentFavouriteCourseBinding
+import se.galriria.discgolf.util.invisible
+import se.galriria.discgolf.util.observe
+import se.galriria.discgolf.util.visible
 import app.core.main.home.FavouriteCourseViewModel
 import app.core.main.home.StartGameClickListener
 import app.core.main.home.updateCourses
@@ -61,7 +61,7 @@ class FavouriteCourseFragment : BaseFragment() {
         observe(viewModel.location, viewLifecycleOwner) {
             // Courses are refreshed only for a set location. The coroutine runs in the view's
             // lifecycle scope, so it is cancelled when the view is destroyed.
-            if (it.isSet) {
+            if (it.isSet()) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     updateCourses(this@FavouriteCourseFragment, it)
                 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import app.discgolf.di.AppComponent
+import se.galriria.discgolf.di.AppComponent
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import app.discgolf.main.closestcourse.MapClickListener
 import app.discgolf.main.closestcourse.MapState
@@ -16,13 +16,13 @@ import app.discgolf.main.closestcourse.MarkerClickListener
 import app.discgolf.main.closestcourse.NearbyCoursesLoader
 import app.discgolf.main.closestcourse.PermissionRequestClickListener
 import app.discgolf.main.closestcourse.RetryClickListener
-import app.discgolf.main.common.MapUtils
-import app.discgolf.main.common.di.ComponentFetcher
-import app.discgolf.main.common.map.ZoomLevels
-import app.discgolf.main.common.network.NetworkStateLiveData
-import app.discgolf.main.databinding.ClosestCourseBinding
-import app.discgolf.main.map.MapFragment
-import app.discgolf.main.util.ViewUtils
+import se.galriria.discgolf.common.MapUtils
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.map.ZoomLevels
+import se.galriria.discgolf.common.network.NetworkStateLiveData
+import app.discgolf.ui.databinding.FragmentClosestCourseBinding as ClosestCourseBinding
+import se.galriria.discgolf.map.MapFragment
+import se.galriria.discgolf.util.ViewUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView

@@ -12,11 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import logging.DebugLog
+import logging.Log as DebugLog
 import wearservice.ListenerServiceDependencies
 
-@AndroidEntryPoint
-class DiscGolfWearListenerService : WearableListenerService(), MessageClient.OnMessageReceivedListener,
+@AndroidEntryPoint(WearableListenerService::class)
+class DiscGolfWearListenerService : Hilt_DiscGolfWearListenerService(), MessageClient.OnMessageReceivedListener,
     CoroutineScope {
 
     lateinit var messageClient: MessageClient
@@ -55,7 +55,7 @@ class DiscGolfWearListenerService : WearableListenerService(), MessageClient.OnM
                 if (action.containsKey("c")) {
                     // Handling runs on the main dispatcher after onMessageReceived returns, so the
                     // message callback is not held up by it.
-                    launch { handleWearMessage(this@DiscGolfWearListenerService, action) }
+                    launch { handleWearMessage(this@DiscGolfWearListenerService, action, messageEvent.sourceNodeId) }
                 }
             }
         }

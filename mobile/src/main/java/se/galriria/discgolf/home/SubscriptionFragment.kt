@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.shared.core.common.base.BaseBottomSheetDialog
-import app.shared.core.common.base.BaseFragment
-import app.shared.core.common.di.ComponentFetcher
-import app.shared.core.common.onClick
-import app.shared.core.databinding.SubscriptionBinding
+import se.galriria.discgolf.common.ui.BaseFragment
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.util.onClick
+import app.discgolf.ui.databinding.FragmentSubscriptionBinding as SubscriptionBinding
 import app.shared.core.subscription.di.SubscriptionComponent
 import app.shared.core.subscription.dialog.SubscriptionDialog
-import app.shared.core.ui.hide
-import app.shared.core.ui.observeNonNull
-import app.shared.core.ui.setFormattedText
-import app.shared.core.ui.setVisible
-import p0.a.a
+import se.galriria.discgolf.util.hide
+import se.galriria.discgolf.util.observeNonNull
+import se.galriria.discgolf.util.setFormattedText
+import se.galriria.discgolf.util.setVisible
+import timber.log.Timber
 import se.galriria.discgolf.lite.R
 
 internal class SubscriptionFragment : BaseFragment() {
@@ -52,7 +52,7 @@ internal class SubscriptionFragment : BaseFragment() {
         // Uses setFormattedText so the description can carry formatting instead of plain text.
         binding!!.subTitle.setFormattedText(getString(R.string.subscription_view_description))
         binding!!.viewSubscriptions.onClick {
-            a.g("Show subscriptions dialog")
+            Timber.i("Show subscriptions dialog")
             logEvent("Show subscriptions dialog")
             val dialog: BaseBottomSheetDialog = SubscriptionDialog()
             dialog.show(childFragmentManager, "subscription_dialog")

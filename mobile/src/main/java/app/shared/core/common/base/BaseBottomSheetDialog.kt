@@ -1,0 +1,8 @@
+package app.shared.core.common.base
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Base of the app's dialogs that slide up from the bottom.
+ */
+abstract class BaseBottomSheetDialog : BottomSheetDialogFragment()
