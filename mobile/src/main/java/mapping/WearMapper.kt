@@ -14,8 +14,7 @@ import se.galriria.discgolf.wear.api.model.WearLocation
 import se.galriria.discgolf.wear.api.model.WearPlayer
 
 /**
- * The phone's games as the watch gets them, with every player and course they name once. The
- * phone keeps no circle hits, putts or bullseyes, so those go as false.
+ * The phone's games as the watch gets them, with every player and course they name once.
  */
 fun List<Game>.toListGamesResponse() = ListGamesResponse(
     games = map { game ->
@@ -26,15 +25,14 @@ fun List<Game>.toListGamesResponse() = ListGamesResponse(
             updated = game.updated.time,
             courseId = game.course.id,
             results = game.playerHoleResults.map {
-                val none = List(it.holeResults.results.size) { false }
                 DetachedResult(
                     playerId = it.player.id,
                     results = it.holeResults.toParList(),
                     outOfBounds = it.holeResults.toOutOfBoundsList(),
-                    circleHit = none,
-                    insidePutt = none,
-                    outsidePutt = none,
-                    bullseye = none,
+                    circleHit = it.holeResults.results.map { result -> result.circleHit },
+                    insidePutt = it.holeResults.results.map { result -> result.insidePutt },
+                    outsidePutt = it.holeResults.results.map { result -> result.outsidePutt },
+                    bullseye = it.holeResults.results.map { result -> result.bullseye },
                     hazard = it.holeResults.results.map { result -> result.hazard },
                 )
             },

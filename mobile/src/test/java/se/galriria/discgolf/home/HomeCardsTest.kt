@@ -80,14 +80,25 @@ class HomeCardsTest {
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
 
+    // The cards load on background threads: retry the check until it holds or 10 s have passed.
+    private fun eventually(check: () -> Unit) {
+        val end = System.currentTimeMillis() + 10_000
+        while (runCatching(check).isFailure && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        check()
+    }
+
     @Test
     fun favouriteCourseIsTheMostPlayedOnePreferringThoseNearby() {
         store(emptyList(), listOf(far, far, near))
-        assertEquals("Far", launchHome().card<FavouriteCourseFragment>(R.id.favouriteCourseCard).text(R.id.courseName))
+        val first = launchHome().card<FavouriteCourseFragment>(R.id.favouriteCourseCard)
+        eventually { assertEquals("Far", first.text(R.id.courseName)) }
 
         locate()
         val card = launchHome().card<FavouriteCourseFragment>(R.id.favouriteCourseCard)
-        assertEquals("Near", card.text(R.id.courseName))
+        eventually { assertEquals("Near", card.text(R.id.courseName)) }
         assertEquals(View.VISIBLE, card.requireView().visibility)
     }
 
@@ -95,11 +106,11 @@ class HomeCardsTest {
     fun closestCourseMapShowsTheStoredCoursesNearTheUser() {
         store(listOf(far, near2, near), emptyList())
         val denied = launchHome().card<ClosestCourseFragment>(R.id.closestCourseCard)
-        assertEquals(app.getString(R.string.closest_course_warn_location_permission_disabled), denied.text(R.id.statusText))
+        eventually { assertEquals(app.getString(R.string.closest_course_warn_location_permission_disabled), denied.text(R.id.statusText)) }
 
         locate()
         val card = launchHome().card<ClosestCourseFragment>(R.id.closestCourseCard)
-        assertEquals(app.getString(R.string.closest_course_finished_loading), card.text(R.id.statusText))
+        eventually { assertEquals(app.getString(R.string.closest_course_finished_loading), card.text(R.id.statusText)) }
         assertEquals(setOf("Near", "Also near"), card.courseMarkers.values.map { it.name }.toSet())
         assertEquals(listOf("Near", "Also near"), card.viewModel.nearbyCourses.value!!.map { it.name })
     }

@@ -32,7 +32,11 @@ data class HoleResults(
         @SerializedName("ob") val outOfBounds: Int = 0,
         @SerializedName("hz") val hazard: Int = 0,
         @SerializedName("v") val verified: Boolean = false,
-        @SerializedName("t") val throwingLocations: ThrowingLocations = ThrowingLocations()
+        @SerializedName("t") val throwingLocations: ThrowingLocations = ThrowingLocations(),
+        @SerializedName("ch") val circleHit: Boolean = false,
+        @SerializedName("c1") val insidePutt: Boolean = false,
+        @SerializedName("c2") val outsidePutt: Boolean = false,
+        @SerializedName("b") val bullseye: Boolean = false
     ) : Parcelable {
         override fun writeToParcel(out: Parcel, i: Int) {
             out.writeInt(par)
@@ -42,6 +46,8 @@ data class HoleResults(
             out.writeInt(if (verified) 1 else 0)
             // Written inline after the four ints, so the read order in CREATOR must match.
             throwingLocations.writeToParcel(out, i)
+            // The watch's extras follow, each an int.
+            listOf(circleHit, insidePutt, outsidePutt, bullseye).forEach { out.writeInt(if (it) 1 else 0) }
         }
 
         override fun describeContents(): Int {
@@ -57,7 +63,11 @@ data class HoleResults(
                         parcel.readInt(),
                         parcel.readInt(),
                         parcel.readInt() != 0,
-                        ThrowingLocations.CREATOR.createFromParcel(parcel)
+                        ThrowingLocations.CREATOR.createFromParcel(parcel),
+                        parcel.readInt() != 0,
+                        parcel.readInt() != 0,
+                        parcel.readInt() != 0,
+                        parcel.readInt() != 0
                     )
                 }
 

@@ -77,7 +77,7 @@ private fun Game.restart() = Game(
     type = type,
 )
 
-/** The watch's scores, out-of-bounds and hazards, played holes and lock, changed now. */
+/** The watch's scores, extras, out-of-bounds and hazards, played holes and lock, changed now. */
 private fun Game.apply(update: GameUpdate) = copy(
     created = Date(update.started),
     updated = Date(),
@@ -86,7 +86,11 @@ private fun Game.apply(update: GameUpdate) = copy(
     playerHoleResults = playerHoleResults.map { results ->
         val changed = update.results.find { it.playerId == results.player.id } ?: return@map results
         results.copy(holeResults = HoleResults(MutableList(changed.results.size) { i ->
-            results.holeResults[i].copy(par = changed.results[i], outOfBounds = changed.outOfBounds[i], hazard = changed.hazard[i])
+            results.holeResults[i].copy(
+                par = changed.results[i], outOfBounds = changed.outOfBounds[i], hazard = changed.hazard[i],
+                circleHit = changed.circleHit[i], insidePutt = changed.insidePutt[i], outsidePutt = changed.outsidePutt[i],
+                bullseye = changed.bullseye[i],
+            )
         }))
     },
 )

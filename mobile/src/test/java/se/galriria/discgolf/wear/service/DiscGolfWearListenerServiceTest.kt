@@ -92,13 +92,14 @@ class DiscGolfWearListenerServiceTest {
     @Test
     fun saveGameChangesTheStoredGame() {
         val game = stored[0]
-        val results = listOf(DetachedResult(1, listOf(2, 4, 5), listOf(1, 0, 0), List(3) { false }, List(3) { false }, List(3) { false }, List(3) { false }, listOf(0, 2, 0)))
+        val results = listOf(DetachedResult(1, listOf(2, 4, 5), listOf(1, 0, 0), List(3) { false }, List(3) { false }, List(3) { false }, listOf(true, false, false), listOf(0, 2, 0)))
         send(Action.SaveGame, Json.encodeToString(GameUpdate.serializer(), GameUpdate(game.id, results, "110", true, game.created.time)))
         val saved = waitFor { runBlocking { games.loadGame(game.id) }!!.takeIf { it.isLocked } }
         assertEquals("110", saved.playedHoles.value)
         assertEquals(listOf(2, 4, 5), saved.playerHoleResults[0].holeResults.toParList())
         assertEquals(listOf(1, 0, 0), saved.playerHoleResults[0].holeResults.results.map { it.outOfBounds })
         assertEquals(listOf(0, 2, 0), saved.playerHoleResults[0].holeResults.results.map { it.hazard })
+        assertEquals(listOf(true, false, false), saved.playerHoleResults[0].holeResults.results.map { it.bullseye })
         assertEquals(listOf(3, 4, 5), saved.playerHoleResults[1].holeResults.toParList())
     }
 
