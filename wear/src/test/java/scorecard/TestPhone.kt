@@ -25,7 +25,7 @@ import se.galriria.discgolf.wear.api.model.WearPlayer
  * The phone end of the data layer: answers the watch's requests for games with [games] and keeps
  * the game updates the watch sends back.
  */
-class TestPhone(context: Context, var games: List<DetachedGame> = listOf(game())) {
+class TestPhone(context: Context, var games: List<DetachedGame> = listOf(game()), private val settings: WearAppSettings = WearAppSettings(false, 834_215, "8.34")) {
     private val node = DeviceLink.localNode(object : ContextWrapper(context) {
         override fun getPackageName() = "phone"
     })
@@ -39,7 +39,7 @@ class TestPhone(context: Context, var games: List<DetachedGame> = listOf(game())
             when (Action.entries[map.getInt("c")]) {
                 Action.SaveGame -> updates += Json.decodeFromString(GameUpdate.serializer(), unzip(map.getByteArray("b")!!))
                 Action.Init -> {
-                    send(Action.Init, Json.encodeToString(WearAppSettings.serializer(), WearAppSettings(false, 834_215, "8.34")))
+                    send(Action.Init, Json.encodeToString(WearAppSettings.serializer(), settings))
                     sendGames()
                 }
                 Action.ReloadGames -> sendGames()

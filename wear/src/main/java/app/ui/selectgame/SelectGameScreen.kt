@@ -259,9 +259,9 @@ fun SelectGameScreen(
                     }
                 }
 
-                // Keys must be unique within the list, so each game's start time is relied on to
-                // tell games apart; a changed key drops that row's remembered state.
-                items(games, key = { game -> game.created.time }) {
+                // Keys must be unique within the list, so each game's id tells games apart; a
+                // changed key drops that row's remembered state.
+                items(games, key = { game -> game.id }) {
                     GameButton(
                         game = it,
                         dateFormat = dateFormat,

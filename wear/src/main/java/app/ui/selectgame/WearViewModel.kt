@@ -65,7 +65,10 @@ class WearViewModel @Inject constructor(
       wearApiClient.gameStore.filterNotNull().collect { reply ->
         try {
           when (reply.code) {
-            Action.Init -> versionError = runCatching { checkSettings(reply.data!!) }.exceptionOrNull()?.also { throw it }
+            Action.Init -> {
+              versionError = runCatching { checkSettings(reply.data!!) }.exceptionOrNull()
+              versionError?.let { throw it }
+            }
             Action.ListGames -> if (versionError == null) wearDataRepository.setGames(parseGames(reply.data!!))
             else -> Unit
           }
