@@ -74,7 +74,7 @@ class WatchPhoneLinkTest {
     @Test
     fun phoneGamesReachTheWatchAndTheWatchsChangesAreStoredOnThePhone() {
         DeviceLink.localNode(app)
-        val games = File.createTempFile("phone-games", ".json").apply { delete() }
+        val games = File.createTempFile("phone-games", ".json").apply { delete(); deleteOnExit() }
         startPhone(games)
         waitFor { games.exists() }
 
