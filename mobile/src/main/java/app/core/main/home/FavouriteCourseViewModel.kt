@@ -9,6 +9,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import se.galriria.discgolf.common.location.LocationTracker
 import se.galriria.discgolf.common.location.NEARBY_DISTANCE
 import se.galriria.discgolf.data.GameRepository
@@ -28,6 +30,9 @@ class FavouriteCourseViewModel @Inject constructor(
     val course = MutableLiveData<Course>()
     val location: LiveData<GpsLocation> = locationTracker.location.map { GpsLocation(it) }
 
+    /** Updates run in the order asked, so an older one never overwrites a newer one. */
+    private val updates = Mutex()
+
     init {
         locationTracker.start()
         viewModelScope.launch { updateCourses(null) }
@@ -37,7 +42,7 @@ class FavouriteCourseViewModel @Inject constructor(
      * Picks the favourite among the courses near the location, or among all when none is near; the
      * newest game's copy of the course is shown.
      */
-    suspend fun updateCourses(location: GpsLocation?) {
+    suspend fun updateCourses(location: GpsLocation?) = updates.withLock {
         val courses = gameRepository.loadGames().map { it.course }
         val nearby = courses.filter { location != null && it.location.isSet() && distFrom(location, it.location) <= NEARBY_DISTANCE }
         nearby.ifEmpty { courses }.groupBy { it.id }.values.maxByOrNull { it.size }?.let { course.value = it.first() }
