@@ -8,6 +8,8 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import se.galriria.discgolf.appupdate.AppUpdateViewModel
+import se.galriria.discgolf.course.select.SelectCourseFragment
+import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.rateapp.RateAppViewModel
 import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.startup.SplashViewModel
@@ -36,4 +38,8 @@ interface AppComponent {
     fun appUpdateViewModelFactory(): ViewModelFactory<AppUpdateViewModel>
 
     val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
+
+    fun inject(fragment: SelectCourseFragment) // course screens
+
+    fun courseRepository(): CourseRepository // course screens
 }

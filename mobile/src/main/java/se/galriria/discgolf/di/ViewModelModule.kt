@@ -3,6 +3,7 @@ package se.galriria.discgolf.di
 import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
+import se.galriria.discgolf.course.select.CourseSelectViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -19,4 +20,9 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(ClosestCourseViewModel::class)
     fun closestCourseViewModel(viewModel: ClosestCourseViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(CourseSelectViewModel::class)
+    fun courseSelectViewModel(viewModel: CourseSelectViewModel): ViewModel
 }

@@ -6,6 +6,8 @@ import androidx.core.content.edit
 import com.google.android.gms.maps.GoogleMap
 import javax.inject.Inject
 import javax.inject.Singleton
+import regions.Countries
+import regions.States
 import se.galriria.discgolf.domain.location.CountryAndState
 
 /**
@@ -40,6 +42,27 @@ class Settings @Inject constructor(app: Application) {
         get() = prefs.getString("user_id", null)
 
     fun isLoggedIn() = userId != null
+
+    // Course screens: where the server's course list is taken from, and when it last was.
+    val isCountrySet: Boolean get() = country > 0
+
+    val isUs: Boolean get() = country == US
+
+    /** Whether the state is set, or the country needs none. */
+    val isStateSet: Boolean get() = !isUs || CountryAndState(country, state).normalizedStateId > 0
+
+    val countryName: String? get() = Countries.getList().getOrNull(country - 1)?.name
+
+    val stateName: String? get() = States.getList().getOrNull(state - 1)?.name
+
+    val courseSync = CourseSync()
+
+    inner class CourseSync {
+        /** When the server's courses were last fetched, in milliseconds; 0 for never. */
+        var lastSyncDate: Long
+            get() = prefs.getLong("course_sync", 0L)
+            set(value) = prefs.edit { putLong("course_sync", value) }
+    }
 
     companion object {
         const val US = 236

@@ -6,6 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
@@ -25,6 +31,30 @@ object ViewUtils {
     fun makeVisible(view: View) = view.setVisible(true)
 
     fun makeInvisible(view: View) = invisible(view)
+
+    // Used by the course screens.
+    fun setArguments(fragment: Fragment, vararg arguments: Pair<String, Any?>) {
+        fragment.arguments = bundleOf(*arguments)
+    }
+
+    fun showToast(context: Context, @StringRes message: Int) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    fun setText(view: TextView, text: CharSequence) = view.updateText(text)
+
+    fun dpToPx(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+
+    /** Makes the toolbar the screen's action bar. */
+    fun setupToolbar(fragment: Fragment, toolbar: Toolbar): ActionBar? {
+        val activity = fragment.requireActivity() as AppCompatActivity
+        activity.setSupportActionBar(toolbar)
+        return activity.supportActionBar
+    }
+
+    /** Draws the eye to the view with a short pulse. */
+    fun highlight(view: View) {
+        view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(150)
+            .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(150) }
+    }
 }
 
 private fun <T : Any> observeValues(owner: LifecycleOwner, data: LiveData<out T?>, block: (T) -> Unit) =

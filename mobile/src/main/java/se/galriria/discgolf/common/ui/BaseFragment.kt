@@ -1,8 +1,10 @@
 package se.galriria.discgolf.common.ui
 
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.di.AppComponent
@@ -17,7 +19,9 @@ abstract class BaseFragment : Fragment() {
     open val analyticsName: String
         get() = javaClass.simpleName
 
-    open fun screenName(): String = analyticsName
+    open fun getLogTag(): String = analyticsName
+
+    open fun screenName(): String = getLogTag()
 
     open fun getScreenName(): String = screenName()
 
@@ -46,4 +50,20 @@ abstract class BaseFragment : Fragment() {
     fun trackFeature(feature: String) {
         getAnalytics().logEvent("feature", bundleOf("screen_name" to getScreenName(), "feature" to feature))
     }
+
+    // The names the course screens reach these by.
+    val mSettings: Settings get() = settings
+
+    fun logAction(action: String) = logEvent(action)
+
+    fun logError(action: String, error: Throwable) {
+        getAnalytics().logEvent("error", bundleOf("screen_name" to getScreenName(), "action" to action, "error" to error.toString()))
+    }
+
+    /** Goes back up, for the toolbar's navigation button. */
+    val navigateUpListener = View.OnClickListener { findNavController().navigateUp() }
+
+    val upClickListener get() = navigateUpListener
+
+    val navigationClickListener get() = navigateUpListener
 }

@@ -27,4 +27,13 @@ object DatabaseModule {
 
     @Provides
     fun gameDao(database: AppDatabase) = database.gameDao()
+
+    // Course screens: the server's course list, kept apart from the phone's own courses.
+    @Provides
+    @Singleton
+    fun serverCourseDatabase(app: Application): ServerCourseDatabase =
+        Room.databaseBuilder(app, ServerCourseDatabase::class.java, "server-courses.db").build()
+
+    @Provides
+    fun serverCourseDao(database: ServerCourseDatabase) = database.getServerCourseDao()
 }

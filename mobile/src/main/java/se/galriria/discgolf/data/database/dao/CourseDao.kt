@@ -1,5 +1,6 @@
 package se.galriria.discgolf.data.database.dao
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -11,8 +12,15 @@ interface CourseDao {
     @Query("SELECT * FROM course WHERE serverId = :serverId LIMIT 1")
     fun getCourse(serverId: Long): CourseEntity?
 
+    @Query("SELECT * FROM course WHERE id = :id")
+    fun getById(id: Long): CourseEntity?
+
     @Query("SELECT * FROM course")
     fun getAll(): List<CourseEntity>
+
+    /** The stored courses, again on each change. */
+    @Query("SELECT * FROM course")
+    fun observeAll(): LiveData<List<CourseEntity>>
 
     /** Inserts a new course, or replaces the one with the same id; returns its id. */
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -7,6 +7,10 @@ data class LocationEntity(
     val latitude: Long,
     val longitude: Long
 ) : Parcelable {
+    /** The coordinates in millionths of a degree, as GpsLocation keeps them. */
+    val latitudeE6: Long get() = latitude
+
+    val longitudeE6: Long get() = longitude
 
     /**
      * Two 8-byte longs, latitude first. Whatever reads this parcel must take them in the same

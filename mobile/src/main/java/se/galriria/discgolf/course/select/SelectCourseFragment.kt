@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
-import se.galriria.discgolf.BaseFragment
+import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.setClickListener
 import se.galriria.discgolf.common.ui.BaseBottomSheetDialog
@@ -23,13 +23,13 @@ import se.galriria.discgolf.common.ui.SpacingItemDecoration
 import se.galriria.discgolf.course.CourseDialog
 import se.galriria.discgolf.course.ServerCourseDialog
 import se.galriria.discgolf.data.CourseRepository
-import se.galriria.discgolf.databinding.FragmentSelectCourseBinding
+import app.discgolf.ui.databinding.FragmentSelectCourseBinding
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.ServerCourse
 import se.galriria.discgolf.util.ViewUtils
 import se.galriria.dialogs.LoadingDialogs
-import se.galriria.injection.AppComponent
+import se.galriria.discgolf.di.AppComponent
 import timber.log.Timber
 import java.io.IOException
 
