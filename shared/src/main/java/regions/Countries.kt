@@ -10,4 +10,6 @@ object Countries {
     private val list = mutableListOf<Country>()
 
     fun getList(): MutableList<Country> = list
+
+    operator fun get(index: Int): Country = list[index]
 }

@@ -10,4 +10,6 @@ object States {
     private val list = mutableListOf<State>()
 
     fun getList(): MutableList<State> = list
+
+    operator fun get(index: Int): State = list[index]
 }

@@ -5,7 +5,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 
 public final class CameraUpdate {
     interface Change {
-        CameraPosition apply(CameraPosition position);
+        /** The new camera, for a map view of the size given in dp. */
+        CameraPosition apply(CameraPosition position, double width, double height);
     }
 
     private final Change change;
@@ -14,7 +15,7 @@ public final class CameraUpdate {
         this.change = change;
     }
 
-    CameraPosition apply(CameraPosition position) {
-        return change.apply(position);
+    CameraPosition apply(CameraPosition position, double width, double height) {
+        return change.apply(position, width, height);
     }
 }

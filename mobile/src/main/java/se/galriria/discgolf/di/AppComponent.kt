@@ -8,6 +8,8 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import se.galriria.discgolf.appupdate.AppUpdateViewModel
+import se.galriria.discgolf.course.edit.EditCourseFragment
+import se.galriria.discgolf.course.edit.EditCourseMap
 import se.galriria.discgolf.course.select.SelectCourseFragment
 import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.rateapp.RateAppViewModel
@@ -42,4 +44,8 @@ interface AppComponent {
     fun inject(fragment: SelectCourseFragment) // course screens
 
     fun courseRepository(): CourseRepository // course screens
+
+    fun inject(fragment: EditCourseFragment) // course screens
+
+    fun inject(fragment: EditCourseMap) // course screens
 }

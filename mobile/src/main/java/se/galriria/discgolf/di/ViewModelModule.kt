@@ -3,6 +3,7 @@ package se.galriria.discgolf.di
 import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
+import se.galriria.discgolf.course.edit.EditCourseViewModel
 import se.galriria.discgolf.course.select.CourseSelectViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -25,4 +26,9 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(CourseSelectViewModel::class)
     fun courseSelectViewModel(viewModel: CourseSelectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(EditCourseViewModel::class)
+    fun editCourseViewModel(viewModel: EditCourseViewModel): ViewModel
 }

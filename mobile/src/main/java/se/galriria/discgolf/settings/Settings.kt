@@ -57,6 +57,19 @@ class Settings @Inject constructor(app: Application) {
 
     val courseSync = CourseSync()
 
+    /** What the course maps show. */
+    val showCircles: Boolean get() = prefs.getBoolean("map_show_circles", true)
+    val showPolylines: Boolean get() = prefs.getBoolean("map_show_polylines", true)
+    val showMarkers: Boolean get() = prefs.getBoolean("map_show_markers", true)
+    val showRouteLines: Boolean get() = prefs.getBoolean("map_show_route_lines", true)
+
+    /** Where a new course starts on the hole editor's grid. */
+    val defaultStartX: Int get() = prefs.getInt("default_start_x", 0)
+    val defaultStartY: Int get() = prefs.getInt("default_start_y", 0)
+
+    /** Distances in the user's unit: metres, or feet when the setting "unit" is 1. */
+    val duc: DistanceUnitConverter get() = DistanceUnitConverter(prefs.getInt("unit", 0) == 0)
+
     inner class CourseSync {
         /** When the server's courses were last fetched, in milliseconds; 0 for never. */
         var lastSyncDate: Long

@@ -49,5 +49,8 @@ class SyncWorker @AssistedInject constructor(
                 .build()
             WorkManager.getInstance(context).enqueueUniqueWork("worker.sync", ExistingWorkPolicy.REPLACE, request)
         }
+
+        /** The name the course map editor asks for a sync by. */
+        fun schedule(context: Context, delayMillis: Long) = enqueueNow(context, delayMillis)
     }
 }

@@ -32,6 +32,9 @@ data class Course(
         @SerializedName("info2") val info2: String? = null,
         @SerializedName("country") val country: Int = 0,
         @SerializedName("state") val state: Int = 0,
+        // Where the course starts on the hole editor's grid, one-based (0 for not set).
+        @SerializedName("startX") val startX: Int = 0,
+        @SerializedName("startY") val startY: Int = 0,
 
 ) : DatabaseObject, SyncableObject, Parcelable, Comparable<Course> {
 

@@ -17,6 +17,14 @@ fun GpsLocation.isSet(): Boolean {
   return this != GpsLocation.UNDEFINED_LOCATION
 }
 
+/** The property form of isSet(), as some screens read it. */
+val GpsLocation.isSet: Boolean
+  @JvmName("isSetProperty") get() = isSet()
+
+/** The extension form of distFrom(a, b). */
+@JvmName("distFromLocation")
+fun GpsLocation.distFrom(l: GpsLocation): Float = distFrom(this, l)
+
 val GpsLocation.decimalAccuracy: Double
   get() = accuracy * DIVIDER
 

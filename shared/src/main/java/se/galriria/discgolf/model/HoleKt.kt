@@ -28,6 +28,10 @@ fun List<Hole>.calcDistance(): Float {
 val Hole.isMapped: Boolean
     get() = start.isSet() && end.isSet()
 
+/** The function form of isMapped, as some screens call it. */
+@JvmName("isMappedCall")
+fun Hole.isMapped() = isMapped
+
 /**
  * Unlike copy(), this gives start and end fresh GpsLocation instances.
  */

@@ -14,4 +14,45 @@ public final class LatLngBounds {
         return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude
             && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
+
+    public LatLng getCenter() {
+        return new LatLng((southwest.latitude + northeast.latitude) / 2, (southwest.longitude + northeast.longitude) / 2);
+    }
+
+    public LatLngBounds including(LatLng point) {
+        return new Builder().include(southwest).include(northeast).include(point).build();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LatLngBounds && ((LatLngBounds) other).southwest.equals(southwest) && ((LatLngBounds) other).northeast.equals(northeast);
+    }
+
+    @Override
+    public int hashCode() {
+        return southwest.hashCode() * 31 + northeast.hashCode();
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Grows bounds around the places it is given; building with none throws, as in the SDK. */
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY, north = Double.NEGATIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            if (south > north) throw new IllegalStateException("no included points");
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
 }

@@ -5,40 +5,40 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.main.core.common.createCircle
-import app.main.core.common.di.ComponentFetcher
-import app.main.core.common.fragment.trackEvent
-import app.main.core.common.hasLocations
-import app.main.core.common.latLng
-import app.main.core.common.moveToDefault
-import app.main.core.common.onClick
-import app.main.core.common.toGpsLocation
-import app.main.core.course.edit.EditCourseMapArgs
-import app.main.core.course.edit.EditCourseViewModel
-import app.main.core.feature.map.style.MapPalette
-import app.main.core.map.AutoUpdateHelper
-import app.main.core.map.HelpInfo
-import app.main.core.repository.CourseRepository
-import app.main.core.util.formatIconText
-import app.main.core.util.getActionBar
-import app.main.core.util.getColorCompat
-import app.main.core.util.includeCourse
-import app.main.core.util.includeHole
-import app.main.core.util.setVisible
-import app.main.core.util.showErrorToast
-import app.main.core.util.showToast
-import app.main.di.AppComponent
+import se.galriria.discgolf.common.createCircle
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.trackEvent
+import se.galriria.discgolf.common.hasLocations
+import se.galriria.discgolf.common.latLng
+import se.galriria.discgolf.common.moveToDefault
+import se.galriria.discgolf.util.onClick
+import se.galriria.discgolf.common.toGpsLocation
+import se.galriria.discgolf.course.edit.EditCourseMapArgs
+import se.galriria.discgolf.course.edit.EditCourseViewModel
+import se.galriria.discgolf.map.MapPalette
+import se.galriria.discgolf.map.AutoUpdateHelper
+import se.galriria.discgolf.map.HelpInfo
+import se.galriria.discgolf.data.CourseRepository
+import se.galriria.discgolf.common.formatIconText
+import se.galriria.discgolf.common.getActionBar
+import se.galriria.discgolf.common.getColorCompat
+import se.galriria.discgolf.common.includeCourse
+import se.galriria.discgolf.common.includeHole
+import se.galriria.discgolf.util.setVisible
+import se.galriria.discgolf.common.showErrorToast
+import se.galriria.discgolf.common.showToast
+import se.galriria.discgolf.di.AppComponent
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import d0.b.f.a.g.b_2
+import com.google.maps.android.ui.IconGenerator
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.course.ViewCourseMap
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
@@ -47,9 +47,9 @@ import se.galriria.discgolf.model.Hole
 import se.galriria.discgolf.model.calculateLocation
 import se.galriria.discgolf.model.deepCopy
 import se.galriria.discgolf.model.distFrom
-import se.galriria.discgolf.model.getIndex
+import se.galriria.discgolf.model.index
 import se.galriria.discgolf.model.isMapped
-import se.galriria.discgolf.model.isSaved
+import se.galriria.discgolf.model.DatabaseObjectKt.isSaved
 import se.galriria.discgolf.model.isSet
 import se.galriria.discgolf.model.recalcDistance
 import se.galriria.discgolf.sync.SyncWorker
@@ -111,14 +111,14 @@ open class EditCourseMap : ViewCourseMap() {
             val basket = end.latLng
 
             if (start.isSet) {
-                val iconGenerator = b_2(requireContext()).apply {
-                    c(R.style.IconGenText)
+                val iconGenerator = IconGenerator(requireContext()).apply {
+                    setTextAppearance(R.style.IconGenText)
                 }
 
                 val teeMarker = map.addMarker(
                     MarkerOptions().apply {
                         val text = getString(R.string.edit_map_drag_tee)
-                        icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.a(text.formatIconText())))
+                        icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(text.formatIconText())))
                         position(tee)
                         // Bottom centre of the icon sits on the location, so the label points at
                         // the spot.
@@ -138,11 +138,11 @@ open class EditCourseMap : ViewCourseMap() {
             }
 
             if (end.isSet) {
-                val iconGenerator = b_2(requireContext())
+                val iconGenerator = IconGenerator(requireContext())
                 val endMarker = map.addMarker(
                     MarkerOptions().apply {
                         val text = getString(R.string.edit_map_drag_basket)
-                        icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.a(text.formatIconText())))
+                        icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(text.formatIconText())))
                         position(basket)
                         anchor(0.5f, 1.0f)
                         draggable(true)
@@ -189,7 +189,7 @@ open class EditCourseMap : ViewCourseMap() {
      * @inherit
      */
     override fun repositionCamera(map: GoogleMap) {
-        a.a_4.a("repositionCamera")
+        Timber.d("repositionCamera")
 
         // The hole bounds are shown at once. After 1 second the view either widens to include the
         // user, or zooms to the user at level 17 when the hole is not mapped yet.
@@ -199,14 +199,14 @@ open class EditCourseMap : ViewCourseMap() {
             // Start with current hole
             hole.includeHole(builder)
             if (builder.hasLocations) {
-                a.a_4.a("repositionCamera hasLocations = true")
+                Timber.d("repositionCamera hasLocations = true")
                 val bounds = builder.build()
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, getMapPadding()))
 
                 delay(1000L)
                 val currentLocation = getCurrentLocation()
                 if (currentLocation != null) {
-                    a.a_4.a("repositionCamera has currentLocation")
+                    Timber.d("repositionCamera has currentLocation")
                     // Once the hole is mapped, the user's position is added to the bounds instead
                     // of replacing them, so the hole stays in view.
                     if (hole.isMapped) {
@@ -215,7 +215,7 @@ open class EditCourseMap : ViewCourseMap() {
                         val newBounds = builder.build()
                         map.animateCamera(CameraUpdateFactory.newLatLngBounds(newBounds, getMapPadding()))
                     } else {
-                        a.a_4.a("repositionCamera to currentLocation")
+                        Timber.d("repositionCamera to currentLocation")
                         map.animateCamera(
                             CameraUpdateFactory.newLatLngZoom(
                                 currentLocation.latLng,
@@ -230,9 +230,9 @@ open class EditCourseMap : ViewCourseMap() {
             } else {
                 // Falls back first to the whole course, then to the user's location, and finally
                 // to the default view.
-                a.a_4.a("repositionCamera hasLocations = false")
+                Timber.d("repositionCamera hasLocations = false")
                 // Fall back to course bounds
-                a.a_4.l("Failed to zoom to current hole for Course ID: ${course.serverId}")
+                Timber.w("Failed to zoom to current hole for Course ID: ${course.serverId}")
 
                 val courseBuilder = LatLngBounds.Builder()
                 course.includeCourse(courseBuilder)
@@ -245,9 +245,9 @@ open class EditCourseMap : ViewCourseMap() {
                     zoomToUserLocation(true)
                     followUserLocation()
                 } else {
-                    a.a_4.l("Failed to zoom to map for Course ID: ${course.serverId}")
+                    Timber.w("Failed to zoom to map for Course ID: ${course.serverId}")
                     if (!zoomToUserLocation(false)) {
-                        a.a_4.c("repositionCamera to currentLocation failed")
+                        Timber.w("repositionCamera to currentLocation failed")
                         map.moveToDefault(getMapPadding())
                     }
                     followUserLocation()
@@ -271,7 +271,7 @@ open class EditCourseMap : ViewCourseMap() {
      * Add [location] to hole.
      */
     open fun addLocation(location: GpsLocation): Boolean {
-        a.a_4.a("addLocation: %s", location)
+        Timber.d("addLocation: %s", location)
 
         var updated = false
 
@@ -327,7 +327,7 @@ open class EditCourseMap : ViewCourseMap() {
     /**
      * Check if this is current hole being edited.
      */
-    fun Hole.isCurrentHole(): Boolean = this.getIndex() == hole.getIndex()
+    fun Hole.isCurrentHole(): Boolean = this.index == hole.index
 
     /**
      * Save any changes from parent fragment.
@@ -345,8 +345,8 @@ open class EditCourseMap : ViewCourseMap() {
         }
         // The server is written only for a course that is already saved and was opened with
         // saveToServer; otherwise the edit goes only to the shared view model.
-        if (editCourse && course.isSaved) {
-            a.a_4.a("saveAllChanges: true")
+        if (editCourse && isSaved(course)) {
+            Timber.d("saveAllChanges: true")
 
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
@@ -354,18 +354,18 @@ open class EditCourseMap : ViewCourseMap() {
                     showStatus("Course map updated")
                     SyncWorker.schedule(requireContext().applicationContext, 0L)
                 } catch (e: Exception) {
-                    a.a_4.e(e, "Failed to save changes to course map")
+                    Timber.e(e, "Failed to save changes to course map")
                 }
             }
         } else {
-            a.a_4.a("Updating current hole: %s", hole)
+            Timber.d("Updating current hole: %s", hole)
             showStatus("Update hole locations and distance")
 
             try {
                 // Only the entry with the edited hole's index takes the new start, end and
                 // distance; every other hole is kept as it is.
                 val newHoleList = course.holes.map {
-                    if (it.getIndex() == hole.getIndex()) {
+                    if (it.index == hole.index) {
                         it.copy(
                             start = hole.start,
                             end = hole.end,
@@ -390,9 +390,9 @@ open class EditCourseMap : ViewCourseMap() {
                         .viewModelFactory()
                 }
                 viewModel.updateCourse(updatedCourse)
-                a.a_4.a("Updated hole location/distances: %s", updatedCourse)
+                Timber.d("Updated hole location/distances: %s", updatedCourse)
             } catch (e: Exception) {
-                a.a_4.e(e, "Failed to edit course hole")
+                Timber.e(e, "Failed to edit course hole")
                 context?.showErrorToast(R.string.error_failed_to_save_hole)
             }
         }
@@ -402,12 +402,12 @@ open class EditCourseMap : ViewCourseMap() {
      * Update basket location for [hole].
      */
     open fun setHoleBasket(hole: Hole, location: GpsLocation) {
-        a.a_4.a("setHoleBasket: %s", location)
+        Timber.d("setHoleBasket: %s", location)
         // The distance is recalculated before saving so the stored hole matches its new end.
         // Redraw then moves the circles and markers.
         hole.end = location
         hole.recalcDistance()
-        a.a_4.j("Hole updated: %s", hole)
+        Timber.v("Hole updated: %s", hole)
         saveAllChanges()
         redraw()
     }
@@ -416,10 +416,10 @@ open class EditCourseMap : ViewCourseMap() {
      * Update tee location for [hole].
      */
     open fun setHoleTee(hole: Hole, location: GpsLocation) {
-        a.a_4.a("setHoleTee: %s", location)
+        Timber.d("setHoleTee: %s", location)
         hole.start = location
         hole.recalcDistance()
-        a.a_4.j("Hole updated: %s", hole)
+        Timber.v("Hole updated: %s", hole)
         saveAllChanges()
         redraw()
     }
@@ -444,9 +444,9 @@ open class EditCourseMap : ViewCourseMap() {
             // was recreated are kept.
             course = savedCourse ?: args.course.deepCopy()
             hole = course.holes[args.holeIndex]
-            a.a_4.a("Editing hole: $hole")
+            Timber.d("Editing hole: $hole")
         } catch (ite: InvocationTargetException) {
-            a.a_4.a("Arguments are passed in child class of EditCourseMap")
+            Timber.d("Arguments are passed in child class of EditCourseMap")
         }
 
         MapPalette.applyPalette(requireContext())
@@ -461,7 +461,7 @@ open class EditCourseMap : ViewCourseMap() {
             object : GoogleMap.OnMarkerDragListener {
                 override fun onMarkerDragStart(marker: Marker) {
                     trackEvent("Move map marker")
-                    a.a_4.a("Moving marker: %s", marker.title)
+                    Timber.d("Moving marker: %s", marker.title)
                 }
 
                 // Position is only read when the drag ends.
@@ -481,7 +481,7 @@ open class EditCourseMap : ViewCourseMap() {
      * Marker has been moved.
      */
     open fun onMarkerMoved(marker: Marker): Boolean {
-        a.a_4.a("Marker has been moved: %s", marker.title)
+        Timber.d("Marker has been moved: %s", marker.title)
         // Tee markers are looked up first. False means the marker was not created by drawHoles
         // here.
         val teeHole = teeMarkerHoles[marker]
@@ -509,7 +509,7 @@ open class EditCourseMap : ViewCourseMap() {
                 outState.putParcelable("EditCourseMap.course", course)
             }
         } catch (ite: InvocationTargetException) {
-            a.a_4.a("Arguments are passed in child class of EditCourseMap")
+            Timber.d("Arguments are passed in child class of EditCourseMap")
         }
     }
 
@@ -593,7 +593,7 @@ open class EditCourseMap : ViewCourseMap() {
         // True whenever a location is known, even if googleMap is null and the camera does not
         // move.
         return if (location != null) {
-            a.a_4.a("repositionCamera to currentLocation")
+            Timber.d("repositionCamera to currentLocation")
             if (animate) {
                 googleMap?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
@@ -615,8 +615,8 @@ open class EditCourseMap : ViewCourseMap() {
         }
     }
 
-    override val screenName: String
-        get() = "EditCourseMap"
+    override fun getScreenName(): String =
+        "EditCourseMap"
 
     companion object {
         const val NO_FLAGS = 0

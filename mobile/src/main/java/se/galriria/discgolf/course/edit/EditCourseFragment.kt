@@ -22,15 +22,15 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import se.galriria.discgolf.BaseFragment
-import se.galriria.discgolf.common.analytics.trackEvent
+import se.galriria.discgolf.common.ui.BaseFragment
+import se.galriria.discgolf.common.trackEvent
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.formatSummary
 import se.galriria.discgolf.common.setDebouncedClick
 import se.galriria.discgolf.common.styleSnackbar
-import se.galriria.discgolf.compare.sameCourse
+import se.galriria.discgolf.course.compare.sameCourse
 import se.galriria.discgolf.data.CourseRepository
-import se.galriria.discgolf.databinding.EditCourseBinding
+import app.discgolf.ui.databinding.FragmentEditCourseBinding as EditCourseBinding
 import se.galriria.discgolf.dialog.ChangeHoleCountListener
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
@@ -39,18 +39,18 @@ import se.galriria.discgolf.model.calcPar
 import se.galriria.discgolf.model.calculateLocation
 import se.galriria.discgolf.model.hasLocation
 import se.galriria.discgolf.model.index
-import se.galriria.discgolf.region.Countries
-import se.galriria.discgolf.region.States
+import regions.Countries
+import regions.States
 import se.galriria.discgolf.ui.actionBarOf
 import se.galriria.discgolf.ui.hideKeyboard
-import se.galriria.discgolf.ui.observeNonNull
+import se.galriria.discgolf.util.observeNonNull
 import se.galriria.discgolf.ui.openDirections
 import se.galriria.discgolf.ui.setTextQuietly
 import se.galriria.discgolf.ui.setupToolbar
 import se.galriria.discgolf.ui.showDiscardChangesDialog
 import se.galriria.discgolf.ui.watchText
-import se.galriria.injection.AppComponent
-import se.galriria.ui.LoadingDialogs
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.dialogs.LoadingDialogs
 import timber.log.Timber
 import unnamed.CourseTextChangeAction
 import unnamed.UnsavedChangesAction
@@ -62,7 +62,7 @@ class EditCourseFragment : BaseFragment(),
         AppBarLayout.OnOffsetChangedListener,
         ScrollPositionController.Listener {
 
-    override val screenName: String
+    override val analyticsName: String
         get() = if (isEditing) "EditCourse" else "CreateCourse"
 
     private val navArgs: EditCourseFragmentArgs by navArgs()
@@ -115,7 +115,7 @@ class EditCourseFragment : BaseFragment(),
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            Timber.g("handleOnBackPressed: isEnabled = $isEnabled")
+            Timber.i("handleOnBackPressed: isEnabled = $isEnabled")
             val edited = viewModel.course.value
             // With no course loaded there is nothing to lose. When editing, the course is compared
             // with the navigation argument. When creating, it is compared with defaultCourse,
@@ -175,7 +175,7 @@ class EditCourseFragment : BaseFragment(),
     }
 
     override fun onUpdateHole(hole: Hole) {
-        Timber.a("onUpdateHole: $hole")
+        Timber.d("onUpdateHole: $hole")
         viewModel.course.value?.let { course ->
             val holes = course.holes.map {
                 when (it.index) {
@@ -183,12 +183,12 @@ class EditCourseFragment : BaseFragment(),
                     else -> it
                 }
             }
-            viewModel.updateCourse(course.copy(par = calcPar(holes), location = calculateLocation(holes), holes = holes))
+            viewModel.updateCourse(course.copy(par = holes.calcPar(), location = holes.calculateLocation(), holes = holes))
         }
     }
 
     override fun onCompareCourses(course: Course, newCourse: Course) {
-        Timber.a("onCompareCourses")
+        Timber.d("onCompareCourses")
         findNavController().navigate(
                 CompareCoursesDirections(course, newCourse))
     }
@@ -206,7 +206,7 @@ class EditCourseFragment : BaseFragment(),
         (requireContext().applicationContext as ComponentFetcher).fetchComponent(AppComponent::class.java).inject(this)
         setHasOptionsMenu(true)
 
-        Timber.a("onBackPressedDispatcher addCallback")
+        Timber.d("onBackPressedDispatcher addCallback")
         // Registered with this fragment as lifecycle owner, so the callback is removed
         // automatically when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -279,7 +279,7 @@ class EditCourseFragment : BaseFragment(),
         super.onSaveInstanceState(outState)
         // Keeps the edited course across process death, which the view model does not survive.
         outState.putParcelable(EDITED_COURSE_TAG, viewModel.course.value)
-        Timber.a("Save course: %s", viewModel.course.value)
+        Timber.d("Save course: %s", viewModel.course.value)
     }
 
     override fun scrollToChild(child: View) {
@@ -310,7 +310,7 @@ class EditCourseFragment : BaseFragment(),
             // ACTION_DOWN counts too, so a plain tap also hides it.
             if (scrollState == SCROLL_STATE_IDLE) {
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    Timber.j("setOnScrollChangeListener oldState = $scrollState, newState = $SCROLL_STATE_DRAGGING")
+                    Timber.v("setOnScrollChangeListener oldState = $scrollState, newState = $SCROLL_STATE_DRAGGING")
                     hideKeyboard(binding.scrollView)
                 }
                 scrollState = SCROLL_STATE_DRAGGING
@@ -349,11 +349,11 @@ class EditCourseFragment : BaseFragment(),
                 when {
                     isEditing -> navArgs.courseToEdit?.let {
                         viewModel.updateCourse(it)
-                        Timber.a("Edit course: $it")
+                        Timber.d("Edit course: $it")
                     }
                     else -> {
                         viewModel.updateCourse(defaultCourse)
-                        Timber.a("Create course: $defaultCourse")
+                        Timber.d("Create course: $defaultCourse")
                     }
                 }
             }
@@ -362,13 +362,13 @@ class EditCourseFragment : BaseFragment(),
             // holds.
             savedInstanceState.getParcelable<Course>(EDITED_COURSE_TAG)?.also {
                 viewModel.updateCourse(it)
-                Timber.a("Restored course: $it")
+                Timber.d("Restored course: $it")
             }
         }
 
         // Identical course values are ignored, avoiding needless rebinding of fields and watchers.
         viewModel.course.distinctUntilChanged().observeNonNull(viewLifecycleOwner) { course ->
-            Timber.a("onUpdateCourse")
+            Timber.d("onUpdateCourse")
             val summary = course.formatSummary(requireContext(), settings)
             actionBarOf(this)?.apply {
                 subtitle = summary
@@ -422,7 +422,7 @@ class EditCourseFragment : BaseFragment(),
         }
 
         viewModel.canChangeHoleCount.observeNonNull(viewLifecycleOwner) {
-            Timber.a("canChangeHoleCount: %b", it)
+            Timber.d("canChangeHoleCount: %b", it)
             binding.changeHoleCount.isEnabled = it
         }
 

@@ -5,20 +5,20 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import base.app.core.course.ViewCourseArgs
-import base.app.core.drawing.drawHole
-import base.app.core.geo.addRoute
-import base.app.core.geo.addRouteText
-import base.app.core.geo.createMarkerIcon
-import base.app.core.geo.hasValidBounds
-import base.app.core.geo.moveToDefaultView
-import base.app.core.geo.toLatLng
-import base.app.core.map.BaseMapFragment
-import base.app.core.map.HelpInfo
-import base.app.core.util.formatIconText
-import base.app.core.util.getActionBar
-import base.app.core.util.getColor
-import base.app.core.util.includeCourse
+import se.galriria.discgolf.course.ViewCourseArgs
+import se.galriria.discgolf.common.drawHole
+import se.galriria.discgolf.common.addRoute
+import se.galriria.discgolf.common.addRouteText
+import se.galriria.discgolf.common.createMarkerIcon
+import se.galriria.discgolf.common.hasValidBounds
+import se.galriria.discgolf.common.moveToDefaultView
+import se.galriria.discgolf.common.toLatLng
+import se.galriria.discgolf.map.BaseMapFragment
+import se.galriria.discgolf.map.HelpInfo
+import se.galriria.discgolf.common.formatIconText
+import se.galriria.discgolf.common.getActionBar
+import se.galriria.discgolf.common.getColor
+import se.galriria.discgolf.common.includeCourse
 import com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds
 import com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
 import com.google.android.gms.maps.GoogleMap
@@ -46,6 +46,7 @@ import se.galriria.discgolf.model.distFrom
 import se.galriria.discgolf.model.isMapped
 import se.galriria.discgolf.model.isSet
 import java.lang.reflect.InvocationTargetException
+import timber.log.Timber
 
 open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleClickListener, OnPolylineClickListener,
         OnMarkerClickListener, OnMapClickListener {
@@ -61,8 +62,8 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
     private val args: ViewCourseArgs by navArgs()
     private val defaultLineColor by lazy { getColor(requireContext(), R.color.map_default_line_color) }
     private val disabledLineColor by lazy { getColor(requireContext(), R.color.map_disabled_line_color) }
-    private val circles = ArrayList<Circle>()
-    private val polylines = ArrayList<Polyline>()
+    protected val circles = ArrayList<Circle>()
+    protected val polylines = ArrayList<Polyline>()
     private val routeTextMarkers = HashMap<Polyline, Marker>()
 
     override fun drawHoles(map: GoogleMap) {
@@ -159,7 +160,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
             val boundsBuilder = LatLngBounds.builder()
             includeCourse(course, boundsBuilder)
             if (!boundsBuilder.hasValidBounds()) {
-                p0.a.a.l("Failed to zoom to course map for Course ID: ${course.serverId}")
+                Timber.w("Failed to zoom to course map for Course ID: ${course.serverId}")
                 // let yields null only when no location arrives, and then the camera falls back to
                 // the default view.
                 if (awaitLocation()?.let { map.moveCamera(newLatLngZoom(it.toLatLng(), 17f)) } == null) {
@@ -196,7 +197,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
     }
 
     override fun onCircleClick(circle: Circle) {
-        p0.a.a.a("Circle clicked: $circle")
+        Timber.d("Circle clicked: $circle")
         val hole = circleHoles[circle]
         if (hole == null) {
             hideHoleDetails()
@@ -206,7 +207,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
     }
 
     override fun onPolygonClick(polygon: Polygon) {
-        p0.a.a.a("Polygon clicked: $polygon")
+        Timber.d("Polygon clicked: $polygon")
         // The tee polygon is looked up before the inner pin polygon. Either one shows the same
         // hole.
         val hole = polygonHoles[polygon]
@@ -227,7 +228,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
      */
     @CallSuper
     override fun onPolylineClick(polyline: Polyline) {
-        p0.a.a.a("Polyline clicked: $polyline")
+        Timber.d("Polyline clicked: $polyline")
         routeTextMarkers[polyline]?.apply {
             isVisible = !isVisible
         }
@@ -239,7 +240,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
     }
 
     override fun onMarkerClick(marker: Marker): Boolean {
-        p0.a.a.a("Marker clicked: $marker")
+        Timber.d("Marker clicked: $marker")
         val hole = markerHoles[marker]
         if (hole != null) {
             showHoleDetails(hole)
@@ -255,7 +256,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
     }
 
     private fun showHoleDetails(hole: Hole) {
-        p0.a.a.a("showHoleDetailsMarker: ${hole.number}")
+        Timber.d("showHoleDetailsMarker: ${hole.number}")
         // Only one details marker exists at a time.
         hideHoleDetails()
         googleMap?.apply {
@@ -281,7 +282,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
     }
 
     private fun hideHoleDetails() {
-        p0.a.a.a("hideHoleDetailsMarker")
+        Timber.d("hideHoleDetailsMarker")
         holeDetailsMarker?.remove()
         holeDetailsMarker = null
     }

@@ -1,0 +1,36 @@
+package se.galriria.discgolf.common
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.R as MaterialR
+import com.google.android.material.snackbar.Snackbar
+import se.galriria.discgolf.lite.R
+import se.galriria.discgolf.model.Course
+import se.galriria.discgolf.model.calcDistance
+import se.galriria.discgolf.settings.Settings
+
+/** "18 holes, par 54", with the course's length when every hole has one. */
+fun Course.formatSummary(context: Context, settings: Settings): String {
+    val summary = context.getString(R.string.course_info_without_distance, holeCount, par)
+    val distance = calcDistance()
+    return if (distance > 0) "$summary, ${settings.duc.getCompactRoundedDistance(distance)}" else summary
+}
+
+/** A click listener that takes no second click within half a second. */
+fun View.setDebouncedClick(listener: View.OnClickListener) {
+    var last = 0L
+    setOnClickListener {
+        val now = SystemClock.elapsedRealtime()
+        if (now - last >= 500) {
+            last = now
+            listener.onClick(it)
+        }
+    }
+}
+
+/** Lets the snackbar's message take more lines. */
+fun Snackbar.styleSnackbar() {
+    view.findViewById<TextView>(MaterialR.id.snackbar_text)?.maxLines = 4
+}

@@ -1,0 +1,94 @@
+package se.galriria.discgolf.course
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import se.galriria.discgolf.R
+import se.galriria.discgolf.client.ServerModule
+import se.galriria.discgolf.course.edit.EditCourseFragment
+import se.galriria.discgolf.course.edit.EditCourseMap
+import se.galriria.discgolf.course.select.SelectCourseFragment
+import se.galriria.discgolf.course.select.ToCreateCourseAction
+import se.galriria.discgolf.model.Course
+import se.galriria.discgolf.model.GpsLocation
+import se.galriria.discgolf.model.Hole
+import se.galriria.discgolf.model.isMapped
+
+@RunWith(RobolectricTestRunner::class)
+class EditCourseTest : CourseScreens() {
+    @After
+    fun after() = stop()
+
+    private fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
+
+    private fun selectCourse() = launch().also { scenario ->
+        scenario.onActivity { it.findViewById<View>(R.id.startGame)!!.performClick() }
+        idle()
+    }
+
+    @Test
+    fun newCourseGetsItsHolesPlacedOnTheMapAndIsSaved() {
+        val scenario = selectCourse()
+        scenario.screen<SelectCourseFragment>().requireView().click(R.id.createCourse)
+        idle()
+        val editor = scenario.screen<EditCourseFragment>()
+        editor.requireView().findViewById<EditText>(R.id.courseName)!!.setText("Forest")
+        editor.requireView().click(R.id.changeHoleCount)
+        idle()
+        val count = editor.childFragmentManager.findFragmentByTag("hole_count") as DialogFragment
+        (count.dialog as AlertDialog).listView.performItemClick(null, 8, 8)
+        idle()
+        val holes = editor.requireView().findViewById<RecyclerView>(R.id.holes)!!
+        assertEquals(9, holes.adapter!!.itemCount)
+        holes.getChildAt(0).click(R.id.parUp)
+        idle()
+        holes.getChildAt(0).click(R.id.editMap)
+        idle()
+
+        val map = scenario.screen<EditCourseMap>()
+        for (place in listOf(LatLng(59.3, 18.0), LatLng(59.3009, 18.0))) {
+            map.googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(place, 17f))
+            map.binding!!.addMarker.performClick()
+            idle()
+        }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idle()
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+
+        val saved = storedCourses().single()
+        assertEquals("Forest" to 9, saved.name to saved.holes.size)
+        assertEquals(4 to true, saved.holes[0].par to saved.holes[0].isMapped)
+        assertEquals(100f, saved.holes[0].distance, 1f)
+        assertEquals(R.id.selectCourseFragment, scenario.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun newerVersionOnTheServerReplacesTheCourse() {
+        val service = ServerModule.courseService(ServerModule.retrofit())
+        val first = runBlocking { service.saveCourse(Course(name = "Park", country = 205, holes = listOf(Hole(par = 3)))) }
+        val local = store(first.copy(updated = java.util.Date(first.updated.time - 60_000))).single()
+        runBlocking { service.saveCourse(first.copy(name = "Park 2", holes = listOf(Hole(par = 3), Hole(number = 2, par = 4)))) }
+        val scenario = selectCourse()
+        scenario.onActivity { scenario.navController().navigate(ToCreateCourseAction(local)) }
+        eventually { assertEquals(true, scenario.screen<EditCourseFragment>().view?.findViewById<View>(com.google.android.material.R.id.snackbar_action)?.performClick()) }
+        idle()
+        val conflict = scenario.screen<EditCourseFragment>().childFragmentManager.findFragmentByTag("course_conflict") as DialogFragment
+        (conflict.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        eventually { assertEquals(listOf("Park 2" to 2), storedCourses().map { it.name to it.holes.size }) }
+        assertEquals(local.id, storedCourses().single().id)
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Maps SDK: a marker's picture.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    /** The picture; null for the default marker, which the stand-in draws as a dot. */
+    public final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
