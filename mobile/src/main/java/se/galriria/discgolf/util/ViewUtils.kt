@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import se.galriria.discgolf.lite.R
 import androidx.fragment.app.Fragment
 import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
@@ -93,6 +96,14 @@ fun invisible(view: View) {
 }
 
 fun View.onClick(block: () -> Unit) = setOnClickListener { block() }
+
+fun View.setOnClick(listener: View.OnClickListener) = setOnClickListener(listener)
+
+/** Sets the text apart, in bold and the accent colour, or back. */
+fun TextView.highlight(on: Boolean) {
+    setTypeface(null, if (on) Typeface.BOLD else Typeface.NORMAL)
+    if (on) setTextColor(ContextCompat.getColor(context, R.color.colorSecondaryVariant))
+}
 
 fun View.bindClick(listener: View.OnClickListener) = setOnClickListener(listener)
 

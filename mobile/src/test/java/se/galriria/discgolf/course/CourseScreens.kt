@@ -1,5 +1,6 @@
 package se.galriria.discgolf.course
 
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
@@ -7,12 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.util.Date
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowLooper
 import se.galriria.discgolf.MobileApp
 import se.galriria.discgolf.R
+import se.galriria.discgolf.client.ServerModule
 import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.db.room.DatabaseModule
 import se.galriria.discgolf.main.MainActivity
@@ -40,6 +43,14 @@ open class CourseScreens {
         return runBlocking { courses.map { CourseRepository(database.courseDao()).save(it) } }.also { database.close() }
     }
 
+    /** Puts the course on the server and on the phone, then a newer version of it on the server. */
+    protected fun newerOnServer(course: Course, change: (Course) -> Course): Pair<Course, Course> {
+        val service = ServerModule.courseService(ServerModule.retrofit())
+        val first = runBlocking { service.saveCourse(course) }
+        val local = store(first.copy(updated = Date(first.updated.time - 60_000))).single()
+        return local to runBlocking { service.saveCourse(change(first)) }
+    }
+
     protected fun storedCourses(): List<Course> {
         val database = DatabaseModule.appDatabase(app)
         return runBlocking { CourseRepository(database.courseDao()).loadCourses() }.also { database.close() }
@@ -57,6 +68,12 @@ open class CourseScreens {
             }
             idle()
         }
+    }
+
+    /** Home's start game, to the course list. */
+    protected fun selectCourse() = launch().also { scenario ->
+        scenario.onActivity { it.findViewById<View>(R.id.startGame)!!.performClick() }
+        idle()
     }
 
     protected fun idle(rounds: Int = 20) = repeat(rounds) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) }

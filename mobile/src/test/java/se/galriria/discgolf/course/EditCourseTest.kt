@@ -7,7 +7,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,13 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import se.galriria.discgolf.R
-import se.galriria.discgolf.client.ServerModule
 import se.galriria.discgolf.course.edit.EditCourseFragment
 import se.galriria.discgolf.course.edit.EditCourseMap
 import se.galriria.discgolf.course.select.SelectCourseFragment
 import se.galriria.discgolf.course.select.ToCreateCourseAction
 import se.galriria.discgolf.model.Course
-import se.galriria.discgolf.model.GpsLocation
 import se.galriria.discgolf.model.Hole
 import se.galriria.discgolf.model.isMapped
 
@@ -31,11 +28,6 @@ class EditCourseTest : CourseScreens() {
     fun after() = stop()
 
     private fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
-
-    private fun selectCourse() = launch().also { scenario ->
-        scenario.onActivity { it.findViewById<View>(R.id.startGame)!!.performClick() }
-        idle()
-    }
 
     @Test
     fun newCourseGetsItsHolesPlacedOnTheMapAndIsSaved() {
@@ -78,10 +70,9 @@ class EditCourseTest : CourseScreens() {
 
     @Test
     fun newerVersionOnTheServerReplacesTheCourse() {
-        val service = ServerModule.courseService(ServerModule.retrofit())
-        val first = runBlocking { service.saveCourse(Course(name = "Park", country = 205, holes = listOf(Hole(par = 3)))) }
-        val local = store(first.copy(updated = java.util.Date(first.updated.time - 60_000))).single()
-        runBlocking { service.saveCourse(first.copy(name = "Park 2", holes = listOf(Hole(par = 3), Hole(number = 2, par = 4)))) }
+        val (local, _) = newerOnServer(Course(name = "Park", country = 205, holes = listOf(Hole(par = 3)))) {
+            it.copy(name = "Park 2", holes = listOf(Hole(par = 3), Hole(number = 2, par = 4)))
+        }
         val scenario = selectCourse()
         scenario.onActivity { scenario.navController().navigate(ToCreateCourseAction(local)) }
         eventually { assertEquals(true, scenario.screen<EditCourseFragment>().view?.findViewById<View>(com.google.android.material.R.id.snackbar_action)?.performClick()) }

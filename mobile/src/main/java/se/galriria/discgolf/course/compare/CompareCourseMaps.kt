@@ -14,15 +14,15 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.common.addDistanceMarker
 import se.galriria.discgolf.common.addRouteDistanceMarker
 import se.galriria.discgolf.common.addRouteLine
 import se.galriria.discgolf.common.hasPoints
 import se.galriria.discgolf.common.toLatLng
 import se.galriria.discgolf.common.zoomToDefault
-import se.galriria.discgolf.extensions.addToBounds
-import se.galriria.discgolf.extensions.supportActionBar
+import se.galriria.discgolf.common.addToBounds
+import se.galriria.discgolf.common.supportActionBar
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.map.BaseMapFragment
 import se.galriria.discgolf.map.HelpInfo
@@ -131,7 +131,7 @@ class CompareCourseMaps : BaseMapFragment(),
                     )
                 }
             } else {
-                a.a_4.l("Failed to zoom to course map for Course ID: ${course.serverId}")
+                Timber.w("Failed to zoom to course map for Course ID: ${course.serverId}")
 
                 // The original has no positions, so the camera jumps straight to the updated
                 // course without the two-step animation.
@@ -146,7 +146,7 @@ class CompareCourseMaps : BaseMapFragment(),
                     )
 
                 } else {
-                    a.a_4.l("Failed to zoom to course map for Course ID: ${newCourse.serverId}")
+                    Timber.w("Failed to zoom to course map for Course ID: ${newCourse.serverId}")
 
                     map.zoomToDefault(mapPadding)
                 }
@@ -245,7 +245,7 @@ class CompareCourseMaps : BaseMapFragment(),
     }
 
     override fun onMarkerClick(marker: Marker?): Boolean {
-        a.a_4.a("Marker clicked: $marker")
+        Timber.d("Marker clicked: $marker")
 
         // Returning true consumes the tap, so the map's default marker behaviour is skipped for
         // distance labels. Any other marker falls through with false.
@@ -261,7 +261,7 @@ class CompareCourseMaps : BaseMapFragment(),
 
     @CallSuper
     override fun onPolylineClick(polyline: Polyline?) {
-        a.a_4.a("Polyline clicked: $polyline")
+        Timber.d("Polyline clicked: $polyline")
 
         // Route lines and hole lines are kept in separate maps. Looking up both lets a tap on
         // either kind toggle its own label.

@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.navigation.fragment.navArgs
-import p0.a.a
-import se.galriria.discgolf.BaseFragment
+import timber.log.Timber
+import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.common.di.ComponentFetcher
-import se.galriria.discgolf.common.setOnClick
-import se.galriria.discgolf.databinding.FragmentCompareCoursesBinding
-import se.galriria.discgolf.extensions.highlight
-import se.galriria.discgolf.extensions.setupToolbar
+import se.galriria.discgolf.util.setOnClick
+import app.discgolf.ui.databinding.FragmentCompareCoursesBinding2 as FragmentCompareCoursesBinding
+import se.galriria.discgolf.util.highlight
+import se.galriria.discgolf.ui.setupToolbar
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.calcDistance
 import se.galriria.discgolf.model.isSet
-import se.galriria.discgolf.preferences.di.SettingsComponent
+import se.galriria.discgolf.di.AppComponent as SettingsComponent
 
 /** Lists the differences between an original and an updated course. */
 class CompareCoursesFragment : BaseFragment() {
@@ -71,7 +71,7 @@ class CompareCoursesFragment : BaseFragment() {
 
         val course1 = navArgs.course1
         val course2 = navArgs.course2
-        a.a_4.a(
+        Timber.d(
             "updateInfo IDs: %d => %d  (Orig: %d)",
             course1.serverId,
             course2.serverId,

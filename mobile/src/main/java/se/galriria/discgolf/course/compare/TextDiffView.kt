@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import se.galriria.discgolf.databinding.ViewTextDiffBinding
+import app.discgolf.ui.databinding.ViewTextDiffBinding2 as ViewTextDiffBinding
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.util.setOnClick
 
@@ -18,6 +18,8 @@ class TextDiffView : LinearLayout {
      * Inflating with attachToParent true makes this layout the parent of the inflated views.
      */
     private val binding: ViewTextDiffBinding = ViewTextDiffBinding.inflate(LayoutInflater.from(context), this, true)
+
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
