@@ -18,6 +18,9 @@ fun Course.formatSummary(context: Context, settings: Settings): String {
     return if (distance > 0) "$summary, ${settings.duc.getCompactRoundedDistance(distance)}" else summary
 }
 
+/** The course's summary, as the map's course markers show it. */
+fun Course.infoText(context: Context, settings: Settings): CharSequence = formatSummary(context, settings)
+
 /** A click listener that takes no second click within half a second. */
 fun View.setDebouncedClick(listener: View.OnClickListener) {
     var last = 0L

@@ -11,6 +11,7 @@ import se.galriria.discgolf.appupdate.AppUpdateViewModel
 import se.galriria.discgolf.course.edit.EditCourseFragment
 import se.galriria.discgolf.course.edit.EditCourseMap
 import se.galriria.discgolf.course.select.SelectCourseFragment
+import se.galriria.discgolf.course.select.SelectCourseFromMap
 import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.rateapp.RateAppViewModel
 import se.galriria.discgolf.settings.Settings
@@ -48,4 +49,6 @@ interface AppComponent {
     fun inject(fragment: EditCourseFragment) // course screens
 
     fun inject(fragment: EditCourseMap) // course screens
+
+    fun inject(fragment: SelectCourseFromMap) // course screens
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
 import se.galriria.discgolf.course.edit.EditCourseViewModel
+import se.galriria.discgolf.main.viewmodel.AppViewModel
 import se.galriria.discgolf.course.select.CourseSelectViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -31,4 +32,9 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(EditCourseViewModel::class)
     fun editCourseViewModel(viewModel: EditCourseViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(AppViewModel::class)
+    fun appViewModel(viewModel: AppViewModel): ViewModel
 }

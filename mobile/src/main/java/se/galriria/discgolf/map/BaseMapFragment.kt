@@ -18,6 +18,7 @@ import com.google.android.gms.maps.MapView
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import se.galriria.discgolf.lite.R
+import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.util.setVisible
 
 /**
@@ -32,7 +33,7 @@ abstract class BaseMapFragment : MapFragment() {
     val map: GoogleMap? get() = googleMap
 
     /** Room kept around what the camera frames, in pixels. */
-    protected var padding = 0
+    protected open var padding = 0
 
     val mapPadding: Int @JvmName("mapPaddingPx") get() = padding
 
@@ -41,6 +42,9 @@ abstract class BaseMapFragment : MapFragment() {
     fun cameraPadding(): Int = padding
 
     override fun getMapView(): MapView = binding!!.map
+
+    /** The settings the map's texts follow. */
+    fun requireComponent(): Settings = settings
 
     abstract fun getHelpInfo(): HelpInfo
 

@@ -9,27 +9,27 @@ import android.view.View
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.core.di.AppComponent
-import app.core.main.base.BaseMapFragment
-import app.core.main.base.HelpInfo
-import app.core.main.common.asLatLng
-import app.core.main.common.di.ComponentFetcher
-import app.core.main.common.hasPoints
-import app.core.main.common.infoText
-import app.core.main.common.resetCamera
-import app.core.main.common.toBounds
-import app.core.main.common.toLatLng
-import app.core.main.common.tracking.trackEvent
-import app.core.main.course.select.AppViewModel
-import app.core.main.data.CourseRepository
-import app.core.main.extensions.dpToPx
-import app.core.main.extensions.observeNotNull
-import app.core.main.extensions.runAfterLayout
-import app.core.main.extensions.showToast
-import app.core.main.extensions.supportActionBar
-import app.core.main.location.toGpsLocation
-import app.core.main.settings.SettingsComponent
-import app.core.ui.LoadingDialogs
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.map.BaseMapFragment
+import se.galriria.discgolf.map.HelpInfo
+import se.galriria.discgolf.common.asLatLng
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.hasPoints
+import se.galriria.discgolf.common.infoText
+import se.galriria.discgolf.common.resetCamera
+import se.galriria.discgolf.common.toBounds
+import se.galriria.discgolf.common.toLatLng
+import se.galriria.discgolf.common.trackEvent
+import se.galriria.discgolf.main.viewmodel.AppViewModel
+import se.galriria.discgolf.data.CourseRepository
+import se.galriria.discgolf.common.dpToPx
+import se.galriria.discgolf.common.observeNotNull
+import se.galriria.discgolf.common.runAfterLayout
+import se.galriria.discgolf.common.showToast
+import se.galriria.discgolf.common.supportActionBar
+import mapping.toGpsLocation
+import se.galriria.discgolf.settings.Settings as SettingsComponent
+import se.galriria.dialogs.LoadingDialogs
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -37,6 +37,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterItem
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import se.galriria.discgolf.db.room.entity.LocationEntity
@@ -47,11 +51,12 @@ import se.galriria.discgolf.model.GpsLocation
 import se.galriria.discgolf.model.distFrom
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import timber.log.Timber
 
 class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClickListener,
-    d0.b.f.a.b.c.c<d0.b.f.a.b.b>, d0.b.f.a.b.c.f<d0.b.f.a.b.b>,
+    ClusterManager.OnClusterClickListener<ClusterItem>, ClusterManager.OnClusterItemClickListener<ClusterItem>,
     GoogleMap.OnInfoWindowClickListener,
-    d0.b.f.a.b.c.d<d0.b.f.a.b.b>, d0.b.f.a.b.c.g<d0.b.f.a.b.b> {
+    ClusterManager.OnClusterInfoWindowClickListener<ClusterItem>, ClusterManager.OnClusterItemInfoWindowClickListener<ClusterItem> {
 
     /**
      * The view model is scoped to the activity's store, so other fragments of the same activity
@@ -60,7 +65,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
     private val viewModel: AppViewModel by createViewModelLazy(
         AppViewModel::class,
         ActivityViewModelStoreSupplier(this),
-        {
+        factoryProducer = {
             (requireContext().applicationContext as ComponentFetcher)
                 .getComponent(AppComponent::class.java)
                 .viewModelFactory()
@@ -80,21 +85,21 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
      */
     private val serverCoursesById = LongSparseArray<ServerCourseEntity>()
 
-    private var padding: Int = 0
+    override var padding: Int = 0
 
-    private var clusterManager: d0.b.f.a.b.c<d0.b.f.a.b.b>? = null
+    private var clusterManager: ClusterManager<ClusterItem>? = null
 
     /**
      * Marker title and info text are computed once, at construction. Later changes to the course
      * or settings show only on newly built items. A null name becomes "".
      */
-    class CourseClusterItem(context: Context, settings: SettingsComponent, val course: Course) : d0.b.f.a.b.b {
+    class CourseClusterItem(context: Context, settings: SettingsComponent, val course: Course) : ClusterItem {
 
         private val name: String = course.name ?: ""
         private val latLng: LatLng = course.location.toLatLng()
         private val info: String = course.infoText(context, settings).toString()
 
-        override fun a(): String {
+        override fun getSnippet(): String {
             return info
         }
 
@@ -107,7 +112,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
         }
     }
 
-    class ServerCourseClusterItem(context: Context, val entity: ServerCourseEntity) : d0.b.f.a.b.b {
+    class ServerCourseClusterItem(context: Context, val entity: ServerCourseEntity) : ClusterItem {
 
         /**
          * Throws if the entity has no location, so every server course passed in must have one.
@@ -122,7 +127,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
         private val info: String =
             context.getString(R.string.course_info_without_distance, entity.holeCount, entity.par)
 
-        override fun a(): String {
+        override fun getSnippet(): String {
             return info
         }
 
@@ -136,21 +141,21 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
     }
 
     override fun addMarkers(googleMap: GoogleMap) {
-        p0.a.a.a("buildMap %s", courses.size + serverCourses.size)
+        Timber.d("buildMap %s", courses.size + serverCourses.size)
 
         for (c in courses) {
             val item = CourseClusterItem(requireContext(), requireComponent(), c)
-            clusterManager?.a(item)
+            clusterManager?.addItem(item)
             coursesById.put(c.id, c)
         }
 
         for (c in serverCourses) {
             val item = ServerCourseClusterItem(requireContext(), c)
-            clusterManager?.a(item)
+            clusterManager?.addItem(item)
             serverCoursesById.put(c.serverId, c)
         }
 
-        clusterManager?.b()
+        clusterManager?.cluster()
     }
 
     override fun getHelpInfo(): HelpInfo {
@@ -173,14 +178,14 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
 
         clusterManager?.let { manager ->
             // clear all cluster items while the algorithm is locked
-            val algorithm = manager.h
-            algorithm.e()
+            val algorithm = manager.algorithm
+            algorithm.lock()
             // The finally block makes sure f() runs even if the inner call throws, so it always
             // pairs with e().
             try {
-                algorithm.b.b()
+                algorithm.clearItems()
             } finally {
-                algorithm.f()
+                algorithm.unlock()
             }
         }
     }
@@ -191,10 +196,10 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
         supportActionBar()?.setTitle(R.string.select_course_from_map)
 
         viewModel.courseLists.observeNotNull(viewLifecycleOwner) {
-            p0.a.a.a("observed update")
+            Timber.d("observed update")
 
-            p0.a.a.j("Courses %s", it.first.size)
-            p0.a.a.j("Server Courses %s", it.second.size)
+            Timber.v("Courses %s", it.first.size)
+            Timber.v("Server Courses %s", it.second.size)
 
             // Each update replaces both lists in full rather than merging.
             courses.clear()
@@ -207,23 +212,23 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
         }
     }
 
-    override fun i(courseMarker: d0.b.f.a.b.b): Boolean {
-        p0.a.a.a("Info clicked for marker: %s", courseMarker.title)
+    override fun onClusterItemClick(courseMarker: ClusterItem): Boolean {
+        Timber.d("Info clicked for marker: %s", courseMarker.title)
 
         return false
     }
 
-    override fun B(item: d0.b.f.a.b.b) {
-        p0.a.a.a("onInfoWindowClick cluster item: $item")
+    override fun onClusterItemInfoWindowClick(item: ClusterItem) {
+        Timber.d("onInfoWindowClick cluster item: $item")
 
         onCourseSelected(item)
     }
 
-    override fun E(cluster: d0.b.f.a.b.a<d0.b.f.a.b.b>) {
-        p0.a.a.a("onInfoWindowClick cluster: $cluster")
+    override fun onClusterInfoWindowClick(cluster: Cluster<ClusterItem>) {
+        Timber.d("onInfoWindowClick cluster: $cluster")
 
         // A cluster with no items is ignored. Otherwise only its first item is selected.
-        val item = cluster.b().firstOrNull()
+        val item = cluster.items.firstOrNull()
         if (item != null) {
             onCourseSelected(item)
         }
@@ -231,8 +236,8 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
 
     override fun onInfoWindowClick(marker: Marker) {
         // find the cluster item that the renderer drew for this marker
-        val renderer = clusterManager?.i as d0.b.f.a.b.e.b<d0.b.f.a.b.b>?
-        val item = renderer?.let { it.l.b[marker] as d0.b.f.a.b.b? }
+        val renderer = clusterManager?.renderer as DefaultClusterRenderer<ClusterItem>?
+        val item = renderer?.getClusterItem(marker)
         // Markers with no matching cluster item are ignored.
         if (item != null) {
             // Selection runs on a later main-thread turn, not inside the click callback.
@@ -242,7 +247,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
 
     private class CourseInfoRunnable internal constructor(
         fragment: SelectCourseFromMap,
-        private val course: d0.b.f.a.b.b
+        private val course: ClusterItem
     ) : Runnable {
         /**
          * A weak reference, so a pending post does not keep the fragment alive. If the fragment
@@ -260,20 +265,20 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
         }
     }
 
-    override fun w(cluster: d0.b.f.a.b.a<d0.b.f.a.b.b>): Boolean {
-        p0.a.a.a("onClusterClick")
+    override fun onClusterClick(cluster: Cluster<ClusterItem>): Boolean {
+        Timber.d("onClusterClick")
 
-        p0.a.a.a("There are %d items in this cluster", cluster.c())
+        Timber.d("There are %d items in this cluster", cluster.size)
 
         val builder = LatLngBounds.builder()
-        for (item in cluster.b()) {
+        for (item in cluster.items) {
             builder.include(item.position)
         }
 
         val bounds = builder.build()
         val margin = padding
 
-        p0.a.a.a("moveCamera with margin")
+        Timber.d("moveCamera with margin")
         // Google Maps rejects newLatLngBounds with padding before the map view has a size, so the
         // move waits for layout.
         runAfterLayout(binding!!.root) {
@@ -286,7 +291,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
     override fun onMapReady(googleMap: GoogleMap) {
         // Must be set before super.onMapReady. Every use in this class goes through ?. and
         // silently does nothing while it is null.
-        clusterManager = d0.b.f.a.b.c(context, googleMap)
+        clusterManager = ClusterManager(context, googleMap)
 
         super.onMapReady(googleMap)
 
@@ -294,24 +299,20 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
             googleMap.setOnMyLocationButtonClickListener(this)
             googleMap.setOnMarkerClickListener(manager)
             googleMap.setOnCameraIdleListener(manager)
-            googleMap.setInfoWindowAdapter(manager.e)
+            googleMap.setInfoWindowAdapter(manager.markerManager)
 
-            manager.c(ClusterMarkerRenderer(requireContext(), googleMap, manager))
-            manager.q = this
-            manager.i.f(this)
+            manager.renderer = ClusterMarkerRenderer(requireContext(), googleMap, manager)
+            manager.setOnClusterItemClickListener(this)
 
-            manager.n = this
-            manager.i.g(this)
+            manager.setOnClusterItemInfoWindowClickListener(this)
 
-            manager.o = this
-            manager.i.b(this)
+            manager.setOnClusterInfoWindowClickListener(this)
 
-            manager.p = this
-            manager.i.a(this)
+            manager.setOnClusterClickListener(this)
 
             googleMap.setOnInfoWindowClickListener(this)
 
-            manager.b()
+            manager.cluster()
         }
     }
 
@@ -329,7 +330,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
             }
 
             if (!builder.hasPoints()) {
-                p0.a.a.l("Failed to zoom to courses")
+                Timber.w("Failed to zoom to courses")
 
                 val location = lastLocation()
                 if (location != null) {
@@ -376,7 +377,7 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
     }
 
     override fun onMyLocationButtonClick(): Boolean {
-        p0.a.a.a("onMyLocationButtonClick")
+        Timber.d("onMyLocationButtonClick")
         val ctx = context
         // Context is null while the fragment is detached, and then no toast is shown.
         if (ctx != null) { // fragment exists
@@ -390,15 +391,15 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
      * Local courses open details directly. Server courses show a loading dialog, download, then
      * navigate. Any other item type is ignored.
      */
-    private fun onCourseSelected(item: d0.b.f.a.b.b) {
+    private fun onCourseSelected(item: ClusterItem) {
         trackEvent("Course selected")
 
         if (item is CourseClusterItem) {
-            p0.a.a.a("User clicked course %s", item.course)
+            Timber.d("User clicked course %s", item.course)
 
             findNavController().navigate(SelectCourseFromMapDirections.toCourseDetails(item.course))
         } else if (item is ServerCourseClusterItem) {
-            p0.a.a.a("User clicked course %s", item.entity)
+            Timber.d("User clicked course %s", item.entity)
             val entity = item.entity
             val onDownloaded: (Course) -> Unit = { downloadedCourse ->
                 findNavController().navigate(SelectCourseFromMapDirections.toCourseDetails(downloadedCourse))
@@ -416,15 +417,15 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
     class ClusterMarkerRenderer(
         context: Context,
         googleMap: GoogleMap,
-        clusterManager: d0.b.f.a.b.c<d0.b.f.a.b.b>
+        clusterManager: ClusterManager<ClusterItem>
     ) :
-        d0.b.f.a.b.e.b<d0.b.f.a.b.b>(context, googleMap, clusterManager) {
+        DefaultClusterRenderer<ClusterItem>(context, googleMap, clusterManager) {
 
-        override fun l(courseMarker: d0.b.f.a.b.b, markerOptions: MarkerOptions) {
+        override fun onBeforeClusterItemRendered(courseMarker: ClusterItem, markerOptions: MarkerOptions) {
             markerOptions.title(courseMarker.title)
-            markerOptions.snippet(courseMarker.a())
+            markerOptions.snippet(courseMarker.snippet)
 
-            super.l(courseMarker, markerOptions)
+            super.onBeforeClusterItemRendered(courseMarker, markerOptions)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore
  * Returns the host activity's store. Throws if the fragment is not attached.
  */
 class ActivityViewModelStoreSupplier(private val fragment: Fragment) :
-    kotlin.jvm.functions.Function0<ViewModelStore> {
+    () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         return fragment.requireActivity().viewModelStore
     }
