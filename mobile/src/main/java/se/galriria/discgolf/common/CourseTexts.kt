@@ -9,11 +9,12 @@ import com.google.android.material.snackbar.Snackbar
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.calcDistance
+import se.galriria.discgolf.model.calcPar
 import se.galriria.discgolf.settings.Settings
 
-/** "18 holes, par 54", with the course's length when every hole has one. */
+/** "18 holes, par 54" (the holes' par), with the course's length when every hole has one. */
 fun Course.formatSummary(context: Context, settings: Settings): String {
-    val summary = context.getString(R.string.course_info_without_distance, holeCount, par)
+    val summary = context.getString(R.string.course_info_without_distance, holeCount, calcPar())
     val distance = calcDistance()
     return if (distance > 0) "$summary, ${settings.duc.getCompactRoundedDistance(distance)}" else summary
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import se.galriria.discgolf.common.ui.BaseBottomSheetDialog
 import se.galriria.discgolf.course.select.CourseListAdapter
 import se.galriria.discgolf.course.select.ToCreateCourseAction
-import se.galriria.discgolf.lite.R
+import se.galriria.discgolf.common.formatSummary
 import se.galriria.discgolf.model.Course
 
 /**
@@ -29,7 +29,7 @@ class CourseDialog : BaseBottomSheetDialog() {
 
     private fun show(binding: DialogCourseBinding, course: Course) {
         binding.name.text = course.name
-        binding.info.text = getString(R.string.course_info_without_distance, course.holeCount, course.par)
+        binding.info.text = course.formatSummary(requireContext(), component().settings())
         binding.description.text = course.info
         binding.play.setOnClickListener {
             dismiss()

@@ -2,6 +2,8 @@ package se.galriria.discgolf.course
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -69,6 +71,10 @@ open class CourseScreens {
             idle()
         }
     }
+
+    /** What the maps stand-in holds. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun GoogleMap.markers() = GoogleMap::class.java.getDeclaredField("markers").also { it.isAccessible = true }.get(this) as List<Marker>
 
     /** Home's start game, to the course list. */
     protected fun selectCourse() = launch().also { scenario ->

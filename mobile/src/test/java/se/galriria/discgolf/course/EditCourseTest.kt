@@ -3,6 +3,7 @@ package se.galriria.discgolf.course
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -54,6 +55,11 @@ class EditCourseTest : CourseScreens() {
             map.binding!!.addMarker.performClick()
             idle()
         }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        idle()
+        scenario.onActivity { it.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.view_map, 0) }
+        idle()
+        assertEquals(1, scenario.screen<ViewCourseMap>().googleMap!!.markers().size)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         idle()
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }

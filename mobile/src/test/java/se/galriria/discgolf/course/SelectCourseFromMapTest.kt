@@ -3,8 +3,6 @@ package se.galriria.discgolf.course
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.appcompat.widget.Toolbar
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.model.Marker
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,9 +22,6 @@ import se.galriria.discgolf.model.Hole
 class SelectCourseFromMapTest : CourseScreens() {
     @After
     fun after() = stop()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun GoogleMap.markers() = GoogleMap::class.java.getDeclaredField("markers").also { it.isAccessible = true }.get(this) as List<Marker>
 
     @Test
     fun serverCourseOnTheMapIsDownloadedAndPlayed() {

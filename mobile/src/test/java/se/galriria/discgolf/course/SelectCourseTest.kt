@@ -1,6 +1,5 @@
 package se.galriria.discgolf.course
 
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
@@ -33,9 +32,7 @@ class SelectCourseTest : CourseScreens() {
         store(Course(name = "Home park", holes = listOf(Hole(number = 1, par = 3))))
         val service = ServerModule.courseService(ServerModule.retrofit())
         runBlocking { service.saveCourse(Course(name = "Club course", country = 205, holes = (1..9).map { Hole(number = it, par = 3) })) }
-        val scenario = launch()
-        scenario.onActivity { it.findViewById<View>(R.id.startGame)!!.performClick() }
-        idle()
+        val scenario = selectCourse()
         val screen = scenario.screen<SelectCourseFragment>()
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         eventually { assertEquals(listOf("Home park"), list.names()) }
@@ -51,13 +48,14 @@ class SelectCourseTest : CourseScreens() {
     }
 
     @Test
-    fun refreshWithoutTheServerSaysSo() {
+    fun refreshWithoutTheServerOrACountrySaysSo() {
         server.stop()
-        val scenario = launch()
-        scenario.onActivity { it.findViewById<View>(R.id.startGame)!!.performClick() }
-        idle()
-        scenario.screen<SelectCourseFragment>().onRefreshRequested()
+        val screen = selectCourse().screen<SelectCourseFragment>()
+        screen.onRefreshRequested()
         eventually { assertEquals(app.getString(R.string.error_communication_error), ShadowToast.getTextOfLatestToast()) }
+        app.getSharedPreferences("settings", 0).edit().putInt("country", 0).commit()
+        screen.onRefreshRequested()
+        eventually { assertEquals(app.getString(R.string.error_failed_to_download_courses_country_not_set), ShadowToast.getTextOfLatestToast()) }
     }
 
     @Test

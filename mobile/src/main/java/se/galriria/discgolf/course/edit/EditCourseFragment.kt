@@ -396,13 +396,13 @@ class EditCourseFragment : BaseFragment(),
                         getString(R.string.course_country_us, States[maxOf(0, course.state - 1)].name)
                     } else {
                         Timber.e(IllegalStateException("State is not set"), "Error")
-                        getString(R.string.error_course_country_not_set)
+                        getString(R.string.error_course_state_not_set)
                     }
                 }
                 course.country > 0 -> getString(R.string.course_country, Countries[course.country - 1].name)
                 else -> {
                     Timber.e(IllegalStateException("Country is not set"), "Error")
-                    getString(R.string.error_course_state_not_set)
+                    getString(R.string.error_course_country_not_set)
                 }
             }
             binding.courseCountryButton.setOnClickListener(CountryClickAction(this, course))

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discgolf.ui.databinding.ListItemCourseBinding
 import app.discgolf.ui.databinding.ListItemLocalCoursesTitleBinding
 import app.discgolf.ui.databinding.ListItemServerCoursesTitleBinding
+import se.galriria.discgolf.common.formatSummary
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.ServerCourse
@@ -55,7 +56,7 @@ class CourseListAdapter(private val listener: Listener, private val settings: Se
         when (item) {
             is CourseListItem.Local -> {
                 binding.name.text = item.course.name
-                binding.info.text = context.getString(R.string.course_info_without_distance, item.course.holeCount, item.course.par)
+                binding.info.text = item.course.formatSummary(context, settings)
                 binding.root.setOnClickListener { listener.onCourseSelected(item.course) }
                 binding.root.setOnLongClickListener { listener.showCourseDialog(item.course); true }
             }
