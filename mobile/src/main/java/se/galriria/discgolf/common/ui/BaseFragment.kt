@@ -16,12 +16,13 @@ import se.galriria.discgolf.settings.Settings
  */
 abstract class BaseFragment : Fragment() {
 
-    open val analyticsName: String
+    open val logTag: String
         get() = javaClass.simpleName
 
-    open fun getLogTag(): String = analyticsName
+    open val analyticsName: String
+        get() = logTag
 
-    open fun screenName(): String = getLogTag()
+    open fun screenName(): String = analyticsName
 
     open fun getScreenName(): String = screenName()
 

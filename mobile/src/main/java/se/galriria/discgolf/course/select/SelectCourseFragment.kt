@@ -56,9 +56,8 @@ class SelectCourseFragment : BaseFragment(), CourseListAdapter.Listener {
         (requireContext().applicationContext as ComponentFetcher).getComponent(AppComponent::class.java).viewModelFactory()
     }
 
-    override fun getLogTag(): String {
-        return "SelectCourseFragment"
-    }
+    override val logTag: String
+        get() = "SelectCourseFragment"
 
     /**
      * The dialog reads the course through its "courseId" argument. Server courses use a separate
