@@ -8,6 +8,11 @@ import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import se.galriria.discgolf.appupdate.AppUpdateViewModel
+import se.galriria.discgolf.course.edit.EditCourseFragment
+import se.galriria.discgolf.course.edit.EditCourseMap
+import se.galriria.discgolf.course.select.SelectCourseFragment
+import se.galriria.discgolf.course.select.SelectCourseFromMap
+import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.rateapp.RateAppViewModel
 import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.startup.SplashViewModel
@@ -36,4 +41,14 @@ interface AppComponent {
     fun appUpdateViewModelFactory(): ViewModelFactory<AppUpdateViewModel>
 
     val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
+
+    fun inject(fragment: SelectCourseFragment) // course screens
+
+    fun courseRepository(): CourseRepository // course screens
+
+    fun inject(fragment: EditCourseFragment) // course screens
+
+    fun inject(fragment: EditCourseMap) // course screens
+
+    fun inject(fragment: SelectCourseFromMap) // course screens
 }

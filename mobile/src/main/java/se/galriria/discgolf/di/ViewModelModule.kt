@@ -3,6 +3,9 @@ package se.galriria.discgolf.di
 import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
+import se.galriria.discgolf.course.edit.EditCourseViewModel
+import se.galriria.discgolf.main.viewmodel.AppViewModel
+import se.galriria.discgolf.course.select.CourseSelectViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -19,4 +22,19 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(ClosestCourseViewModel::class)
     fun closestCourseViewModel(viewModel: ClosestCourseViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(CourseSelectViewModel::class)
+    fun courseSelectViewModel(viewModel: CourseSelectViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(EditCourseViewModel::class)
+    fun editCourseViewModel(viewModel: EditCourseViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(AppViewModel::class)
+    fun appViewModel(viewModel: AppViewModel): ViewModel
 }

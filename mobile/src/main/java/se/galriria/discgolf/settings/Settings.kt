@@ -6,6 +6,8 @@ import androidx.core.content.edit
 import com.google.android.gms.maps.GoogleMap
 import javax.inject.Inject
 import javax.inject.Singleton
+import regions.Countries
+import regions.States
 import se.galriria.discgolf.domain.location.CountryAndState
 
 /**
@@ -40,6 +42,40 @@ class Settings @Inject constructor(app: Application) {
         get() = prefs.getString("user_id", null)
 
     fun isLoggedIn() = userId != null
+
+    // Course screens: where the server's course list is taken from, and when it last was.
+    val isCountrySet: Boolean get() = country > 0
+
+    val isUs: Boolean get() = country == US
+
+    /** Whether the state is set, or the country needs none. */
+    val isStateSet: Boolean get() = !isUs || CountryAndState(country, state).normalizedStateId > 0
+
+    val countryName: String? get() = Countries.getList().getOrNull(country - 1)?.name
+
+    val stateName: String? get() = States.getList().getOrNull(state - 1)?.name
+
+    val courseSync = CourseSync()
+
+    /** What the course maps show. */
+    val showCircles: Boolean get() = prefs.getBoolean("map_show_circles", true)
+    val showPolylines: Boolean get() = prefs.getBoolean("map_show_polylines", true)
+    val showMarkers: Boolean get() = prefs.getBoolean("map_show_markers", true)
+    val showRouteLines: Boolean get() = prefs.getBoolean("map_show_route_lines", true)
+
+    /** Where a new course starts on the hole editor's grid. */
+    val defaultStartX: Int get() = prefs.getInt("default_start_x", 0)
+    val defaultStartY: Int get() = prefs.getInt("default_start_y", 0)
+
+    /** Distances in the user's unit: metres, or feet when the setting "distance_unit" is 1. */
+    val duc: DistanceUnitConverter get() = DistanceUnitConverter(prefs.getInt("distance_unit", 0) == 0)
+
+    inner class CourseSync {
+        /** When the server's courses were last fetched, in milliseconds; 0 for never. */
+        var lastSyncDate: Long
+            get() = prefs.getLong("course_sync", 0L)
+            set(value) = prefs.edit { putLong("course_sync", value) }
+    }
 
     companion object {
         const val US = 236
