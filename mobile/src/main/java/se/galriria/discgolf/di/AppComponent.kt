@@ -5,6 +5,7 @@ import app.core.main.home.LastGameViewModel
 import app.shared.core.game.ReplayGameViewModel
 import app.shared.core.game.StartGameViewModel
 import dagger.hilt.EntryPoint
+import se.galriria.discgolf.game.create.CreateGameFragment
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import se.galriria.discgolf.appupdate.AppUpdateViewModel
@@ -36,4 +37,6 @@ interface AppComponent {
     fun appUpdateViewModelFactory(): ViewModelFactory<AppUpdateViewModel>
 
     val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
+
+    fun inject(fragment: CreateGameFragment) // game screens (pb)
 }

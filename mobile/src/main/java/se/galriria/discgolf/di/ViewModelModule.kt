@@ -3,6 +3,7 @@ package se.galriria.discgolf.di
 import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
+import se.galriria.discgolf.game.create.CreateGameViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -19,4 +20,10 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(ClosestCourseViewModel::class)
     fun closestCourseViewModel(viewModel: ClosestCourseViewModel): ViewModel
+
+    // Game screens (pb)
+    @Binds
+    @IntoMap
+    @ClassKey(CreateGameViewModel::class)
+    fun createGameViewModel(viewModel: CreateGameViewModel): ViewModel
 }

@@ -7,6 +7,8 @@ import com.google.android.gms.maps.GoogleMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import se.galriria.discgolf.domain.location.CountryAndState
+import se.galriria.discgolf.settings.display.Orientation
+import se.galriria.discgolf.settings.display.ScreenOnMode
 
 /**
  * The user's settings, kept in shared preferences.
@@ -40,6 +42,24 @@ class Settings @Inject constructor(app: Application) {
         get() = prefs.getString("user_id", null)
 
     fun isLoggedIn() = userId != null
+
+    // Game screens (scorecard, results): units, and how the scorecard keeps the screen.
+    var distanceUnit: DistanceFormatter.DistanceUnit
+        get() = DistanceFormatter.DistanceUnit.entries[prefs.getInt("distance_unit", 0)]
+        set(value) = prefs.edit { putInt("distance_unit", value.ordinal) }
+
+    val distanceFormatter: DistanceFormatter
+        get() = DistanceFormatter(distanceUnit)
+
+    fun distanceFormatter() = distanceFormatter
+
+    var screenOnMode: ScreenOnMode
+        get() = ScreenOnMode.entries[prefs.getInt("screen_mode", 0)]
+        set(value) = prefs.edit { putInt("screen_mode", value.ordinal) }
+
+    var orientation: Orientation
+        get() = Orientation.entries[prefs.getInt("screen_orientation", 0)]
+        set(value) = prefs.edit { putInt("screen_orientation", value.ordinal) }
 
     companion object {
         const val US = 236

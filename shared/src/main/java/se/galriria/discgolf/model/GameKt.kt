@@ -37,7 +37,7 @@ fun Game.getFinalHoleIndex(): Int {
 
 fun Game.getPlayerCount(): Int = playerHoleResults.size
 
-fun Game.getPlayers(): List<Player> = playerHoleResults.map { it.player }
+val Game.players: List<Player> get() = playerHoleResults.map { it.player }
 
 /**
  * Milliseconds between creation and last update.

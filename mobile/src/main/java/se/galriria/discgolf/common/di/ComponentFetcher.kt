@@ -7,4 +7,6 @@ interface ComponentFetcher {
     fun <T> getComponent(type: Class<T>): T
 
     fun <T> componentProvider(type: Class<T>): T = getComponent(type)
+
+    fun <T> get(type: Class<T>): T = getComponent(type)
 }

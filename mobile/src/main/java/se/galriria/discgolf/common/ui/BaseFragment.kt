@@ -7,6 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.settings.Settings
+import logging.Log
 
 /**
  * Base of the app's screens: reports the screen and its user actions to analytics, and hands the
@@ -22,11 +23,17 @@ abstract class BaseFragment : Fragment() {
     open fun getScreenName(): String = screenName()
 
     val settings: Settings
-        @JvmName("settings") get() = (requireContext().applicationContext as ComponentFetcher)
+        @JvmName("appSettings") get() = (requireContext().applicationContext as ComponentFetcher)
             .getComponent(AppComponent::class.java)
             .settings()
 
     fun getSettings(): Settings = settings
+
+    fun settings(): Settings = settings
+
+    /** The settings, under the name the scorecard screens use. */
+    val preferences: Settings
+        get() = settings
 
     fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
@@ -46,4 +53,13 @@ abstract class BaseFragment : Fragment() {
     fun trackFeature(feature: String) {
         getAnalytics().logEvent("feature", bundleOf("screen_name" to getScreenName(), "feature" to feature))
     }
+
+    // Game screens (create game, scorecard, results): their analytics calls.
+    fun trackAction(action: String) = logEvent(action)
+
+    fun trackInteraction(action: String) = logEvent(action)
+
+    fun trackEvent(event: String, value: String?) = logClick(event, value?.let { bundleOf("value" to it) })
+
+    fun handleError(message: String, e: Throwable) = Log.error(e, message)
 }

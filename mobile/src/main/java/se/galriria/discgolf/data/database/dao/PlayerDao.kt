@@ -1,5 +1,6 @@
 package se.galriria.discgolf.data.database.dao
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -13,6 +14,9 @@ interface PlayerDao {
 
     @Query("SELECT * FROM player")
     fun getAll(): List<PlayerEntity>
+
+    @Query("SELECT * FROM player")
+    fun observeAll(): LiveData<List<PlayerEntity>>
 
     /** Inserts a new player, or replaces the one with the same id; returns its id. */
     @Insert(onConflict = OnConflictStrategy.REPLACE)

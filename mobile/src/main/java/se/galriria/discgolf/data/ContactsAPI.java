@@ -5,7 +5,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import j.a.a;
+import java.util.UUID;
+
+import timber.log.Timber;
 
 import se.galriria.discgolf.model.Player;
 
@@ -19,7 +21,7 @@ public final class ContactsAPI {
   private String getDisplayName(final String contactId) {
     final Uri uri = ContactsContract.Contacts.CONTENT_URI;
     final String displayName = query(uri, "_id = ?", new String[]{contactId}, "display_name");
-    a.a_4.a("Found name: %s", displayName);
+    Timber.d("Found name: %s", displayName);
 
     return displayName;
   }
@@ -31,7 +33,7 @@ public final class ContactsAPI {
   private String getPrimaryEmail(final String contactId) {
     final Uri uri = ContactsContract.CommonDataKinds.Email.CONTENT_URI;
     final String email = query(uri, "contact_id = ?", new String[]{contactId}, "data1");
-    a.a_4.a("Found email: %s", email);
+    Timber.d("Found email: %s", email);
 
     return email;
   }
@@ -39,7 +41,7 @@ public final class ContactsAPI {
   private String getPrimaryPhone(final String contactId) {
     final Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
     final String phone = query(uri, "contact_id = ?", new String[]{contactId}, "data1");
-    a.a_4.a("Found phone: %s", phone);
+    Timber.d("Found phone: %s", phone);
 
     return phone;
   }
@@ -70,6 +72,6 @@ public final class ContactsAPI {
    * null.
    */
   public final Player createPlayer(final String contactId) {
-    return new Player(0, 0, false, false, getDisplayName(contactId), getPrimaryPhone(contactId), getPrimaryEmail(contactId), null, null, contactId, null, null, 3471, null);
+    return new Player(0, 0, true, false, getDisplayName(contactId), getPrimaryPhone(contactId), getPrimaryEmail(contactId), "", UUID.randomUUID().toString(), contactId, null, null);
   }
 }

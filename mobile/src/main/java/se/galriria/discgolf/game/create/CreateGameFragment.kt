@@ -21,15 +21,15 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import se.galriria.di.AppComponent
-import se.galriria.discgolf.BaseFragment
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.onClickSafely
 import se.galriria.discgolf.common.shortInfo
 import se.galriria.discgolf.common.ui.SpacingItemDecoration
 import se.galriria.discgolf.data.GameRepository
 import se.galriria.discgolf.data.PlayerRepository
-import se.galriria.discgolf.databinding.FragmentCreateGameBinding
+import app.discgolf.ui.databinding.FragmentCreateGameBinding
 import se.galriria.discgolf.dialog.ChangeHoleCountListener
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.GameType
@@ -115,7 +115,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
      */
     private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            Timber.g("handleOnBackPressed: isEnabled = ${this.isEnabled}")
+            Timber.i("handleOnBackPressed: isEnabled = ${this.isEnabled}")
             // In edit mode, offer to save before leaving
             var consumed = false
             // The save button is enabled only when startButtonObserver reports a valid game type
@@ -140,7 +140,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
 
     override fun onShake() {
         trackInteraction("Shake to shuffle player order")
-        Timber.g("onShake detected")
+        Timber.i("onShake detected")
         // If there are multiple players reorder them on shake
         viewModel.selectedPlayerIds.value?.let { list ->
             if (list.size > 1) {
@@ -167,8 +167,8 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireContext().applicationContext as ComponentFetcher).get(AppComponent::class.java).inject(this)
-        Timber.g("Starting in edit mode = $isEditMode")
-        Timber.a("onBackPressedDispatcher addCallback")
+        Timber.i("Starting in edit mode = $isEditMode")
+        Timber.d("onBackPressedDispatcher addCallback")
         // Passing this fragment as the lifecycle owner removes the callback when the fragment is
         // destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
@@ -238,7 +238,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             // The type is stored as its ordinal and read back with GameType.parse, so both must
             // map ordinals the same way. If no type is set, StrokePlay is saved.
             putInt(ARG_TYPE, viewModel.gameType.value?.ordinal ?: GameType.StrokePlay.ordinal)
-            outState.putLongArray(ARGS_SELECTED_PLAYERS, viewModel.selectedPlayerIds.value!!.toLongArray())
+            outState.putLongArray(ARGS_SELECTED_PLAYERS, viewModel.selectedPlayerIds.value.orEmpty().toLongArray())
         }
     }
 
@@ -293,7 +293,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             getString(R.string.start)
         }
         // Setup player list
-        Timber.a("showProgress")
+        Timber.d("showProgress")
         // The loading state shows until the first player list arrives.
         binding.list.visibility = View.GONE
         binding.empty.emptyListGroup.visibility = View.GONE
@@ -312,17 +312,17 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
         // Switches between the empty view and the list. The progress indicator is hidden in both
         // cases.
         viewModel.players.observeNonNull(viewLifecycleOwner) { players ->
-            Timber.a("Got players %s", players)
+            Timber.d("Got players %s", players)
             playerAdapter.submitList(players)
             activity?.invalidateOptionsMenu()
             if (players.isEmpty()) {
-                Timber.a("showEmpty")
+                Timber.d("showEmpty")
                 binding.list.gone()
                 binding.empty.emptyListGroup.visible()
                 binding.empty.emptyListText.visibility = View.VISIBLE
                 binding.loading.progressGroup.gone()
             } else {
-                Timber.a("showList")
+                Timber.d("showList")
                 binding.list.visible()
                 binding.empty.emptyListGroup.gone()
                 binding.loading.progressGroup.gone()
@@ -342,7 +342,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             }
         } else {
             args.course?.let { course ->
-                Timber.a("Starting game with course: %s", course)
+                Timber.d("Starting game with course: %s", course)
                 viewModel.course.value = course
                 viewModel.gameType.value = GameType.StrokePlay
             }
@@ -381,7 +381,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             binding.saveGame.isEnabled = enabled
         }
         viewModel.selectedPlayerIds.observeNonNull(viewLifecycleOwner) { selectedPlayers ->
-            Timber.a("Player selection changed %d", selectedPlayers.size)
+            Timber.d("Player selection changed %d", selectedPlayers.size)
             // Mark each listed player with its position in the selection (-1 when not selected)
             val items = playerAdapter.currentList.map { item ->
                 PlayerListItem(item.player, item.gameCount, selectedPlayers.indexOf(item.player.id))
@@ -435,12 +435,12 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
                     game.findPlayerHoleResults(player)
                         ?: PlayerHoleResults.create(player, game.course.holes)
                 }
-                game = game.copy(synced = false, results = results)
+                game = game.copy(synced = false, playerHoleResults = results)
             }
             // The game is always marked unsynced and given the current date, even when the
             // selection did not change.
-            val savedGame = gameRepository.save(game.copy(synced = false, date = Date()))
-            Timber.a("Game updated")
+            val savedGame = gameRepository.save(game.copy(synced = false, updated = Date()))
+            Timber.d("Game updated")
             hideProgress()
             findNavController().navigate(
                 ToGameDirections(savedGame)
@@ -459,9 +459,12 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             // Removing a player closes the gap for everyone after them.
             players.add(player.id)
         }
-        Timber.a("Set new players %s", players.size)
+        Timber.d("Set new players %s", players.size)
         viewModel.selectedPlayerIds.value = players
     }
+
+    /** The starting hole is one of the course's holes. */
+    override fun listDialogItemCount(dialogId: Int) = viewModel.course.value?.holes?.size ?: 0
 
     companion object {
         const val SCREEN_ID = 0

@@ -44,6 +44,7 @@ class ShakeService : Service() {
                 NotificationCompat.Builder(this, "default")
                     .setContentTitle(getString(R.string.default_notification_channel_name))
                     .setContentText("")
+                    .setSmallIcon(R.drawable.ic_stat_notify_frisbee_24dp)
                     .build()
 
             // The notification id passed to startForeground must not be zero.
