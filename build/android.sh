@@ -53,6 +53,7 @@ fi
 
 res=()
 for dir in "$@"; do [ -d "$dir" ] && res+=(-S "$dir"); done
+[ -d src/main/assets ] && res+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" "${libres[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "${packages#:}" -F $T/resources.ap_
 

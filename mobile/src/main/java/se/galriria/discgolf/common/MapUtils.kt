@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
 import androidx.core.content.ContextCompat
 import application.AppVersion
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -30,4 +31,7 @@ object MapUtils {
     fun courseLocationToLatLng(location: GpsLocation) = LatLng(location.decimalLatitude, location.decimalLongitude)
 
     fun applyCameraPosition(map: GoogleMap, position: CameraPosition) = map.moveCamera(CameraUpdateFactory.newCameraPosition(position))
+
+    /** Where a player's thumbnail, kept under the app's files, is. */
+    fun thumbUri(context: Context, thumb: String?): Uri = Uri.fromFile(java.io.File(context.filesDir, thumb.orEmpty()))
 }

@@ -5,6 +5,8 @@ import app.core.main.home.LastGameViewModel
 import app.shared.core.game.ReplayGameViewModel
 import app.shared.core.game.StartGameViewModel
 import dagger.hilt.EntryPoint
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.view.PlayerThumb
 import se.galriria.discgolf.game.create.CreateGameFragment
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -39,4 +41,10 @@ interface AppComponent {
     val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
 
     fun inject(fragment: CreateGameFragment) // game screens (pb)
+
+    fun inject(view: PlayerThumb) // game screens (pb)
+
+    fun scorecardViewModelFactory(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
+
+    fun scorecardViewModel(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
 }

@@ -3,6 +3,7 @@ package se.galriria.discgolf.di
 import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
+import se.galriria.discgolf.scoring.ScorecardViewModel
 import se.galriria.discgolf.game.create.CreateGameViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
@@ -26,4 +27,9 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(CreateGameViewModel::class)
     fun createGameViewModel(viewModel: CreateGameViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ScorecardViewModel::class)
+    fun scorecardViewModel(viewModel: ScorecardViewModel): ViewModel
 }

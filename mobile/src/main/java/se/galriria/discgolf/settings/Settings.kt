@@ -43,6 +43,10 @@ class Settings @Inject constructor(app: Application) {
 
     fun isLoggedIn() = userId != null
 
+    /** The signed-in account's storage id, null while signed out. */
+    val fileId: String?
+        get() = prefs.getString("file_id", null)
+
     // Game screens (scorecard, results): units, and how the scorecard keeps the screen.
     var distanceUnit: DistanceFormatter.DistanceUnit
         get() = DistanceFormatter.DistanceUnit.entries[prefs.getInt("distance_unit", 0)]

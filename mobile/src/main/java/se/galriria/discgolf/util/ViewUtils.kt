@@ -25,6 +25,8 @@ object ViewUtils {
     fun makeVisible(view: View) = view.setVisible(true)
 
     fun makeInvisible(view: View) = invisible(view)
+
+    fun setOnClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 }
 
 private fun <T : Any> observeValues(owner: LifecycleOwner, data: LiveData<out T?>, block: (T) -> Unit) =

@@ -5,4 +5,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 /**
  * Base of the app's dialogs that slide up from the bottom.
  */
-abstract class BaseBottomSheetDialog : BottomSheetDialogFragment()
+abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
+    open fun getScreenName(): String = javaClass.simpleName
+}

@@ -40,6 +40,11 @@ class LocationTracker @Inject constructor(private val app: Application) {
         fusedLocationClient.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
     }
 
+    val locationClient get() = fusedLocationClient
+
+    /** Starts the updates when the app may know the location. */
+    fun startLocationUpdatesIfNeeded() = start()
+
     fun stop() {
         fusedLocationClient.removeLocationUpdates(locationCallback)
     }

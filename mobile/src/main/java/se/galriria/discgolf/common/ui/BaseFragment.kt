@@ -15,8 +15,11 @@ import logging.Log
  */
 abstract class BaseFragment : Fragment() {
 
-    open val analyticsName: String
+    open val logTag: String
         get() = javaClass.simpleName
+
+    open val analyticsName: String
+        get() = logTag
 
     open fun screenName(): String = analyticsName
 

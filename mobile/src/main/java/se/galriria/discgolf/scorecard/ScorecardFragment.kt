@@ -22,12 +22,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import se.galriria.di.AppComponent
+import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.SettingsAwareFragment
 import se.galriria.discgolf.common.camera.createImageFile
 import se.galriria.discgolf.common.camera.startCameraIntent
 import se.galriria.discgolf.common.di.ComponentFetcher
-import se.galriria.discgolf.extensions.showToast
+import se.galriria.discgolf.util.shortToast as showToast
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.scorecard.landscape.ScorecardLandscapeFragment
 import se.galriria.discgolf.scorecard.portrait.ScorecardPortraitFragment
@@ -143,7 +143,7 @@ class ScorecardFragment : SettingsAwareFragment(), ScorecardPortraitFragment.Sco
     override fun onPause() {
         super.onPause()
         // Store position of scorecard
-        (parentFragmentManager.findFragmentByTag("scorecard_landscape_fragment") as? ScorecardLandscapeFragment)?.let {
+        (childFragmentManager.findFragmentByTag("scorecard_landscape_fragment") as? ScorecardLandscapeFragment)?.let {
             // scrollPosition takes the landscape fragment's Point object itself, so both then
             // refer to the same instance.
             val scrollView = it.binding!!.scrollView
@@ -207,7 +207,7 @@ class ScorecardFragment : SettingsAwareFragment(), ScorecardPortraitFragment.Sco
 
         // Restore position of scorecard
         if (scrollPosition.x != -1) {
-            (parentFragmentManager.findFragmentByTag("scorecard_landscape_fragment") as? ScorecardLandscapeFragment)?.let {
+            (childFragmentManager.findFragmentByTag("scorecard_landscape_fragment") as? ScorecardLandscapeFragment)?.let {
                 it.scrollPosition = scrollPosition
             }
         }

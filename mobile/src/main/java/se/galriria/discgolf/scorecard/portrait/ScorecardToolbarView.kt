@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.widget.TooltipCompat
 
-import shared.modules.app.common.clickWithDebounce
-import shared.modules.app.databinding.ViewScorecardToolbarBinding
-import shared.modules.app.ui.setVisible
+import se.galriria.discgolf.util.clickWithDebounce
+import app.discgolf.ui.databinding.ViewScorecardToolbarBinding
+import se.galriria.discgolf.util.setVisible
 
 import se.galriria.discgolf.lite.R
 
@@ -19,7 +19,7 @@ class ScorecardToolbarView(context: Context, attributeSet: AttributeSet?) : Fram
    * Inflated and attached to this layout, so the binding's views become children of this
    * FrameLayout.
    */
-  private val binding = ViewScorecardToolbarBinding.inflate(LayoutInflater.from(context), this, true)
+  val binding = ViewScorecardToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
   init {
     TooltipCompat.setTooltipText(binding.options, context.getString(R.string.general_options))

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import kotlin.math.max
 import kotlin.math.min
 
-import shared.modules.app.scorecard.touch.PlayedHolesTouchListener
-import shared.modules.app.ui.dpToPx
+import se.galriria.discgolf.scoring.portrait.PlayedHolesTouchListener
+import se.galriria.discgolf.util.dpToPx
 
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.PlayedHoles

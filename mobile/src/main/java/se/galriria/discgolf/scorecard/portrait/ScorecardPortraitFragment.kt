@@ -13,47 +13,48 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
-import app.main.di.AppComponent
-import app.main.discgolf.common.MapUtils
-import app.main.discgolf.common.di.ComponentFetcher
-import app.main.discgolf.common.ui.BaseFragment
-import app.main.discgolf.databinding.FragmentScorecardPortraitBinding
-import app.main.discgolf.scoring.CurrentGameRowsSource
-import app.main.discgolf.scoring.GameDistanceSource
-import app.main.discgolf.scoring.HoleDistanceSource
-import app.main.discgolf.scoring.LocationDistanceSource
-import app.main.discgolf.scoring.ScoreUpdatesRowsSource
-import app.main.discgolf.scoring.ScorecardViewModel
-import app.main.discgolf.scoring.getMatchRoundKeys
-import app.main.discgolf.scoring.portrait.BottomSheetSlideListener
-import app.main.discgolf.scoring.portrait.DistanceObserver
-import app.main.discgolf.scoring.portrait.HoleOptionsClickListener
-import app.main.discgolf.scoring.portrait.PlayedHoleClickListener
-import app.main.discgolf.scoring.portrait.ScorecardAdapter
-import app.main.discgolf.scoring.portrait.ScorecardAdapterListener
-import app.main.discgolf.scoring.portrait.ScorecardObserver
-import app.main.discgolf.scoring.portrait.ScorecardPlayersObserver
-import app.main.discgolf.scoring.portrait.list.ScorecardCallbacks
-import app.main.discgolf.scoring.settings.ScorecardSettings
-import app.main.discgolf.views.afterLayout
-import app.main.discgolf.views.blink
-import app.main.discgolf.views.hide
-import app.main.discgolf.views.observeWith
-import app.main.discgolf.views.setTextColorRes
-import app.main.discgolf.views.setVisible
-import app.main.discgolf.views.show
-import app.main.discgolf.views.showText
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.common.MapUtils
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.ui.BaseFragment
+import app.discgolf.ui.databinding.FragmentScorecardPortraitBinding2 as FragmentScorecardPortraitBinding
+import se.galriria.discgolf.scoring.CurrentGameRowsSource
+import se.galriria.discgolf.scoring.GameDistanceSource
+import se.galriria.discgolf.scoring.HoleDistanceSource
+import se.galriria.discgolf.scoring.LocationDistanceSource
+import se.galriria.discgolf.scoring.ScoreUpdatesRowsSource
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.scoring.getMatchRoundKeys
+import se.galriria.discgolf.scoring.portrait.BottomSheetSlideListener
+import se.galriria.discgolf.scoring.portrait.DistanceObserver
+import se.galriria.discgolf.scoring.portrait.HoleOptionsClickListener
+import se.galriria.discgolf.scoring.portrait.PlayedHoleClickListener
+import se.galriria.discgolf.scoring.portrait.ScorecardAdapter
+import se.galriria.discgolf.scoring.portrait.ScorecardAdapterListener
+import se.galriria.discgolf.scoring.portrait.ScorecardObserver
+import se.galriria.discgolf.scoring.portrait.ScorecardPlayersObserver
+import se.galriria.discgolf.scoring.portrait.list.ScorecardCallbacks
+import se.galriria.discgolf.scoring.settings.ScorecardSettings
+import se.galriria.discgolf.util.afterLayout
+import se.galriria.discgolf.util.blink
+import se.galriria.discgolf.util.hide
+import se.galriria.discgolf.util.observeWith
+import se.galriria.discgolf.util.setTextColorRes
+import se.galriria.discgolf.util.setVisible
+import se.galriria.discgolf.util.show
+import se.galriria.discgolf.util.showText
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.GameType
-import se.galriria.discgolf.model.Hole
+import se.galriria.discgolf.model.PlayerHoleResults
 import se.galriria.discgolf.model.Player
 import se.galriria.discgolf.model.indexOf
 import se.galriria.discgolf.model.hasPlayedAllHoles
 import se.galriria.discgolf.model.updatePlayerHole
 import unnamed.HoleNavigationListener
 import unnamed.LockListener
+import timber.log.Timber
 
 class ScorecardPortraitFragment :
     BaseFragment(), ScorecardCallbacks {
@@ -61,7 +62,7 @@ class ScorecardPortraitFragment :
     override val logTag: String
         get() = "ScorecardPortraitFragment"
 
-    private var binding: FragmentScorecardPortraitBinding? = null
+    var binding: FragmentScorecardPortraitBinding? = null
 
     private lateinit var listener: ScorecardListener
 
@@ -74,7 +75,7 @@ class ScorecardPortraitFragment :
         createViewModelLazy(
             ScorecardViewModel::class,
             { this.backStackEntryLazy.value.viewModelStore },
-            {
+            factoryProducer = {
                 // Factory from the app component, else the back stack entry's default factory
                 appComponentProvider() as ViewModelProvider.Factory?
                     ?: backStackEntryLazy.value.defaultViewModelProviderFactory
@@ -111,7 +112,7 @@ class ScorecardPortraitFragment :
         ScorecardSettings(requireContext())
     }
 
-    private val viewModel: ScorecardViewModel
+    val viewModel: ScorecardViewModel
         get() = viewModelLazy.value
 
     interface ScorecardListener {
@@ -156,13 +157,13 @@ class ScorecardPortraitFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        p0.a.a.a_4.a("Portrait Scorecard")
+        Timber.d("Portrait Scorecard")
 
         // Local to this view instance, so a recreated view expands the sheet again on its first
         // state emission.
         var behaviorStateSet = false
         viewModel.scorecardState.observeWith(viewLifecycleOwner) { (game, holeIndex, isPayingUser) ->
-            p0.a.a.a_4.a("Scorecard state updated: ${game.id}")
+            Timber.d("Scorecard state updated: ${game.id}")
 
             // holeIndex must be within the course's holes, or this throws.
             val hole = game.course.holes[holeIndex]
@@ -341,7 +342,7 @@ class ScorecardPortraitFragment :
         val distanceFormatter = preferences.distanceFormatter
         // A user id of 0 or missing location permission shows the disabled message whatever
         // distances holds.
-        if (preferences.userId == 0L
+        if (preferences.userId == null
             || !MapUtils.hasLocationPermission(requireContext())
         ) {
             // Distances can't be shown
@@ -404,7 +405,7 @@ class ScorecardPortraitFragment :
             fragment: ScorecardPortraitFragment,
             player: Player,
             holeNumber: Int,
-            holeUpdater: (Hole) -> Hole
+            holeUpdater: (PlayerHoleResults) -> PlayerHoleResults
         ) {
             // A current game must already be loaded, or this throws.
             val game: Game = fragment.viewModel.currentGame.value!!

@@ -8,16 +8,16 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
-import app.core.injection.AppComponent
-import app.core.main.common.di.ComponentFetcher
-import app.core.main.common.dialog.BaseBottomSheetDialog
-import app.core.main.common.onClick
-import app.core.main.databinding.DialogPlayerScorecardBinding
-import app.core.main.extensions.observeNonNull
-import app.core.main.scorecard.ScorecardViewModel
-import app.core.main.scorecard.listeners.OutOfBoundsListener
-import app.core.main.scorecard.listeners.StatsClickListener
-import app.core.main.scorecard.listeners.ThrowsClickListener
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.common.di.ComponentFetcher
+import app.shared.core.common.base.BaseBottomSheetDialog
+import se.galriria.discgolf.util.onClick
+import app.discgolf.ui.databinding.DialogPlayerScorecardBinding
+import se.galriria.discgolf.util.observeNonNull
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.scoring.portrait.OutOfBoundsListener
+import se.galriria.discgolf.scoring.portrait.StatsClickListener
+import se.galriria.discgolf.scoring.portrait.ThrowsClickListener
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.findPlayerHoleResults
 import se.galriria.discgolf.model.getOutOfBounds
@@ -47,7 +47,7 @@ class PlayerScorecardDialog : BaseBottomSheetDialog() {
     private val viewModel: ScorecardViewModel by createViewModelLazy(
         ScorecardViewModel::class,
         { backStackEntry.viewModelStore },
-        { componentProvider() ?: backStackEntry.defaultViewModelProviderFactory })
+        factoryProducer = { componentProvider() ?: backStackEntry.defaultViewModelProviderFactory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogPlayerScorecardBinding.inflate(inflater, container, false)

@@ -5,16 +5,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.core.discgolf.common.setClickListener
-import app.core.discgolf.databinding.ViewScorecardNavigationBinding
-import app.core.discgolf.scorecard.map.LongClickListener
+import se.galriria.discgolf.util.setClickListener
+import app.discgolf.ui.databinding.ViewScorecardNavigationBinding
+import se.galriria.discgolf.util.LongClickListener
 
 class ScorecardNavigationView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 
     /**
      * Attaches the inflated layout directly as this view's child.
      */
-    private val binding = ViewScorecardNavigationBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewScorecardNavigationBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setLockClickListener(clickListener: (View?) -> Unit) {
         binding.lock.setClickListener(clickListener)

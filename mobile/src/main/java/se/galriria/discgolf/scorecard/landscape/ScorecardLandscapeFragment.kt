@@ -16,26 +16,26 @@ import androidx.navigation.fragment.findNavController
 
 import com.google.firebase.perf.FirebasePerformance
 
-import core.app.di.AppComponent
-import core.app.discgolf.common.ViewUtils
-import core.app.discgolf.common.di.ComponentFetcher
-import core.app.discgolf.common.ui.BaseFragment
-import core.app.discgolf.databinding.FragmentScorecardLandBinding
-import core.app.discgolf.databinding.ScorecardLandscapeLayoutPartHoleHeaderItemBinding
-import core.app.discgolf.databinding.ScorecardLandscapeLayoutPartPlayerRowItemBinding
-import core.app.discgolf.databinding.ScorecardLandscapeLayoutPartScoreItemBinding
-import core.app.discgolf.scorecard.PlayerTexts
-import core.app.discgolf.scorecard.ScorecardViewModel
-import core.app.discgolf.scorecard.landscape.Created
-import core.app.discgolf.scorecard.landscape.Creating
-import core.app.discgolf.scorecard.landscape.HoleHeaderClickListener
-import core.app.discgolf.scorecard.landscape.NotCreated
-import core.app.discgolf.scorecard.landscape.ScoreCellLongClickListener
-import core.app.discgolf.scorecard.landscape.ScorecardViewState
-import core.app.discgolf.scorecard.landscape.ScrollToHeaderRunnable
-import core.app.discgolf.util.BindingUtils
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.util.ViewUtils
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.ui.BaseFragment
+import app.discgolf.ui.databinding.FragmentScorecardLandBinding2 as FragmentScorecardLandBinding
+import app.discgolf.ui.databinding.ScorecardLandscapeHoleHeaderItemBinding as ScorecardLandscapeLayoutPartHoleHeaderItemBinding
+import app.discgolf.ui.databinding.ScorecardLandscapePlayerRowItemBinding as ScorecardLandscapeLayoutPartPlayerRowItemBinding
+import app.discgolf.ui.databinding.ScorecardLandscapeScoreItemBinding as ScorecardLandscapeLayoutPartScoreItemBinding
+import se.galriria.discgolf.scoring.PlayerTexts
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.scoring.landscape.Created
+import se.galriria.discgolf.scoring.landscape.Creating
+import se.galriria.discgolf.scoring.landscape.HoleHeaderClickListener
+import se.galriria.discgolf.scoring.landscape.NotCreated
+import se.galriria.discgolf.scoring.landscape.ScoreCellLongClickListener
+import se.galriria.discgolf.scoring.landscape.ScorecardViewState
+import se.galriria.discgolf.scoring.landscape.ScrollToHeaderRunnable
+import se.galriria.discgolf.util.BindingUtils
 
-import p0.a.a.a_4
+import timber.log.Timber
 
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
@@ -53,7 +53,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
     /**
      * Valid only between onCreateView and onDestroyView; access outside that throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var typeface: Typeface
     /**
      * The ViewModel lives in the scorecardGraph back-stack entry, so it outlasts this fragment
@@ -70,7 +70,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
             }
     )
 
-    private var scrollPosition = Point(-1, 0)
+    var scrollPosition = Point(-1, 0)
     /**
      * Moves NotCreated -> Creating -> Created, so the views are built once and later updates only
      * rebind.
@@ -111,13 +111,13 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
         BindingUtils.observe(viewModel.gameAndSelectedHole, viewLifecycleOwner) {
             val game = it.first
             val selectedHoleIndex = it.second
-            a_4.a("Got update when state is: $uiState")
+            Timber.d("Got update when state is: $uiState")
             when (uiState) {
                 is NotCreated -> {
                     // Set before building, so any update delivered during setup hits the Creating
                     // branch and is dropped instead of building a second set of views.
                     uiState = Creating
-                    a_4.a("Setting up scorecard in landscape mode")
+                    Timber.d("Setting up scorecard in landscape mode")
                     // The three traces nest: creating views, then adding them, then the whole
                     // setup including the first refresh.
                     val viewsCreatedTrace = FirebasePerformance.getInstance().newTrace("landscapeScorecardViewsCreated").also { it.start() }
@@ -141,7 +141,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
                         val holeHeaderBinding = ScorecardLandscapeLayoutPartHoleHeaderItemBinding.inflate(layoutInflater, null, false)
                         // Header views use the hole index offset by 5000 as view ID
                         holeHeaderBinding.root.id = hole.index + 5000
-                        a_4.a("Setting hole header ID: %d", holeHeaderBinding.root.id)
+                        Timber.d("Setting hole header ID: %d", holeHeaderBinding.root.id)
                         // Shown 1-based, so hole index 0 displays "1".
                         holeHeaderBinding.holeNumber.text = (hole.index + 1).toString()
                         holeHeaderBinding.holePar.text = hole.par.toString()
@@ -184,7 +184,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
                     }
                     viewsCreatedTrace.stop()
                     try {
-                        a_4.a("Setting up scorecard in landscape mode complete, attaching to view")
+                        Timber.d("Setting up scorecard in landscape mode complete, attaching to view")
                         binding.courseName.text = course.name
                         var holeToScroll: View? = null
                         holeHeaderViews.forEachIndexed { index, headerView ->
@@ -204,14 +204,14 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
                         // fragment's view tree.
                         refreshScorecard(game, selectedHoleIndex)
                         holeToScroll?.let {
-                            a_4.g("has selected header")
+                            Timber.i("has selected header")
                             // Posted, not run now, because the newly added header has not been
                             // laid out yet.
                             binding.horizontalScrollView.post(ScrollToHeaderRunnable(this, it))
                         }
                         scorecardCreatedTrace.stop()
                     } catch (e: Throwable) {
-                        a_4.e(e, "Landscape view is probably not attached anymore")
+                        Timber.e(e, "Landscape view is probably not attached anymore")
                         handleError("Failed to setup landscape scorecard", e)
                     }
                     // Reached even after a failed attach, so later updates go to refreshScorecard
@@ -229,7 +229,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
     }
 
     fun refreshScorecard(game: Game, currentHoleIndex: Int) {
-        a_4.a("Refreshing landscape scorecard, currentHoleIndex = $currentHoleIndex")
+        Timber.d("Refreshing landscape scorecard, currentHoleIndex = $currentHoleIndex")
         val course = game.course
         game.playerHoleResults.forEach { playerHoleResults ->
             val player = playerHoleResults.player
@@ -247,7 +247,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
             // Must match the offset used when the headers were built, or findViewById returns null
             // and the header is skipped.
             val headerId = holeIndex + 5000
-            a_4.a("Refreshing hole header ID: %d", headerId)
+            Timber.d("Refreshing hole header ID: %d", headerId)
             val headerView = view?.findViewById<View>(headerId)
             if (headerView != null) {
                 if (isSelectedHole) {
@@ -257,7 +257,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
                 } else {
                     headerView.background = null
                 }
-                val holeParTextView = headerView.findViewById<View>(R.id.holePar)
+                val holeParTextView = headerView.findViewById<View>(R.id.holePar)!!
                 val colorDisabledDark = ContextCompat.getColorStateList(requireContext(),
                         if (holeHasBeenPlayed) R.color.colorSecondary else R.color.colorDisabledDark)
                 holeParTextView.backgroundTintList = colorDisabledDark
@@ -276,7 +276,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
         val obTextView = binding.findViewWithTag<TextView>("${prefix}_ob") ?: return
         val playerHoleResults = game.findPlayerHoleResults(player) ?: return
         val holeParOrScore = playerHoleResults.getPar(hole.index)
-        a_4.j("Refreshing player %s hole %d score: %d", player.name, hole.number, holeParOrScore)
+        Timber.v("Refreshing player %s hole %d score: %d", player.name, hole.number, holeParOrScore)
         BindingUtils.setScore(parTextView, holeParOrScore, hole.par, game.playedHoles.hasPlayed(hole.index))
         // For example, 4 on a par-3 hole gives a diff of 1.
         BindingUtils.setScoreDiff(diffTextView, holeParOrScore - hole.par)
@@ -299,7 +299,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
         const val initialIndex = 0
     }
 
-    override val screenName: String
+    override val analyticsName: String
         get() = "ScorecardLandscapeFragment"
 
     /**

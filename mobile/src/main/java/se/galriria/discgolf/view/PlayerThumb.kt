@@ -8,18 +8,18 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.AppComponent
-import app.core.common.storage.image.PlayerImageStorage
-import app.core.main.common.MapUtils
-import app.core.main.common.di.ComponentFetcher
-import app.core.main.databinding.ViewPlayerThumbBinding
-import app.core.main.databinding.ViewPlayerThumbSmallBinding
-import app.core.main.extensions.hide
-import app.core.main.extensions.initialsOfName
-import app.core.main.extensions.setVisible
-import app.core.main.extensions.show
-import app.core.main.settings.SettingsComponent
-import app.core.main.view.PlayerThumbClickListener
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.data.PlayerImageStorage
+import se.galriria.discgolf.common.MapUtils
+import se.galriria.discgolf.common.di.ComponentFetcher
+import app.discgolf.ui.databinding.ViewPlayerThumbBinding
+import app.discgolf.ui.databinding.ViewPlayerThumbSmallBinding
+import se.galriria.discgolf.util.hide
+import se.galriria.discgolf.util.initialsOfName
+import se.galriria.discgolf.util.setVisible
+import se.galriria.discgolf.util.show
+import se.galriria.discgolf.settings.Settings as SettingsComponent
+import se.galriria.discgolf.util.PlayerThumbClickListener
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
@@ -152,10 +152,10 @@ class PlayerThumb(context: Context, attributeSet: AttributeSet) :
     }
 
     private val playerThumb: ImageView
-        get() = findViewById(R.id.playerThumb)
+        get() = findViewById(R.id.playerThumb)!!
 
     private val playerInitials: TextView
-        get() = findViewById(R.id.playerInitials)
+        get() = findViewById(R.id.playerInitials)!!
 
     private val playerOrder: TextView?
         get() = findViewById(R.id.playerOrder)

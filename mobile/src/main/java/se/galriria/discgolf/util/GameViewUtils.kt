@@ -1,0 +1,92 @@
+package se.galriria.discgolf.util
+
+import android.content.Context
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import se.galriria.discgolf.common.onClickSafely
+import se.galriria.discgolf.lite.R
+import se.galriria.discgolf.scoring.PlayerTexts
+
+fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+fun View.show() = setVisible(true)
+
+fun TextView.showText(text: CharSequence) {
+    this.text = text
+    setVisible(true)
+}
+
+fun TextView.setTextColorRes(@ColorRes color: Int) = setTextColor(ContextCompat.getColor(context, color))
+
+fun View.setClickListener(listener: (View?) -> Unit) = setOnClickListener { listener(it) }
+
+/** Handles clicks, dropping one that follows the last too closely; null removes the handler. */
+fun View.clickWithDebounce(listener: ((View) -> Unit)?) {
+    if (listener == null) setOnClickListener(null) else onClickSafely(listener)
+}
+
+/** A long click that runs the listener and takes the click. */
+class LongClickListener(private val listener: (View?) -> Unit) : View.OnLongClickListener {
+    override fun onLongClick(v: View?): Boolean {
+        listener(v)
+        return true
+    }
+}
+
+/** Runs the action once, after the view's next layout. */
+fun <V : View> V.afterLayout(action: (V) -> Unit) {
+    viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            viewTreeObserver.removeOnGlobalLayoutListener(this)
+            action(this@afterLayout)
+        }
+    })
+}
+
+/** Draws the eye to the view: it fades out and in, the given number of times. */
+fun View.blink(times: Int) {
+    if (times <= 0) return
+    animate().alpha(0.2f).setDuration(BLINK_DURATION).withEndAction {
+        animate().alpha(1f).setDuration(BLINK_DURATION).withEndAction { blink(times - 1) }
+    }
+}
+
+private const val BLINK_DURATION = 150L
+
+/** The landscape scorecard's cells. */
+object BindingUtils {
+    fun <T : Any> observe(data: LiveData<out T?>, owner: LifecycleOwner, block: (T) -> Unit) = data.observeNonNull(owner, block)
+
+    fun getColorCompat(context: Context, @ColorRes color: Int) = ContextCompat.getColor(context, color)
+
+    /** A score, in the secondary colour once the hole is played, else greyed. */
+    fun setScore(view: TextView, score: Int, par: Int, played: Boolean) {
+        view.text = score.toString()
+        view.setTextColorRes(if (played) R.color.colorOnSecondary else R.color.colorDisabledDark)
+    }
+
+    /** How far from the hole's par a score is, e.g. "+1"; par shows nothing. */
+    fun setScoreDiff(view: TextView, diff: Int) {
+        view.text = if (diff == 0) "" else PlayerTexts.formatDiff(diff)
+    }
+
+    fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+}
+
+/** The initials of a name, at most two, e.g. "AS" for "Anna Svensson". */
+fun String.initialsOfName(): String =
+    split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
+
+/** A tap on a player's picture shows the player's name. */
+class PlayerThumbClickListener(private val thumb: se.galriria.discgolf.view.PlayerThumb) : View.OnClickListener {
+    override fun onClick(v: View) {
+        thumb.player?.let { android.widget.Toast.makeText(v.context, it.name, android.widget.Toast.LENGTH_SHORT).show() }
+    }
+}
