@@ -113,6 +113,9 @@ def kmp_child(g, a, v, deps):
     return None
 
 
+SKIP = set()
+
+
 def closure(roots, pins):
     """(group, artifact, version, scope, packaging) of every artifact the roots reach."""
     chosen = {}
@@ -120,6 +123,8 @@ def closure(roots, pins):
         seen, wanted, order, queue = {}, {}, [], list(roots)
         while queue:
             g, a, v, scope = queue.pop(0)
+            if (g, a) in SKIP:  # left out with what it needs: a stand-in in stubs/ takes its place
+                continue
             v = pins.get((g, a)) or pins.get((g, "*")) or v
             wanted[(g, a)] = max(v, wanted.get((g, a), v), key=vkey)
             if (g, a) in seen and (seen[(g, a)] == "compile" or scope == "test"):
@@ -162,6 +167,7 @@ def main():
         g, a, v = line.split(":")
         pins[(g, a)] = v
     skip = {tuple(x.split(":")) for x in sections.get("exclude", [])}
+    SKIP.update(skip)
     for module in ("wear", "mobile"):
         roots = []
         for sec, scope in ((module, "compile"), (module + "-test", "test")):

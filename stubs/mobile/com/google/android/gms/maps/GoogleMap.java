@@ -6,6 +6,8 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +29,7 @@ public final class GoogleMap {
     private final MapView view;
     private final UiSettings uiSettings = new UiSettings();
     final List<Marker> markers = new ArrayList<>();
+    final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
@@ -86,8 +89,16 @@ public final class GoogleMap {
         return marker;
     }
 
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
+        view.invalidate();
+        return polyline;
+    }
+
     public void clear() {
         markers.clear();
+        polylines.clear();
         view.invalidate();
     }
 
@@ -98,6 +109,11 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply(cameraPosition);
         view.invalidate();
+    }
+
+    /** Moves the camera; the stand-in has no animation, so it moves at once. */
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public Projection getProjection() {

@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps SDK, which draws its maps through the Play services host of a real
 // phone (with none, the real MapView only says that Play services are missing and never gets a
-// map). This view has no tiles: it paints a plain background in the map type's colour and a dot
+// map). This view has no tiles: it paints a plain background in the map type's colour, the lines and a dot
 // for each marker where the camera puts it.
 package com.google.android.gms.maps;
 
@@ -63,6 +63,17 @@ public class MapView extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(map.getMapType() == GoogleMap.MAP_TYPE_NORMAL ? Color.rgb(0xE8, 0xEC, 0xE0) : Color.rgb(0x4E, 0x6B, 0x3C));
+        for (com.google.android.gms.maps.model.Polyline line : map.polylines) {
+            if (!line.isVisible()) continue;
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
+            Point from = null;
+            for (com.google.android.gms.maps.model.LatLng point : line.getPoints()) {
+                Point to = map.getProjection().toScreenLocation(point);
+                if (from != null) canvas.drawLine(from.x, from.y, to.x, to.y, paint);
+                from = to;
+            }
+        }
         paint.setColor(Color.rgb(0xC6, 0x28, 0x28));
         float radius = 6 * getResources().getDisplayMetrics().density;
         for (Marker marker : map.markers) {

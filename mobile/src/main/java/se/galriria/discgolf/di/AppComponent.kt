@@ -6,6 +6,7 @@ import app.shared.core.game.ReplayGameViewModel
 import app.shared.core.game.StartGameViewModel
 import dagger.hilt.EntryPoint
 import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.scoring.map.MapViewModel
 import se.galriria.discgolf.view.PlayerThumb
 import se.galriria.discgolf.game.create.CreateGameFragment
 import dagger.hilt.InstallIn
@@ -47,4 +48,6 @@ interface AppComponent {
     fun scorecardViewModelFactory(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
 
     fun scorecardViewModel(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
+
+    fun mapViewModelFactory(): ViewModelFactory<MapViewModel> // game screens (pb)
 }

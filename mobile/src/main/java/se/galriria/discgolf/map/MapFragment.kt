@@ -32,7 +32,14 @@ abstract class MapFragment : BaseFragment(), OnMapReadyCallback {
         locationPermissionRequest.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
 
     /** Called with the user's answer to requestLocationPermission. */
-    open fun onLocationPermissionResult(granted: Boolean) {}
+    open fun onLocationPermissionResult(granted: Boolean) = enableMyLocation(granted)
+
+    /** Whether the map may show where the user is. */
+    val myLocationEnabled: Boolean
+        get() = hasLocationPermission()
+
+    /** Shows or hides where the user is on the map. */
+    open fun enableMyLocation(myLocationEnabled: Boolean) {}
 
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap

@@ -57,6 +57,14 @@ class Settings @Inject constructor(app: Application) {
 
     fun distanceFormatter() = distanceFormatter
 
+    /** Whether maps draw the lines from each basket to the next tee. */
+    val showLines: Boolean
+        get() = prefs.getBoolean("map_show_lines", true)
+
+    /** Whether the throws map circles each throw. */
+    val showThrowCircles: Boolean
+        get() = prefs.getBoolean("map_show_throw_circles", true)
+
     var screenOnMode: ScreenOnMode
         get() = ScreenOnMode.entries[prefs.getInt("screen_mode", 0)]
         set(value) = prefs.edit { putInt("screen_mode", value.ordinal) }

@@ -8,6 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
 import se.galriria.discgolf.common.onClickSafely
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.scoring.PlayerTexts
@@ -90,3 +91,9 @@ class PlayerThumbClickListener(private val thumb: se.galriria.discgolf.view.Play
         thumb.player?.let { android.widget.Toast.makeText(v.context, it.name, android.widget.Toast.LENGTH_SHORT).show() }
     }
 }
+
+fun Context.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(this, color)
+
+/** Calls the block with each value that differs from the one before. */
+fun <T : Any> LiveData<T>.observeChanges(owner: LifecycleOwner, block: (T) -> Unit) =
+    distinctUntilChanged().observeNonNull(owner, block)

@@ -2,6 +2,7 @@ package se.galriria.discgolf.game
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +11,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import se.galriria.discgolf.MobileApp
 import se.galriria.discgolf.R
@@ -21,7 +24,10 @@ import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.GpsLocation
 import se.galriria.discgolf.model.Hole
+import se.galriria.discgolf.model.HoleResults
+import se.galriria.discgolf.model.PlayedHoles
 import se.galriria.discgolf.model.Player
+import se.galriria.discgolf.model.PlayerHoleResults
 
 /** The game screens' tests: a course and players in storage, and the app started on home. */
 open class GameScreens {
@@ -44,7 +50,24 @@ open class GameScreens {
 
     fun storedGames(): List<Game> = runBlocking { games.loadGames() }
 
+    /** A stored game of the players on the course, with the scores given per player and hole (0: not played). */
+    fun storeGame(players: List<Player>, vararg scores: List<Int>): Game {
+        val played = course.holes.indices.map { hole -> scores.any { it[hole] > 0 } }
+        val results = players.mapIndexed { i, player ->
+            PlayerHoleResults(player, HoleResults(course.holes.indices.map { HoleResults.Result(par = scores[i][it].takeIf { s -> s > 0 } ?: course.holes[it].par) }.toMutableList()))
+        }
+        return runBlocking { games.save(Game(course = course, playedHoles = PlayedHoles(played), playerHoleResults = results)) }
+    }
+
+    /** Opens the game's scorecard, as home's last-game card does. */
+    fun ActivityScenario<MainActivity>.openScorecard(game: Game) {
+        onActivity { navController().navigate(R.id.scorecardGraph, bundleOf("userGame" to game)) }
+        idle()
+    }
+
     fun launchHome(): ActivityScenario<MainActivity> {
+        // The host creates a content provider only when it is first asked for; Picasso's must run first.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "se.galriria.discgolf.com.squareup.picasso")
         app.getSharedPreferences("privacy.prefs", 0).edit().putBoolean("privacy.accepted", true).commit()
         return ActivityScenario.launch(MainActivity::class.java).also { idle() }
     }

@@ -56,3 +56,7 @@ fun distFrom(it: GpsLocation, l: GpsLocation): Float {
 
   return 0f
 }
+
+/** The distance in metres to the other location, as distFrom(this, l). */
+@JvmName("distTo")
+infix fun GpsLocation.distFrom(l: GpsLocation): Float = distFrom(this, l)

@@ -17,6 +17,12 @@ public final class CameraPosition {
     public static final class Builder {
         private LatLng target = new LatLng(0, 0);
         private float zoom;
+        private float bearing;
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
 
         public Builder target(LatLng target) {
             this.target = target;
@@ -29,7 +35,7 @@ public final class CameraPosition {
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, 0, 0);
+            return new CameraPosition(target, zoom, 0, bearing);
         }
     }
 }

@@ -7,33 +7,33 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.navGraphViewModels
-import app.core.discgolf.common.createMarkerIcon
-import app.core.discgolf.common.di.ComponentFetcher
-import app.core.discgolf.common.drawLine
-import app.core.discgolf.common.moveCamera
-import app.core.discgolf.common.toLatLng
-import app.core.discgolf.common.toMercatorY
-import app.core.discgolf.databinding.FragmentScorecardHoleMapBinding
-import app.core.discgolf.drawing.drawHole
-import app.core.discgolf.map.MapFragment
-import app.core.discgolf.scorecard.ScorecardViewModel
-import app.core.discgolf.scorecard.map.HoleClickListener
-import app.core.discgolf.scorecard.map.MapViewModel
-import app.core.discgolf.util.getColorCompat
-import app.core.discgolf.util.include
-import app.core.discgolf.util.observeChanges
-import app.core.discgolf.util.setVisible
-import app.core.inject.AppComponent
+import se.galriria.discgolf.common.createMarkerIcon
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.drawLine
+import se.galriria.discgolf.common.moveCamera
+import se.galriria.discgolf.common.toLatLng
+import se.galriria.discgolf.common.toMercatorY
+import app.discgolf.ui.databinding.FragmentScorecardHoleMapBinding
+import se.galriria.discgolf.common.drawHole
+import se.galriria.discgolf.map.MapFragment
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.scoring.map.HoleClickListener
+import se.galriria.discgolf.scoring.map.MapViewModel
+import se.galriria.discgolf.util.getColorCompat
+import se.galriria.discgolf.common.include
+import se.galriria.discgolf.util.observeChanges
+import se.galriria.discgolf.util.setVisible
+import se.galriria.discgolf.di.AppComponent
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.SphericalUtil
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.distFrom
-import se.galriria.discgolf.model.getIndex
+import se.galriria.discgolf.model.index
 import se.galriria.discgolf.model.isMapped
 import se.galriria.discgolf.model.isSet
 import kotlin.math.PI
@@ -127,11 +127,11 @@ class ScorecardHoleMapFragment : MapFragment() {
             mapViewModel.course.value = course
         }
         viewModel.holeLiveData.observeChanges(viewLifecycleOwner) { hole ->
-            mapViewModel.holeIndex.value = hole.getIndex()
+            mapViewModel.holeIndex.value = hole.index
         }
 
         mapViewModel.mapRebuild.observe(viewLifecycleOwner) { (googleMap, course) ->
-            a.a_4.a("Rebuild map")
+            Timber.d("Rebuild map")
             // Removes the previous markers and lines; every hole is redrawn from scratch.
             googleMap.clear()
 
@@ -145,7 +145,7 @@ class ScorecardHoleMapFragment : MapFragment() {
                 val endPos = end.toLatLng()
 
                 when {
-                    hole.isMapped() -> {
+                    hole.isMapped -> {
                         // The distance is recomputed and stored on the hole on every rebuild.
                         hole.distance = start.distFrom(end)
                         googleMap.drawHole(requireContext(), hole, markerBackgroundLazy)
@@ -186,12 +186,12 @@ class ScorecardHoleMapFragment : MapFragment() {
 
             binding!!.missingCoordinatesText.also {
                 it.text = getString(R.string.warning_hole_missing_location, hole.number)
-                it.setVisible(!hole.isMapped())
+                it.setVisible(!hole.isMapped)
                 it.setOnClickListener(HoleClickListener(this@ScorecardHoleMapFragment, course, holeIndex))
             }
 
-            if (hole.isMapped()) {
-                a.a_4.a("Zoom to hole")
+            if (hole.isMapped) {
+                Timber.d("Zoom to hole")
                 val holeStart = hole.start.toLatLng()
                 val holeEnd = hole.end.toLatLng()
 
@@ -251,7 +251,7 @@ class ScorecardHoleMapFragment : MapFragment() {
                     googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(newCameraPosition))
                 }
             } else {
-                a.a_4.l("Failed to zoom to current hole, missing coordinates")
+                Timber.w("Failed to zoom to current hole, missing coordinates")
             }
         }
     }
