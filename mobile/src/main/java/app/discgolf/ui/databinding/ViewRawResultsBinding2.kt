@@ -1,6 +1,19 @@
 package app.discgolf.ui.databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TableLayout
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import se.galriria.discgolf.R
 
-class ViewRawResultsBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class ViewRawResultsBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+    val table: TableLayout = root.findViewById(R.id.table)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewRawResultsBinding2 =
+            DataBindingUtil.inflate(inflater, R.layout.view_raw_results, parent, attachToParent)
+    }
+}

@@ -7,6 +7,9 @@ import android.location.Location
 import android.net.Uri
 import androidx.core.content.ContextCompat
 import application.AppVersion
+import com.github.aachartmodel.aainfographics.aachartcreator.AAChartModel
+import se.galriria.discgolf.lite.R
+import se.galriria.discgolf.util.toHexColor
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
@@ -34,4 +37,13 @@ object MapUtils {
 
     /** Where a player's thumbnail, kept under the app's files, is. */
     fun thumbUri(context: Context, thumb: String?): Uri = Uri.fromFile(java.io.File(context.filesDir, thumb.orEmpty()))
+
+    /** A chart in the app's colours, with no legend title; the caller gives its type, titles and series. */
+    fun createChartModel(context: Context): AAChartModel = AAChartModel()
+        .backgroundColor(toHexColor(ContextCompat.getColor(context, R.color.card_background)))
+        .colorsTheme(PLAYER_COLORS)
+        .legendEnabled(true)
+
+    /** The players' colours in charts, in the players' order. */
+    val PLAYER_COLORS = arrayOf<Any>("#2E7D32", "#F9A825", "#1565C0", "#C62828", "#6A1B9A", "#00838F")
 }

@@ -97,3 +97,24 @@ fun Context.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(this, 
 /** Calls the block with each value that differs from the one before. */
 fun <T : Any> LiveData<T>.observeChanges(owner: LifecycleOwner, block: (T) -> Unit) =
     distinctUntilChanged().observeNonNull(owner, block)
+
+/** Makes the toolbar the activity's action bar, as setToolbar does. */
+fun supportActionBar(fragment: androidx.fragment.app.Fragment, toolbar: androidx.appcompat.widget.Toolbar) = fragment.setToolbar(toolbar)
+
+/** A colour as the "#RRGGBB" text that charts take. */
+fun toHexColor(color: Int): String = String.format("#%06X", color and 0xFFFFFF)
+
+fun View.setVisibility(visible: Boolean) = setVisible(visible)
+
+/** A hole's score: bold when under par, greyed when the hole is not played. */
+fun TextView.applyParStyle(score: Int, par: Int, played: Boolean) {
+    text = if (played) score.toString() else ""
+    setTypeface(null, if (played && score < par) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+    setTextColorRes(if (played) R.color.colorOnSecondary else R.color.colorDisabledDark)
+}
+
+/** A difference from par with its sign, red when over par; par shows nothing. */
+fun TextView.applyParDiffStyle(diff: Int) {
+    text = if (diff == 0) "" else PlayerTexts.formatDiff(diff)
+    setTextColorRes(if (diff > 0) R.color.errorBackground else R.color.colorPrimary)
+}

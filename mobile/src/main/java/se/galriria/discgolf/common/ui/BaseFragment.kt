@@ -1,13 +1,15 @@
 package se.galriria.discgolf.common.ui
 
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
+import logging.Log
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.settings.Settings
-import logging.Log
 
 /**
  * Base of the app's screens: reports the screen and its user actions to analytics, and hands the
@@ -56,6 +58,9 @@ abstract class BaseFragment : Fragment() {
     fun trackFeature(feature: String) {
         getAnalytics().logEvent("feature", bundleOf("screen_name" to getScreenName(), "feature" to feature))
     }
+
+    /** The toolbar's up button: back to the screen before. */
+    val navigationClickListener = View.OnClickListener { findNavController().navigateUp() }
 
     // Game screens (create game, scorecard, results): their analytics calls.
     fun trackAction(action: String) = logEvent(action)

@@ -12,27 +12,22 @@ import androidx.navigation.fragment.navArgs
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartType
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAScrollablePlotArea
-import discgolf.app.core.BaseFragment
-import discgolf.app.core.chart.MapUtils
-import discgolf.app.core.databinding.FragmentGameResultsBinding
-import discgolf.app.core.databinding.WinnerGroupBinding
-import discgolf.app.core.game.result.GameResultsFragmentArgs
-import discgolf.app.core.game.result.PlayerClickCallback
-import discgolf.app.core.game.result.PlayerResultDialog
-import discgolf.app.core.game.result.PlayerSummaryView
-import discgolf.app.core.game.result.ViewMapClickListener
-import discgolf.app.core.scoring.groupsScore
-import discgolf.app.core.scoring.holesScores
-import discgolf.app.core.util.hide
-import discgolf.app.core.util.holeRange
-import discgolf.app.core.util.showDialog
-import discgolf.app.core.util.supportActionBar
-import discgolf.app.core.util.toHexColor
+import se.galriria.discgolf.common.ui.BaseFragment
+import se.galriria.discgolf.common.MapUtils
+import app.discgolf.ui.databinding.FragmentGameResultsBinding2 as FragmentGameResultsBinding
+import app.discgolf.ui.databinding.FragmentGameResultsWinnerGroupBinding as WinnerGroupBinding
+import se.galriria.discgolf.scoring.groupsScore
+import se.galriria.discgolf.scoring.holesScores
+import se.galriria.discgolf.util.hide
+import se.galriria.discgolf.scoring.holeRange
+import se.galriria.discgolf.util.showDialog
+import se.galriria.discgolf.util.supportActionBar
+import se.galriria.discgolf.util.toHexColor
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.GameType
@@ -78,7 +73,7 @@ class GameResultsFragment : BaseFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val game = navArgs.game
     val course = game.course
-    a.a_4.a("Game: %s", game)
+    Timber.d("Game: %s", game)
 
     // binding is set in onCreateView, which runs before this method.
     val b = this.binding!!
@@ -177,7 +172,7 @@ class GameResultsFragment : BaseFragment() {
             )
           }
 
-          a.a_4.a("Found min = $min and max = $max")
+          Timber.d("Found min = $min and max = $max")
 
           val labels = resources.getStringArray(R.array.par_diff_labels)
           // The +4 offset maps a difference of -4 to label index 0. For example, min = -1 and max
@@ -242,7 +237,7 @@ class GameResultsFragment : BaseFragment() {
             resources.getDimensionPixelSize(R.dimen.margin_small) *
                 game.playerHoleResults.size * game.course.holeCount
 
-          a.a_4.a("Setting chartPxWidth = $playerHoleWidth")
+          Timber.d("Setting chartPxWidth = $playerHoleWidth")
 
           requireContext().let { c ->
             MapUtils.createChartModel(c)
@@ -285,7 +280,7 @@ class GameResultsFragment : BaseFragment() {
             resources.getDimensionPixelSize(R.dimen.margin_small) *
                 game.playerHoleResults.size * game.course.holeCount
 
-          a.a_4.a("Setting chartPxWidth = $playerHoleWidth")
+          Timber.d("Setting chartPxWidth = $playerHoleWidth")
 
           requireContext().let { c ->
             MapUtils.createChartModel(c)
@@ -339,7 +334,7 @@ class GameResultsFragment : BaseFragment() {
             resources.getDimensionPixelSize(R.dimen.margin_small) *
                 game.playerHoleResults.size * game.course.holeCount
 
-          a.a_4.a("Setting chartPxWidth = $playerHoleWidth")
+          Timber.d("Setting chartPxWidth = $playerHoleWidth")
 
           requireContext().let { c ->
             MapUtils.createChartModel(c)
@@ -446,7 +441,7 @@ class GameResultsFragment : BaseFragment() {
     return hashMapOf()
   }
 
-  override val screenName: String
+  override val analyticsName: String
     get() = "GameResultsFragment"
 
   /**

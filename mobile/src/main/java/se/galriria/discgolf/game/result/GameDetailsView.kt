@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import base.app.core.databinding.GameResultsDetailsBinding
-import base.app.core.util.setVisibility
+import app.discgolf.ui.databinding.FragmentGameResultsDetailsBinding as GameResultsDetailsBinding
+import se.galriria.discgolf.util.setVisibility
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToLong

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TableRow
 import android.widget.TextView
-import base.app.core.databinding.ViewRawResultPlayerBinding
-import base.app.core.databinding.ViewRawResultPlayerParBinding
-import base.app.core.databinding.ViewRawResultsBinding
-import base.app.core.util.applyParDiffStyle
-import base.app.core.util.applyParStyle
-import base.app.core.util.setVisibility
+import app.discgolf.ui.databinding.ViewRawResultPlayerBinding2 as ViewRawResultPlayerBinding
+import app.discgolf.ui.databinding.ViewRawResultPlayerParBinding2 as ViewRawResultPlayerParBinding
+import app.discgolf.ui.databinding.ViewRawResultsBinding2 as ViewRawResultsBinding
+import se.galriria.discgolf.util.applyParDiffStyle
+import se.galriria.discgolf.util.applyParStyle
+import se.galriria.discgolf.util.setVisibility
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.calcPar
@@ -71,7 +71,7 @@ class RawResultView(context: Context, attrs: AttributeSet?): FrameLayout(context
             val playerRow = TableRow(context)
 
             val playerView = ViewRawResultPlayerBinding.inflate(LayoutInflater.from(context), null, false)
-            playerView.playerIcon.setPlayer(playerResult.player)
+            playerView.playerIcon.player = playerResult.player
             playerView.name.text = playerResult.player.name
             playerRow.addView(playerView.root)
 
