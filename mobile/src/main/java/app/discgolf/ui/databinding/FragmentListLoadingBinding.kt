@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
 class FragmentListLoadingBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+    val progressGroup: View = root.findViewById(R.id.progressGroup)!!
     val loadingProgress: ProgressBar = root.findViewById(R.id.loadingProgress)!!
 
     companion object {

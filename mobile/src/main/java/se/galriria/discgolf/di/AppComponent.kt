@@ -5,6 +5,10 @@ import app.core.main.home.LastGameViewModel
 import app.shared.core.game.ReplayGameViewModel
 import app.shared.core.game.StartGameViewModel
 import dagger.hilt.EntryPoint
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.scoring.map.MapViewModel
+import se.galriria.discgolf.view.PlayerThumb
+import se.galriria.discgolf.game.create.CreateGameFragment
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import se.galriria.discgolf.appupdate.AppUpdateViewModel
@@ -51,4 +55,14 @@ interface AppComponent {
     fun inject(fragment: EditCourseMap) // course screens
 
     fun inject(fragment: SelectCourseFromMap) // course screens
+
+    fun inject(fragment: CreateGameFragment) // game screens (pb)
+
+    fun inject(view: PlayerThumb) // game screens (pb)
+
+    fun scorecardViewModelFactory(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
+
+    fun scorecardViewModel(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
+
+    fun mapViewModelFactory(): ViewModelFactory<MapViewModel> // game screens (pb)
 }

@@ -6,6 +6,8 @@ import dagger.Binds
 import se.galriria.discgolf.course.edit.EditCourseViewModel
 import se.galriria.discgolf.main.viewmodel.AppViewModel
 import se.galriria.discgolf.course.select.CourseSelectViewModel
+import se.galriria.discgolf.scoring.ScorecardViewModel
+import se.galriria.discgolf.game.create.CreateGameViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -37,4 +39,14 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(AppViewModel::class)
     fun appViewModel(viewModel: AppViewModel): ViewModel
+    // Game screens (pb)
+    @Binds
+    @IntoMap
+    @ClassKey(CreateGameViewModel::class)
+    fun createGameViewModel(viewModel: CreateGameViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(ScorecardViewModel::class)
+    fun scorecardViewModel(viewModel: ScorecardViewModel): ViewModel
 }

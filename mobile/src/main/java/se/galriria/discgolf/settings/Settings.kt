@@ -9,6 +9,8 @@ import javax.inject.Singleton
 import regions.Countries
 import regions.States
 import se.galriria.discgolf.domain.location.CountryAndState
+import se.galriria.discgolf.settings.display.Orientation
+import se.galriria.discgolf.settings.display.ScreenOnMode
 
 /**
  * The user's settings, kept in shared preferences.
@@ -76,6 +78,35 @@ class Settings @Inject constructor(app: Application) {
             get() = prefs.getLong("course_sync", 0L)
             set(value) = prefs.edit { putLong("course_sync", value) }
     }
+    /** The signed-in account's storage id, null while signed out. */
+    val fileId: String?
+        get() = prefs.getString("file_id", null)
+
+    // Game screens (scorecard, results): units, and how the scorecard keeps the screen.
+    var distanceUnit: DistanceFormatter.DistanceUnit
+        get() = DistanceFormatter.DistanceUnit.entries[prefs.getInt("distance_unit", 0)]
+        set(value) = prefs.edit { putInt("distance_unit", value.ordinal) }
+
+    val distanceFormatter: DistanceFormatter
+        get() = DistanceFormatter(distanceUnit)
+
+    fun distanceFormatter() = distanceFormatter
+
+    /** Whether maps draw the lines from each basket to the next tee. */
+    val showLines: Boolean
+        get() = prefs.getBoolean("map_show_lines", true)
+
+    /** Whether the throws map circles each throw. */
+    val showThrowCircles: Boolean
+        get() = prefs.getBoolean("map_show_throw_circles", true)
+
+    var screenOnMode: ScreenOnMode
+        get() = ScreenOnMode.entries[prefs.getInt("screen_mode", 0)]
+        set(value) = prefs.edit { putInt("screen_mode", value.ordinal) }
+
+    var orientation: Orientation
+        get() = Orientation.entries[prefs.getInt("screen_orientation", 0)]
+        set(value) = prefs.edit { putInt("screen_orientation", value.ordinal) }
 
     companion object {
         const val US = 236

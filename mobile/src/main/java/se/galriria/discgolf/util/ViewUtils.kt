@@ -58,6 +58,7 @@ object ViewUtils {
         view.animate().scaleX(1.2f).scaleY(1.2f).setDuration(150)
             .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(150) }
     }
+    fun setOnClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 }
 
 private fun <T : Any> observeValues(owner: LifecycleOwner, data: LiveData<out T?>, block: (T) -> Unit) =

@@ -23,7 +23,7 @@ val GpsLocation.isSet: Boolean
 
 /** The extension form of distFrom(a, b). */
 @JvmName("distFromLocation")
-fun GpsLocation.distFrom(l: GpsLocation): Float = distFrom(this, l)
+infix fun GpsLocation.distFrom(l: GpsLocation): Float = distFrom(this, l)
 
 val GpsLocation.decimalAccuracy: Double
   get() = accuracy * DIVIDER

@@ -9,4 +9,6 @@ interface ComponentFetcher {
     fun <T> componentProvider(type: Class<T>): T = getComponent(type)
 
     fun <T> fetchComponent(type: Class<T>): T = getComponent(type)
+
+    fun <T> get(type: Class<T>): T = getComponent(type)
 }

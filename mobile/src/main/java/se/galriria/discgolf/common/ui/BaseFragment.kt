@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
+import logging.Log
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.settings.Settings
@@ -27,11 +28,13 @@ abstract class BaseFragment : Fragment() {
     open fun getScreenName(): String = screenName()
 
     val settings: Settings
-        @JvmName("settings") get() = (requireContext().applicationContext as ComponentFetcher)
+        @JvmName("appSettings") get() = (requireContext().applicationContext as ComponentFetcher)
             .getComponent(AppComponent::class.java)
             .settings()
 
     fun getSettings(): Settings = settings
+
+    fun settings(): Settings = settings
 
     fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
@@ -67,4 +70,13 @@ abstract class BaseFragment : Fragment() {
     val upClickListener get() = navigateUpListener
 
     val navigationClickListener get() = navigateUpListener
+
+    // Game screens (create game, scorecard, results): their analytics calls.
+    fun trackAction(action: String) = logEvent(action)
+
+    fun trackInteraction(action: String) = logEvent(action)
+
+    fun trackEvent(event: String, value: String?) = logClick(event, value?.let { bundleOf("value" to it) })
+
+    fun handleError(message: String, e: Throwable) = Log.error(e, message)
 }
