@@ -10,6 +10,7 @@ import dagger.hilt.components.SingletonComponent
 import se.galriria.discgolf.appupdate.AppUpdateViewModel
 import se.galriria.discgolf.rateapp.RateAppViewModel
 import se.galriria.discgolf.settings.Settings
+import se.galriria.discgolf.settings.SettingsFragment
 import se.galriria.discgolf.startup.SplashViewModel
 
 /**
@@ -36,4 +37,6 @@ interface AppComponent {
     fun appUpdateViewModelFactory(): ViewModelFactory<AppUpdateViewModel>
 
     val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
+
+    fun inject(fragment: SettingsFragment) // settings screen
 }

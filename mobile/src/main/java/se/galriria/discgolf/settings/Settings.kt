@@ -4,7 +4,12 @@ import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
 import com.google.android.gms.maps.GoogleMap
+import discgolf.core.app.prefs.WeatherUnit
+import discgolf.core.app.units.DistanceFormatter
 import javax.inject.Inject
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import se.galriria.discgolf.R
 import javax.inject.Singleton
 import se.galriria.discgolf.domain.location.CountryAndState
 
@@ -40,6 +45,56 @@ class Settings @Inject constructor(app: Application) {
         get() = prefs.getString("user_id", null)
 
     fun isLoggedIn() = userId != null
+
+    // Settings screen
+    var autoplayHoles by flag("autoplay_holes", true)
+    var updateParWithThrows by flag("update_par_with_throws", true)
+    var showPlayerParSum by flag("show_player_par_sum", true)
+    var showPlayerOrder by flag("show_player_order", false)
+    var vibration by flag("vibration", true)
+    var finishEarlyAlert by flag("finish_early_alert", true)
+
+    var screenMode: ScreenMode
+        get() = ScreenMode.valueOf(prefs.getString("screen_mode", null) ?: ScreenMode.DEFAULT.name)
+        set(value) = prefs.edit { putString("screen_mode", value.name) }
+
+    var screenOrientation: ScreenOrientation
+        get() = ScreenOrientation.valueOf(prefs.getString("screen_orientation", null) ?: ScreenOrientation.DEFAULT.name)
+        set(value) = prefs.edit { putString("screen_orientation", value.name) }
+
+    var distanceUnit: DistanceFormatter.DistanceUnit
+        get() = DistanceFormatter.DistanceUnit.valueOf(prefs.getString("distance_unit", null) ?: DistanceFormatter.DistanceUnit.METERS.name)
+        set(value) = prefs.edit { putString("distance_unit", value.name) }
+
+    var weatherUnit: WeatherUnit
+        get() = WeatherUnit.valueOf(prefs.getString("weather_unit", null) ?: WeatherUnit.METRIC.name)
+        set(value) = prefs.edit { putString("weather_unit", value.name) }
+
+    /** Milliseconds between location updates while scoring; 0 turns them off. */
+    val gpsInterval: Long
+        get() = prefs.getLong("gps_interval", 5_000L)
+
+    fun updateGpsInterval(interval: Long) = prefs.edit { putLong("gps_interval", interval) }
+
+    /** The values are written as they are set; saving has nothing left to write. */
+    fun save() = Unit
+
+    /** Whether the user has set the country whose courses to use. */
+    fun hasFixedLocation() = country > 0
+
+    fun locationText(context: Context): String =
+        if (hasFixedLocation()) CountryAndState(country, state).toString() else context.getString(R.string.setting_location_not_set)
+
+    private fun flag(key: String, default: Boolean) = object : ReadWriteProperty<Any?, Boolean> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getBoolean(key, default)
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = prefs.edit { putBoolean(key, value) }
+    }
+
+    /** Whether the screen stays on: as the system decides, while scoring, or always. */
+    enum class ScreenMode { DEFAULT, ON_IN_SCORECARD, ALWAYS_ON }
+
+    /** Whether the screen turns with the phone, stays portrait while scoring, or always. */
+    enum class ScreenOrientation { DEFAULT, PORTRAIT_IN_SCORECARD, PORTRAIT_ALWAYS }
 
     companion object {
         const val US = 236

@@ -81,3 +81,5 @@ fun Context.openUrl(@StringRes url: Int) =
 /** Whether the activity is shown and can take the user's actions. */
 fun Activity.isReady(): Boolean =
     !isFinishing && (this as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
+
+fun View.setOnClick(block: () -> Unit) = setOnClickListener { block() }

@@ -7,4 +7,8 @@ interface ComponentFetcher {
     fun <T> getComponent(type: Class<T>): T
 
     fun <T> componentProvider(type: Class<T>): T = getComponent(type)
+
+    fun <T> component(type: Class<T>): T = getComponent(type)
+
+    fun <T> fetchComponent(type: Class<T>): T = getComponent(type)
 }

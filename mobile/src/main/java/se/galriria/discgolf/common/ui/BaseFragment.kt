@@ -2,7 +2,10 @@ package se.galriria.discgolf.common.ui
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.di.AppComponent
@@ -22,11 +25,19 @@ abstract class BaseFragment : Fragment() {
     open fun getScreenName(): String = screenName()
 
     val settings: Settings
-        @JvmName("settings") get() = (requireContext().applicationContext as ComponentFetcher)
+        @JvmName("settingsValue") get() = (requireContext().applicationContext as ComponentFetcher)
             .getComponent(AppComponent::class.java)
             .settings()
 
     fun getSettings(): Settings = settings
+
+    fun settings(): Settings = settings
+
+    /** Goes up from the screen, as its toolbar's navigation button does. */
+    val navigationClickListener = View.OnClickListener { findNavController().navigateUp() }
+
+    /** Shows a short message to the user. */
+    fun showMessage(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
 
     fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
@@ -38,6 +49,8 @@ abstract class BaseFragment : Fragment() {
     fun logEvent(action: String) {
         getAnalytics().logEvent("action", bundleOf("screen_name" to getScreenName(), "action" to action))
     }
+
+    fun logAction(action: String) = logEvent(action)
 
     fun logClick(action: String, params: Bundle?) {
         getAnalytics().logEvent("click", bundleOf("screen_name" to getScreenName(), "action" to action).apply { params?.let(::putAll) })

@@ -7,27 +7,27 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
-import discgolf.core.app.BaseFragment
-import discgolf.core.app.common.di.ComponentFetcher
-import discgolf.core.app.common.setOnClick
-import discgolf.core.app.common.styleSnackbar
-import discgolf.core.app.common.ui.logAction
-import discgolf.core.app.databinding.FragmentSettingsBinding
-import discgolf.core.app.dialog.ChangeHoleCountListener
-import discgolf.core.app.game.scorecard.ScorecardSettings
+import se.galriria.discgolf.common.ui.BaseFragment
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.util.setOnClick
+import se.galriria.discgolf.common.styleSnackbar
+import app.discgolf.ui.databinding.FragmentSettingsBinding
+import se.galriria.discgolf.dialog.ChangeHoleCountListener
+import app.main.discgolf.scoring.settings.ScorecardSettings
 import discgolf.core.app.prefs.GlobalPrefs
 import discgolf.core.app.prefs.LocationCallbacks
-import discgolf.core.app.prefs.SettingsComponent
+import se.galriria.discgolf.settings.Settings as SettingsComponent
 import discgolf.core.app.prefs.WeatherUnit
 import discgolf.core.app.prefs.gpsIntervals
 import discgolf.core.app.ui.confirmAction
-import discgolf.core.app.ui.setupToolbar
+import se.galriria.discgolf.ui.setupToolbar
 import discgolf.core.app.units.DistanceFormatter
-import discgolf.core.di.AppComponent
+import se.galriria.discgolf.di.AppComponent
 
 import com.google.android.material.snackbar.Snackbar
 
 import javax.inject.Inject
+import timber.log.Timber
 
 import se.galriria.discgolf.lite.R
 
@@ -55,14 +55,14 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
      * An index past the end throws.
      */
     override fun onListDialogItemSelected(dialogId: Int, index: Int) {
-        p0.a.a.a("onListDialogItemSelected(%d, %d)", dialogId, index)
+        Timber.d("onListDialogItemSelected(%d, %d)", dialogId, index)
 
         when (dialogId) {
 
             R.string.setting_date_format_title -> {
                 confirmAction {
                     val selectedFormat = GlobalPrefs.DateFormat.values()[index]
-                    p0.a.a.a("Selected date format: %s", selectedFormat.name)
+                    Timber.d("Selected date format: %s", selectedFormat.name)
                     showMessage("Date format set: ${selectedFormat.name}")
                     globalPrefs.dateFormat = selectedFormat
                     bindDateFormat()
@@ -73,7 +73,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
                 confirmAction {
                     val selectedMode = SettingsComponent.ScreenMode.values()[index]
-                    p0.a.a.a("Selected screen mode: %s", selectedMode.name)
+                    Timber.d("Selected screen mode: %s", selectedMode.name)
                     showMessage("Screen mode: " + selectedMode.name)
 
                     with(settings()) {
@@ -97,7 +97,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
                 confirmAction {
 
                     val selectedMode = gpsIntervals[index]
-                    p0.a.a.a("Selected GPS interval ms: %s", selectedMode)
+                    Timber.d("Selected GPS interval ms: %s", selectedMode)
                     showMessage("GPS interval ms: $selectedMode")
 
                     // This compares against the old interval, so it must run before
@@ -118,7 +118,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
                 confirmAction {
                     val selectedMode = SettingsComponent.ScreenOrientation.values()[index]
-                    p0.a.a.a("Selected screen orientation: %s", selectedMode.name)
+                    Timber.d("Selected screen orientation: %s", selectedMode.name)
                     showMessage("Screen orientation: " + selectedMode.name)
 
                     with(settings()) {
@@ -139,7 +139,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
                 confirmAction {
                     val selectedUnit = DistanceFormatter.DistanceUnit.values()[index]
-                    p0.a.a.a("Selected unit: %s", selectedUnit.name)
+                    Timber.d("Selected unit: %s", selectedUnit.name)
                     showMessage("Unit set: " + selectedUnit.name)
                     with(settings()) {
                         if (distanceUnit != selectedUnit) {
@@ -155,7 +155,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
                 confirmAction {
                     val selectedUnit = WeatherUnit.values()[index]
-                    p0.a.a.a("Selected weather unit: %s", selectedUnit.name)
+                    Timber.d("Selected weather unit: %s", selectedUnit.name)
                     showMessage("Weather unit set: " + selectedUnit.name)
 
                     // This is checked before the save below for the same reason; once weatherUnit

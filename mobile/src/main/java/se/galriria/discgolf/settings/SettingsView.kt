@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import se.galriria.discgolf.StyleableAttributes
-import se.galriria.discgolf.databinding.ViewSettingsBinding
+import app.discgolf.ui.databinding.ViewSettingsBinding
 import se.galriria.discgolf.util.ViewUtils
 
 /**
@@ -28,6 +28,8 @@ class SettingsView @JvmOverloads constructor(
             binding.title.text = value
         }
 
+    // Kotlin callers also set it as setDescription(...), which the setter's own name would clash with.
+    @set:JvmName("description")
     var description: String?
         get() = binding.description.text?.toString()
         set(value) {
@@ -77,6 +79,10 @@ class SettingsView @JvmOverloads constructor(
         binding.container.setOnClickListener {
             clickListener?.onClick(this)
         }
+    }
+
+    fun setDescription(value: String?) {
+        description = value
     }
 
     fun setOnCheckedChangeListener(block: (view: SettingsView, isChecked: Boolean) -> Unit) {
