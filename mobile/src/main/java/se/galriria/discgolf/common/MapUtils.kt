@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
+import app.modules.discgolf.common.getPhotoUri
 import androidx.core.content.ContextCompat
 import application.AppVersion
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -28,6 +30,9 @@ object MapUtils {
     fun toLatLng(location: Location) = LatLng(location.latitude, location.longitude)
 
     fun courseLocationToLatLng(location: GpsLocation) = LatLng(location.decimalLatitude, location.decimalLongitude)
+
+    /** The uri of a photo file of the app, such as a player's thumb. */
+    fun thumbUri(context: Context, path: String?): Uri? = getPhotoUri(context, path)
 
     fun applyCameraPosition(map: GoogleMap, position: CameraPosition) = map.moveCamera(CameraUpdateFactory.newCameraPosition(position))
 }

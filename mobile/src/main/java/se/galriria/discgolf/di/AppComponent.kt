@@ -11,6 +11,9 @@ import se.galriria.discgolf.appupdate.AppUpdateViewModel
 import se.galriria.discgolf.rateapp.RateAppViewModel
 import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.settings.SettingsFragment
+import se.galriria.discgolf.player.create.EditPlayerFragment
+import se.galriria.discgolf.view.PlayerThumb
+import se.galriria.shared.storage.image.PlayerImageStorage
 import se.galriria.discgolf.startup.SplashViewModel
 
 /**
@@ -39,4 +42,10 @@ interface AppComponent {
     val rateAppViewModelAssistedFactory: ViewModelFactory<RateAppViewModel>
 
     fun inject(fragment: SettingsFragment) // settings screen
+
+    fun inject(fragment: EditPlayerFragment) // create or edit a player
+
+    fun inject(view: PlayerThumb) // create or edit a player
+
+    fun playerImageStorage(): PlayerImageStorage // create or edit a player
 }

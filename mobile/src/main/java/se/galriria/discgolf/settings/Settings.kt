@@ -46,6 +46,15 @@ class Settings @Inject constructor(app: Application) {
 
     fun isLoggedIn() = userId != null
 
+    /** The id the server keeps the user's files under: the user's own. */
+    val fileId: String?
+        get() = userId
+
+    /** The address of the sync server, which also keeps the players' photos. */
+    var serverUrl: String
+        get() = prefs.getString("server_url", null) ?: "http://localhost:8080/"
+        set(value) = prefs.edit { putString("server_url", value) }
+
     // Settings screen
     var autoplayHoles by flag("autoplay_holes", true)
     var updateParWithThrows by flag("update_par_with_throws", true)

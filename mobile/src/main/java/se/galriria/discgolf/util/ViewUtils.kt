@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
@@ -83,3 +84,7 @@ fun Activity.isReady(): Boolean =
     !isFinishing && (this as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
 
 fun View.setOnClick(block: () -> Unit) = setOnClickListener { block() }
+
+fun View.show() = setVisible(true)
+
+fun Context.showToast(@StringRes text: Int) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()

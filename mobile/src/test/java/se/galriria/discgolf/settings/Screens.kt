@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.squareup.picasso.PicassoProvider
 import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import se.galriria.discgolf.MobileApp
 import se.galriria.discgolf.R
@@ -16,6 +18,8 @@ class Screen(destination: Int, args: Bundle? = null) {
     val scenario: ActivityScenario<MainActivity>
 
     init {
+        // Android starts the app's content providers with the app; Robolectric only when asked.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "se.galriria.discgolf.com.squareup.picasso")
         ApplicationProvider.getApplicationContext<MobileApp>().getSharedPreferences("privacy.prefs", 0).edit().putBoolean("privacy.accepted", true).commit()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         settle()

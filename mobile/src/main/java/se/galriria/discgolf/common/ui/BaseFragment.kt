@@ -33,6 +33,9 @@ abstract class BaseFragment : Fragment() {
 
     fun settings(): Settings = settings
 
+    val session: Session
+        get() = Session(requireContext(), settings)
+
     /** Goes up from the screen, as its toolbar's navigation button does. */
     val navigationClickListener = View.OnClickListener { findNavController().navigateUp() }
 

@@ -11,6 +11,9 @@ interface PlayerDao {
     @Query("SELECT * FROM player WHERE serverId = :serverId LIMIT 1")
     fun getPlayer(serverId: Long): PlayerEntity?
 
+    @Query("SELECT * FROM player WHERE id = :id")
+    fun getById(id: Long): PlayerEntity?
+
     @Query("SELECT * FROM player")
     fun getAll(): List<PlayerEntity>
 

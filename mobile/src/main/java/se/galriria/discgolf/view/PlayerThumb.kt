@@ -8,19 +8,20 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.common.AppComponent
-import app.core.common.storage.image.PlayerImageStorage
-import app.core.main.common.MapUtils
-import app.core.main.common.di.ComponentFetcher
-import app.core.main.databinding.ViewPlayerThumbBinding
-import app.core.main.databinding.ViewPlayerThumbSmallBinding
-import app.core.main.extensions.hide
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.shared.storage.image.PlayerImageStorage
+import se.galriria.discgolf.common.MapUtils
+import se.galriria.discgolf.common.di.ComponentFetcher
+import app.discgolf.ui.databinding.ViewPlayerThumbBinding
+import app.discgolf.ui.databinding.ViewPlayerThumbSmallBinding
+import se.galriria.discgolf.util.hide
 import app.core.main.extensions.initialsOfName
-import app.core.main.extensions.setVisible
-import app.core.main.extensions.show
-import app.core.main.settings.SettingsComponent
+import se.galriria.discgolf.util.setVisible
+import se.galriria.discgolf.util.show
+import se.galriria.discgolf.settings.Settings as SettingsComponent
 import app.core.main.view.PlayerThumbClickListener
 import com.squareup.picasso.Callback
+import imagecache.ThumbnailCache
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -152,10 +153,10 @@ class PlayerThumb(context: Context, attributeSet: AttributeSet) :
     }
 
     private val playerThumb: ImageView
-        get() = findViewById(R.id.playerThumb)
+        get() = findViewById(R.id.playerThumb)!!
 
     private val playerInitials: TextView
-        get() = findViewById(R.id.playerInitials)
+        get() = findViewById(R.id.playerInitials)!!
 
     private val playerOrder: TextView?
         get() = findViewById(R.id.playerOrder)
@@ -207,6 +208,6 @@ class PlayerThumb(context: Context, attributeSet: AttributeSet) :
         /**
          * Shared by every PlayerThumb and keyed by player id, so a result is reused across views.
          */
-        private val thumbUris = LongSparseArray<Uri>()
+        private val thumbUris get() = ThumbnailCache.cache
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import app.modules.dialogs.LoadingDialogs
-import app.modules.discgolf.BaseFragment
-import app.modules.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.common.ui.BaseFragment
+import se.galriria.discgolf.common.di.ComponentFetcher
 import app.modules.discgolf.common.getPhotoUri
 import app.modules.discgolf.common.ui.PhotoPicker
 import app.modules.discgolf.common.ui.logEvent
@@ -24,8 +24,8 @@ import app.modules.discgolf.common.view.keyboard.GlobalLayoutListener
 import app.modules.discgolf.common.view.keyboard.KeyboardListener
 import app.modules.discgolf.common.view.keyboard.KeyboardObserver
 import app.modules.discgolf.common.view.keyboard.KeyboardWatcher
-import app.modules.discgolf.data.PlayerRepository
-import app.modules.discgolf.databinding.EditPlayerBinding
+import se.galriria.discgolf.data.PlayerRepository
+import app.discgolf.ui.databinding.FragmentEditPlayerBinding as EditPlayerBinding
 import app.modules.discgolf.player.edit.EditPlayerFragmentArgs
 import app.modules.discgolf.player.edit.PickPhotoClickListener
 import app.modules.discgolf.player.edit.PlayerPhotoLoadJob
@@ -33,18 +33,18 @@ import app.modules.discgolf.player.edit.SavePlayerExceptionHandler
 import app.modules.discgolf.player.edit.SavePlayerJob
 import app.modules.discgolf.player.edit.TakePhotoClickListener
 import app.modules.discgolf.util.isTextEqual
-import app.modules.discgolf.util.setVisible
+import se.galriria.discgolf.util.setVisible
 import app.modules.discgolf.util.showConfirmDialog
-import app.modules.discgolf.util.showToast
+import se.galriria.discgolf.util.showToast
 import app.modules.discgolf.util.trimText
 import app.modules.discgolf.util.unwatchText
 import app.modules.discgolf.util.watchText
-import app.modules.injection.AppComponent
-import app.modules.injection.viewmodel.factory.ViewModelFactory
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.discgolf.di.AppViewModelFactory as ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Player
 import se.galriria.discgolf.model.hasPicture
@@ -121,7 +121,7 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
 
   private val backPressCallback = object : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-      a.a_4.g("handleOnBackPressed: isEnabled = $isEnabled")
+      Timber.i("handleOnBackPressed: isEnabled = $isEnabled")
       // A shown dialog consumes the back press; otherwise the back stack is popped directly.
       if (!showDiscardDialogIfChanged()) {
         findNavController().popBackStack()
@@ -149,7 +149,7 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     (requireContext().applicationContext as ComponentFetcher).getComponent(AppComponent::class.java).inject(this)
-    a.a_4.a("onBackPressedDispatcher addCallback")
+    Timber.d("onBackPressedDispatcher addCallback")
     // Registered with this fragment as lifecycle owner, so the callback goes away with the
     // fragment.
     requireActivity().onBackPressedDispatcher.addCallback(this, backPressCallback)
@@ -180,7 +180,7 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-    a.a_4.a("onActivityResult(requestCode=%d, resultCode=%d)", requestCode, resultCode)
+    Timber.d("onActivityResult(requestCode=%d, resultCode=%d)", requestCode, resultCode)
     viewLifecycleOwner.lifecycleScope.launch {
       try {
         // Any failure while reading the result shows a toast instead of crashing; no toast if the
@@ -212,10 +212,10 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    a.a_4.a("onViewCreated start")
+    Timber.d("onViewCreated start")
     val keyboardListener = object : KeyboardListener {
       override fun onKeyboardVisibilityChanged(isOpen: Boolean) {
-        a.a_4.g("Keyboard is open: ${isOpen}")
+        Timber.i("Keyboard is open: ${isOpen}")
         if(isOpen) {
           // The binding can already be cleared when the keyboard listener fires, so nothing
           // happens then.
@@ -232,7 +232,7 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
       "Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized"
     }
     // Falls back to the content view itself when it has no child yet.
-    val activityRoot = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) ?: activity.findViewById(android.R.id.content)
+    val activityRoot: View = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) ?: activity.findViewById(android.R.id.content)!!
     val globalLayoutListener = GlobalLayoutListener(activityRoot, keyboardListener)
     activityRoot.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     // Must be assigned here because onDestroyView calls stop() on it unconditionally.
@@ -268,7 +268,7 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
     binding!!.playerName.onFocusChangeListener = FocusChangeListener()
     binding!!.playerPhone.onFocusChangeListener = FocusChangeListener()
     binding!!.playerEmail.onFocusChangeListener = FocusChangeListener()
-    a.a_4.a("onViewCreated finished")
+    Timber.d("onViewCreated finished")
   }
 
   private fun updateInitials() {

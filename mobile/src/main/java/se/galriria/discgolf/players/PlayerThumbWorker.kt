@@ -6,6 +6,10 @@ import android.media.ThumbnailUtils
 import android.net.Uri
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import java.io.File
 import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -14,14 +18,14 @@ import auth.AuthRepositoryImpl
 import storage.StorageRepository
 import storage.StorageRepositoryImpl
 import storage.SaveImageBlock
-import database.DataRepository
+import data.DataRepository
 import dimens.ThumbDimens
 import units.DimensionUtils
 import fileuri.toUri
 import imagefile.createImageFile
 import imagefile.saveBitmap
 import imagecache.ThumbnailCache
-import logging.AppLog
+import logging.Log as AppLog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import se.galriria.discgolf.domain.model.player.getImagePath
@@ -110,6 +114,16 @@ class PlayerThumbWorker @AssistedInject constructor(
         } catch (e: Exception) {
             AppLog.logger.error(e, "Failed to save player image and thumb")
             return Result.failure()
+        }
+    }
+
+    companion object {
+        /** Uploads the player's new photo, and a thumb of it, for the signed-in user. */
+        fun enqueue(context: Context, id: Long, image: File) {
+            val request = OneTimeWorkRequestBuilder<PlayerThumbWorker>()
+                .setInputData(workDataOf("id" to id, "imageUri" to Uri.fromFile(image).toString()))
+                .build()
+            WorkManager.getInstance(context).enqueue(request)
         }
     }
 }
