@@ -27,4 +27,7 @@ object DatabaseModule {
 
     @Provides
     fun gameDao(database: AppDatabase) = database.gameDao()
+
+    @Provides
+    fun discDao(database: AppDatabase) = database.discDao()
 }

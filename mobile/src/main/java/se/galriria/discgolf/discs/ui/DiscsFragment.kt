@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.discgolf.core.common.di.ComponentFetcher
-import app.discgolf.core.common.setOnClick
-import app.discgolf.core.common.ui.BaseFragment
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.util.setOnClick
+import se.galriria.discgolf.common.ui.BaseFragment
 import app.discgolf.core.common.ui.SpacingItemDecoration
 import app.discgolf.core.discs.databinding.FragmentDiscsBinding
 import app.discgolf.core.discs.di.DiscsComponent
 import app.discgolf.core.discs.dpToPx
 import app.discgolf.core.discs.gone
-import app.discgolf.core.discs.observeWith
+import se.galriria.discgolf.util.observeWith
 import app.discgolf.core.discs.pulse
 import app.discgolf.core.discs.setupActionBar
 import app.discgolf.core.discs.visible
@@ -28,6 +28,7 @@ import app.discgolf.core.discs.ui.FilterDialogFragment
 import app.discgolf.core.discs.ui.NavigateUpListener
 import app.discgolf.core.discs.ui.SortDialogFragment
 import se.galriria.discgolf.lite.R
+import timber.log.Timber
 
 class DiscsFragment : BaseFragment() {
 
@@ -87,14 +88,14 @@ class DiscsFragment : BaseFragment() {
         binding.toolbar.setNavigationOnClickListener(NavigateUpListener(this))
 
         binding.createNewDisc.setOnClick {
-            p0.a.a.a_4.a("Create disc")
+            Timber.d("Create disc")
             findNavController().navigate(CreateDiscAction(null))
         }
 
         binding.apply {
 
             fun showProgress() {
-                p0.a.a.a_4.a("showProgress")
+                Timber.d("showProgress")
                 list.visibility = View.GONE
                 sortFilterPanel.visibility = View.GONE
                 emptyListGroup.visibility = View.GONE
@@ -102,7 +103,7 @@ class DiscsFragment : BaseFragment() {
             }
 
             fun showList() {
-                p0.a.a.a_4.a("showList")
+                Timber.d("showList")
                 list.visible()
                 sortFilterPanel.visible()
                 emptyListGroup.gone()
@@ -110,7 +111,7 @@ class DiscsFragment : BaseFragment() {
             }
 
             fun showEmpty() {
-                p0.a.a.a_4.a("showEmpty")
+                Timber.d("showEmpty")
                 list.gone()
                 sortFilterPanel.gone()
                 emptyListGroup.visible()
@@ -130,16 +131,16 @@ class DiscsFragment : BaseFragment() {
             list.adapter = adapter
             list.addItemDecoration(SpacingItemDecoration(0, requireContext().dpToPx(128).toInt()))
 
-            emptyListGroup.setOnClick { p0.a.a.a_4.a("Click empty list")
+            emptyListGroup.setOnClick { Timber.d("Click empty list")
             createNewDisc.pulse(); }
 
             sort.setOnClick {
-                p0.a.a.a_4.a("Click sort")
+                Timber.d("Click sort")
                 SortDialogFragment().show(childFragmentManager, "sort_dialog")
             }
 
             filter.setOnClick {
-                p0.a.a.a_4.a("Click filter")
+                Timber.d("Click filter")
                 FilterDialogFragment().show(childFragmentManager, "filter_dialog")
             }
 

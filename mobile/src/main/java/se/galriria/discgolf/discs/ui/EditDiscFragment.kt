@@ -16,25 +16,25 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.palette.graphics.Palette
-import app.discgolf.modules.common.di.ComponentFetcher
-import app.discgolf.modules.common.getImageUri
-import app.discgolf.modules.common.ui.BaseFragment
+import se.galriria.discgolf.common.di.ComponentFetcher
+import app.modules.discgolf.common.getImageUri
+import se.galriria.discgolf.common.ui.BaseFragment
 import app.discgolf.modules.common.ui.PhotoPickerDialog
-import app.discgolf.modules.common.util.FocusChangeListener
-import app.discgolf.modules.common.util.PhotoHelper
-import app.discgolf.modules.common.util.keyboard.GlobalLayoutListener
-import app.discgolf.modules.common.util.keyboard.KeyboardListener
-import app.discgolf.modules.common.util.keyboard.KeyboardObserver
-import app.discgolf.modules.common.util.keyboard.KeyboardWatcher
+import app.modules.discgolf.common.view.FocusChangeListener
+import app.modules.discgolf.common.view.PhotoHelper
+import app.modules.discgolf.common.view.keyboard.GlobalLayoutListener
+import app.modules.discgolf.common.view.keyboard.KeyboardListener
+import app.modules.discgolf.common.view.keyboard.KeyboardObserver
+import app.modules.discgolf.common.view.keyboard.KeyboardWatcher
 import app.discgolf.modules.discs.addTextWatcher
 import app.discgolf.modules.discs.data.DiscRepository
 import app.discgolf.modules.discs.databinding.EditDiscBinding
-import app.discgolf.modules.discs.di.DiscsComponent
+import app.discgolf.core.discs.di.DiscsComponent
 import app.discgolf.modules.discs.getColor
 import app.discgolf.modules.discs.hideKeyboard
 import app.discgolf.modules.discs.model.Plastic
-import app.discgolf.modules.discs.setVisible
-import app.discgolf.modules.discs.showToast
+import se.galriria.discgolf.util.setVisible
+import se.galriria.discgolf.util.showToast
 import app.discgolf.modules.discs.ui.CheckedChangeListener
 import app.discgolf.modules.discs.ui.CloseClickListener
 import app.discgolf.modules.discs.ui.ConfirmCancelDialog
@@ -49,10 +49,10 @@ import app.discgolf.modules.discs.ui.SecondPlasticListener
 import app.discgolf.modules.discs.ui.SpinnerFocusListener
 import app.discgolf.modules.discs.ui.SpinnerTouchListener
 import app.discgolf.modules.discs.ui.ThirdPlasticListener
-import d0.c.a.e.b_2
+import app.discgolf.modules.discs.ui.ColorPickerView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.discs.model.Disc
 import se.galriria.discgolf.lite.R
 
@@ -62,7 +62,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
 
   private var binding: EditDiscBinding? = null
 
-  private lateinit var disc: Disc
+  lateinit var disc: Disc
 
   @Inject
   lateinit var discRepository: DiscRepository
@@ -74,7 +74,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
   private val backPressedCallback: OnBackPressedCallback =
     object : OnBackPressedCallback(true /* true = enabled */) {
       override fun handleOnBackPressed() {
-        a.g("handleOnBackPressed: isEnabled = $isEnabled")
+        Timber.i("handleOnBackPressed: isEnabled = $isEnabled")
         // With unsaved changes the confirmation dialog is left to decide; the back stack is popped
         // only when nothing changed.
         if (!hasUnsavedChanges()) {
@@ -114,7 +114,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
   }
 
   fun updateDiscColor(color: Int) {
-    a.a("updateDiscColor: " + color)
+    Timber.d("updateDiscColor: " + color)
     binding!!.colorIndicator.setBackgroundResource(
       if (imageHelper.getImagePath() != null) R.drawable.disc_color_indicator_selected
       else R.drawable.general_circle
@@ -149,7 +149,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
   }
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    a.a("onActivityResult(requestCode=%d, resultCode=%d)", requestCode, resultCode)
+    Timber.d("onActivityResult(requestCode=%d, resultCode=%d)", requestCode, resultCode)
     viewLifecycleOwner.lifecycleScope.launch {
       try {
         imageHelper.handleActivityResult(
@@ -184,7 +184,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
     super.onCreate(savedInstanceState)
     (requireContext().applicationContext as ComponentFetcher).getComponent(DiscsComponent::class.java)
       .inject(this)
-    a.a("onBackPressedDispatcher addCallback")
+    Timber.d("onBackPressedDispatcher addCallback")
     requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     // Saved state wins over navigation arguments so edits survive recreation; the "disc" key must
     // match onSaveInstanceState.
@@ -233,7 +233,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
     val activity = requireActivity()
     val keyboardListener: KeyboardListener = object : KeyboardListener {
       override fun onKeyboardVisibilityChanged(opened: Boolean) {
-        a.g("Keyboard is open: $opened")
+        Timber.i("Keyboard is open: $opened")
         if (opened) {
           binding!!.motionLayout.transitionToState(R.id.collapsed)
         }
@@ -251,8 +251,8 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
           "In this case window will not be resized"
     }
     // Uses the first child of the content frame, or the frame itself when it has no children.
-    val contentView: View = activity.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)
-      .let { if (it.getChildAt(0) != null) it.getChildAt(0) else it }
+    val contentView: View = activity.findViewById<ViewGroup>(Window.ID_ANDROID_CONTENT)!!
+      .let { if (it.getChildAt(0) != null) it.getChildAt(0)!! else it }
     val listener = GlobalLayoutListener(contentView, keyboardListener)
     contentView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     this.keyboardVisibilityListener = KeyboardObserver(activity, listener)
@@ -280,9 +280,9 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
 
     binding!!.saveButton.setOnClickListener(SaveClickListener(this))
     binding!!.colorPicker.colorSelectionListener =
-      object : b_2 {
-        override fun c(color: Int) {
-          a.a("onColorSelected: $color")
+      object : ColorPickerView.ColorSelectionListener {
+        override fun onColorSelected(color: Int) {
+          Timber.d("onColorSelected: $color")
           updateDiscColor(color)
         }
       }
