@@ -5,13 +5,14 @@ import android.content.Context
 import androidx.core.content.edit
 import com.google.android.gms.maps.GoogleMap
 import discgolf.core.app.prefs.WeatherUnit
-import discgolf.core.app.units.DistanceFormatter
 import javax.inject.Inject
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import se.galriria.discgolf.R
 import javax.inject.Singleton
 import se.galriria.discgolf.domain.location.CountryAndState
+import se.galriria.discgolf.settings.display.Orientation
+import se.galriria.discgolf.settings.display.ScreenOnMode
 
 /**
  * The user's settings, kept in shared preferences.
@@ -46,14 +47,27 @@ class Settings @Inject constructor(app: Application) {
 
     fun isLoggedIn() = userId != null
 
-    /** The id the server keeps the user's files under: the user's own. */
+    /** The signed-in account's storage id, null while signed out. */
     val fileId: String?
-        get() = userId
+        get() = prefs.getString("file_id", null)
 
-    /** The address of the sync server, which also keeps the players' photos. */
-    var serverUrl: String
-        get() = prefs.getString("server_url", null) ?: "http://localhost:8080/"
-        set(value) = prefs.edit { putString("server_url", value) }
+    // Game screens (scorecard, results): units, and how the scorecard keeps the screen.
+    var distanceUnit: DistanceFormatter.DistanceUnit
+        get() = DistanceFormatter.DistanceUnit.entries[prefs.getInt("distance_unit", 0)]
+        set(value) = prefs.edit { putInt("distance_unit", value.ordinal) }
+
+    val distanceFormatter: DistanceFormatter
+        get() = DistanceFormatter(distanceUnit)
+
+    fun distanceFormatter() = distanceFormatter
+
+    var screenOnMode: ScreenOnMode
+        get() = ScreenOnMode.entries[prefs.getInt("screen_mode", 0)]
+        set(value) = prefs.edit { putInt("screen_mode", value.ordinal) }
+
+    var orientation: Orientation
+        get() = Orientation.entries[prefs.getInt("screen_orientation", 0)]
+        set(value) = prefs.edit { putInt("screen_orientation", value.ordinal) }
 
     // Settings screen
     var autoplayHoles by flag("autoplay_holes", true)
@@ -63,17 +77,9 @@ class Settings @Inject constructor(app: Application) {
     var vibration by flag("vibration", true)
     var finishEarlyAlert by flag("finish_early_alert", true)
 
-    var screenMode: ScreenMode
-        get() = ScreenMode.valueOf(prefs.getString("screen_mode", null) ?: ScreenMode.DEFAULT.name)
-        set(value) = prefs.edit { putString("screen_mode", value.name) }
+    var screenMode: ScreenOnMode by this::screenOnMode
 
-    var screenOrientation: ScreenOrientation
-        get() = ScreenOrientation.valueOf(prefs.getString("screen_orientation", null) ?: ScreenOrientation.DEFAULT.name)
-        set(value) = prefs.edit { putString("screen_orientation", value.name) }
-
-    var distanceUnit: DistanceFormatter.DistanceUnit
-        get() = DistanceFormatter.DistanceUnit.valueOf(prefs.getString("distance_unit", null) ?: DistanceFormatter.DistanceUnit.METERS.name)
-        set(value) = prefs.edit { putString("distance_unit", value.name) }
+    var screenOrientation: Orientation by this::orientation
 
     var weatherUnit: WeatherUnit
         get() = WeatherUnit.valueOf(prefs.getString("weather_unit", null) ?: WeatherUnit.METRIC.name)
@@ -98,12 +104,6 @@ class Settings @Inject constructor(app: Application) {
         override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getBoolean(key, default)
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = prefs.edit { putBoolean(key, value) }
     }
-
-    /** Whether the screen stays on: as the system decides, while scoring, or always. */
-    enum class ScreenMode { DEFAULT, ON_IN_SCORECARD, ALWAYS_ON }
-
-    /** Whether the screen turns with the phone, stays portrait while scoring, or always. */
-    enum class ScreenOrientation { DEFAULT, PORTRAIT_IN_SCORECARD, PORTRAIT_ALWAYS }
 
     companion object {
         const val US = 236

@@ -13,15 +13,15 @@ import se.galriria.discgolf.util.setOnClick
 import se.galriria.discgolf.common.styleSnackbar
 import app.discgolf.ui.databinding.FragmentSettingsBinding
 import se.galriria.discgolf.dialog.ChangeHoleCountListener
-import app.main.discgolf.scoring.settings.ScorecardSettings
+import se.galriria.discgolf.scoring.settings.ScorecardSettings
 import discgolf.core.app.prefs.GlobalPrefs
 import discgolf.core.app.prefs.LocationCallbacks
-import se.galriria.discgolf.settings.Settings as SettingsComponent
+import se.galriria.discgolf.settings.display.Orientation
+import se.galriria.discgolf.settings.display.ScreenOnMode
 import discgolf.core.app.prefs.WeatherUnit
 import discgolf.core.app.prefs.gpsIntervals
 import discgolf.core.app.ui.confirmAction
 import se.galriria.discgolf.ui.setupToolbar
-import discgolf.core.app.units.DistanceFormatter
 import se.galriria.discgolf.di.AppComponent
 
 import com.google.android.material.snackbar.Snackbar
@@ -72,7 +72,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
             R.string.setting_display_mode_title -> {
 
                 confirmAction {
-                    val selectedMode = SettingsComponent.ScreenMode.values()[index]
+                    val selectedMode = ScreenOnMode.values()[index]
                     Timber.d("Selected screen mode: %s", selectedMode.name)
                     showMessage("Screen mode: " + selectedMode.name)
 
@@ -86,7 +86,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
                     // The stored mode is applied to the current window at once, so the choice
                     // takes effect without leaving the screen.
-                    if (settings().screenMode == SettingsComponent.ScreenMode.ALWAYS_ON)
+                    if (settings().screenMode == ScreenOnMode.ALWAYS_ON)
                         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                     else
                         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -117,7 +117,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
             R.string.setting_orientation_mode_title -> {
 
                 confirmAction {
-                    val selectedMode = SettingsComponent.ScreenOrientation.values()[index]
+                    val selectedMode = Orientation.values()[index]
                     Timber.d("Selected screen orientation: %s", selectedMode.name)
                     showMessage("Screen orientation: " + selectedMode.name)
 
@@ -131,7 +131,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
                     // Only PORTRAIT_ALWAYS locks the activity to portrait; every other value hands
                     // orientation back to the user setting.
-                    activity?.requestedOrientation = if (settings().screenOrientation == SettingsComponent.ScreenOrientation.PORTRAIT_ALWAYS) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_USER
+                    activity?.requestedOrientation = if (settings().screenOrientation == Orientation.PORTRAIT_ALWAYS) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_USER
                 }
             }
 

@@ -85,6 +85,4 @@ fun Activity.isReady(): Boolean =
 
 fun View.setOnClick(block: () -> Unit) = setOnClickListener { block() }
 
-fun View.show() = setVisible(true)
-
 fun Context.showToast(@StringRes text: Int) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import discgolf.core.app.units.DistanceFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import se.galriria.discgolf.R
+import se.galriria.discgolf.settings.display.Orientation
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
@@ -48,7 +48,7 @@ class SettingsFragmentTest {
         screen.settle()
         fragment.listDialog("dialog_settings").pick(2)
         screen.settle()
-        assertEquals(Settings.ScreenOrientation.PORTRAIT_ALWAYS, settings.screenOrientation)
+        assertEquals(Orientation.PORTRAIT_ALWAYS, settings.screenOrientation)
         screen.scenario.onActivity { assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, it.requestedOrientation) }
     }
 

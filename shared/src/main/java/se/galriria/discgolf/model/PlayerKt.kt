@@ -23,11 +23,9 @@ fun Player.hasName(): Boolean {
  * Null, empty and whitespace-only values all count as no picture.
  */
 fun Player.hasPicture(): Boolean {
-    val picture = picture
     return !(picture == null || picture.isBlank())
 }
 
 fun Player.hasThumb(): Boolean {
-    val thumb = thumb
     return !(thumb == null || thumb.isBlank())
 }

@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import app.modules.dialogs.LoadingDialogs
+import se.galriria.dialogs.LoadingDialogs
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import java.io.File

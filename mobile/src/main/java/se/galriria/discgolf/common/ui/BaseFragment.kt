@@ -25,7 +25,7 @@ abstract class BaseFragment : Fragment() {
     open fun getScreenName(): String = screenName()
 
     val settings: Settings
-        @JvmName("settingsValue") get() = (requireContext().applicationContext as ComponentFetcher)
+        @JvmName("appSettings") get() = (requireContext().applicationContext as ComponentFetcher)
             .getComponent(AppComponent::class.java)
             .settings()
 
@@ -36,8 +36,10 @@ abstract class BaseFragment : Fragment() {
     val session: Session
         get() = Session(requireContext(), settings)
 
-    /** Goes up from the screen, as its toolbar's navigation button does. */
-    val navigationClickListener = View.OnClickListener { findNavController().navigateUp() }
+    /** Goes back up, for the toolbar's navigation button. */
+    val navigateUpListener = View.OnClickListener { findNavController().navigateUp() }
+
+    val navigationClickListener get() = navigateUpListener
 
     /** Shows a short message to the user. */
     fun showMessage(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()

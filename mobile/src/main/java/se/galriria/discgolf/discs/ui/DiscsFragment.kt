@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.util.setOnClick
 import se.galriria.discgolf.common.ui.BaseFragment
-import app.discgolf.core.common.ui.SpacingItemDecoration
+import se.galriria.discgolf.common.ui.SpacingItemDecoration
 import app.discgolf.core.discs.databinding.FragmentDiscsBinding
 import app.discgolf.core.discs.di.DiscsComponent
 import app.discgolf.core.discs.dpToPx

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import app.modules.dialogs.LoadingDialogs
+import se.galriria.dialogs.LoadingDialogs
 import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.common.di.ComponentFetcher
 import app.modules.discgolf.common.getPhotoUri

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import java.io.IOException
 import javax.inject.Inject
+import javax.inject.Provider
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,21 +12,21 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import retrofit2.Retrofit
 import se.galriria.discgolf.model.Player
 import se.galriria.discgolf.model.getThumbPath
-import se.galriria.discgolf.settings.Settings
 import timber.log.Timber
 
 /**
- * The players' photos that the server keeps for a signed-in user, each under its path
+ * The players' photos that the sync server keeps for a signed-in user, each under its path
  * (user/<user>/player/<image>/image.jpeg and thumb.jpeg).
  */
 @Singleton
-class PlayerImageStorage @Inject constructor(private val app: Application, private val settings: Settings) {
+class PlayerImageStorage @Inject constructor(private val app: Application, private val server: Provider<Retrofit>) {
     private val client = OkHttpClient()
 
     /** Where the server serves the file at this path. */
-    fun getImageUri(path: String): Uri = Uri.parse(settings.serverUrl).buildUpon().appendEncodedPath("files/$path").build()
+    fun getImageUri(path: String): Uri = Uri.parse(server.get().baseUrl().toString()).buildUpon().appendEncodedPath("files/$path").build()
 
     suspend fun uploadImage(uri: Uri, path: String) = withContext(Dispatchers.IO) {
         val bytes = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }

@@ -1,15 +1,12 @@
-package app.main.discgolf.scoring.settings
+package se.galriria.discgolf.scoring.settings
 
 import android.content.Context
 import androidx.core.content.edit
 
-/**
- * How the scorecard looks, kept apart from the other settings.
- */
+/** How the scorecard looks: whether it shows the bar of played holes. */
 class ScorecardSettings(context: Context) {
-    private val prefs = context.getSharedPreferences("scorecard", Context.MODE_PRIVATE)
+    private val prefs = context.getSharedPreferences("scorecard.prefs", Context.MODE_PRIVATE)
 
-    /** Whether the bar of played holes shows above the scores. */
     var showHoleBar: Boolean
         get() = prefs.getBoolean("show_hole_bar", true)
         set(value) = prefs.edit { putBoolean("show_hole_bar", value) }

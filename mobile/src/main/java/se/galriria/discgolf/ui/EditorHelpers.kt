@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 
-/** Makes the screen's toolbar the activity's action bar. */
+/** Makes the toolbar the screen's action bar. */
 fun Fragment.setupToolbar(toolbar: Toolbar): ActionBar? {
     val activity = requireActivity() as AppCompatActivity
     activity.setSupportActionBar(toolbar)
