@@ -1,6 +1,20 @@
 package app.discgolf.ui.databinding
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import se.galriria.discgolf.R
 
-class FragmentCourseStatsDetailsBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root)
+class FragmentCourseStatsDetailsBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+    val text: TextView = root.findViewById(R.id.text)!!
+    val strokeStats: TextView = root.findViewById(R.id.strokeStats)!!
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCourseStatsDetailsBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_course_stats_details, parent, attachToParent)
+    }
+}

@@ -13,6 +13,9 @@ import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.settings.SettingsFragment
 import se.galriria.discgolf.player.create.EditPlayerFragment
 import se.galriria.discgolf.view.PlayerThumb
+import se.galriria.discgolf.course.stats.CourseStatisticsFragment
+import se.galriria.discgolf.player.stats.PlayerStatisticsFragment
+import se.galriria.discgolf.player.stats.PlayerStatsThrownDistancesView
 import se.galriria.shared.storage.image.PlayerImageStorage
 import se.galriria.discgolf.startup.SplashViewModel
 
@@ -48,4 +51,12 @@ interface AppComponent {
     fun inject(view: PlayerThumb) // create or edit a player
 
     fun playerImageStorage(): PlayerImageStorage // create or edit a player
+
+    val viewModelFactory: AppViewModelFactory // statistics
+
+    fun inject(fragment: CourseStatisticsFragment) // course statistics
+
+    fun inject(fragment: PlayerStatisticsFragment) // player statistics
+
+    fun inject(view: PlayerStatsThrownDistancesView) // player statistics
 }

@@ -40,6 +40,10 @@ fun <T : Any> LiveData<out T?>.observeWith(owner: LifecycleOwner, block: (T) -> 
 
 fun <T : Any> LiveData<out T?>.observeBinding(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
 
+fun <T : Any> LiveData<out T?>.observeValue(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
+fun <T : Any> LiveData<out T?>.observeData(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -164,3 +164,7 @@ fun Game.deepCopy(
     type = type,
     isLocked = isLocked
 )
+
+/** The property form of getPlayedHoleIndexes(), as the statistics read it. */
+val Game.playedHoleIndexes: List<Int>
+  @JvmName("playedHoleIndexesProperty") get() = getPlayedHoleIndexes()

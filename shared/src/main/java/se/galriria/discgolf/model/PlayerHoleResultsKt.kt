@@ -51,3 +51,7 @@ fun List<Int>.toResultsString() = joinToString("") { String.format("%02X", it) }
  * "030A" gives [3, 10]; an odd length leaves a one-digit last chunk.
  */
 fun String.fromResultsString() = chunked(2).map { it.toInt(16) }
+
+/** The property form of getSize(), as the statistics read it. */
+val PlayerHoleResults.size: Int
+  @JvmName("sizeProperty") get() = getSize()

@@ -137,3 +137,7 @@ fun List<ThrowingLocations>.serialize(): String? {
     // Returns null rather than a string when no hole has data.
     return if (any { it.isSet() }) Gson().toJson(this) else null
 }
+
+/** The property form of getDistances(), as the statistics read it. */
+val ThrowingLocations.distances: List<Float>
+  @JvmName("distancesProperty") get() = getDistances()

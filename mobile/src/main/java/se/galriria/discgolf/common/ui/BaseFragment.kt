@@ -36,6 +36,9 @@ abstract class BaseFragment : Fragment() {
     val session: Session
         get() = Session(requireContext(), settings)
 
+    val userSession: Session
+        get() = session
+
     /** Goes back up, for the toolbar's navigation button. */
     val navigateUpListener = View.OnClickListener { findNavController().navigateUp() }
 

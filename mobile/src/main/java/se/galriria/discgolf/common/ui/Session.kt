@@ -8,6 +8,9 @@ import se.galriria.discgolf.settings.Settings
 class Session(private val context: Context, private val settings: Settings) {
     fun isOffline(): Boolean = (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork == null
 
+    val userId: String?
+        get() = settings.userId
+
     /** The signed-in user's id, under which the server keeps the players' photos; null while signed out. */
     val playerKey: String?
         get() = settings.userId

@@ -28,6 +28,8 @@ class PlayerImageStorage @Inject constructor(private val app: Application, priva
     /** Where the server serves the file at this path. */
     fun getImageUri(path: String): Uri = Uri.parse(server.get().baseUrl().toString()).buildUpon().appendEncodedPath("files/$path").build()
 
+    fun getUrl(path: String): Uri = getImageUri(path)
+
     suspend fun uploadImage(uri: Uri, path: String) = withContext(Dispatchers.IO) {
         val bytes = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         val request = Request.Builder().url(getImageUri(path).toString()).put(RequestBody.create(MediaType.get("image/jpeg"), bytes)).build()

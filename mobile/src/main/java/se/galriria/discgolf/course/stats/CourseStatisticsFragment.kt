@@ -10,19 +10,19 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.core.main.BaseFragment
-import app.core.main.common.di.ComponentFetcher
+import se.galriria.discgolf.common.ui.BaseFragment
+import se.galriria.discgolf.common.di.ComponentFetcher
 import app.core.main.common.gamesChartModel
-import app.core.main.common.setOnClick
-import app.core.main.common.util.stats.StatsAccumulator
+import se.galriria.discgolf.util.setOnClick
+import app.core.main.common.charts.stats.StatsAccumulator
 import app.core.main.course.stats.CourseStatisticsFragmentArgs
 import app.core.main.course.stats.CourseStatisticsViewModel
-import app.core.main.databinding.CourseStatisticsBinding
-import app.core.main.extensions.getString
-import app.core.main.extensions.observeValue
+import app.discgolf.ui.databinding.FragmentCourseStatsBinding as CourseStatisticsBinding
+import app.core.main.ui.getString
+import se.galriria.discgolf.util.observeValue
 import app.core.main.extensions.toHex
 import app.core.main.game.selection.SelectableGame
-import app.core.shared.AppComponent
+import se.galriria.discgolf.di.AppComponent
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartModel
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartType
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
@@ -30,7 +30,7 @@ import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAScrollablePlotAre
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import p0.a.a
+import timber.log.Timber
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.Game
@@ -59,7 +59,7 @@ class CourseStatisticsFragment : BaseFragment() {
     }
 
     private suspend fun updateStatistics(course: Course, games: List<Game>) {
-        a.a.a("setup: name=%s, games=%d, visible=%b", course.name, games.size, games.isNotEmpty())
+        Timber.d("setup: name=%s, games=%d, visible=%b", course.name, games.size, games.isNotEmpty())
         val detailsView = binding.detailsText
         var gamesFinished = 0
         var gamesShort = 0
@@ -147,7 +147,7 @@ class CourseStatisticsFragment : BaseFragment() {
 
         val courseGamesOverviewView = binding.courseGames
 
-        a.a.g("set(games = ${games.size})")
+        Timber.i("set(games = ${games.size})")
         val progressAccumulator = StatsAccumulator<Int>()
         // The par comes from the first game's course and is applied to every game in the list.
         games.firstOrNull()?.course?.par?.let { par ->
@@ -165,7 +165,7 @@ class CourseStatisticsFragment : BaseFragment() {
                 .filter { it.hasPlayedAllHoles() }
                 .takeIf { !it.isNullOrEmpty() }
                 ?.let { filteredAllPlayedGames ->
-                    a.a.a("createChartModel with ${filteredAllPlayedGames.size} rounds")
+                    Timber.d("createChartModel with ${filteredAllPlayedGames.size} rounds")
                     val calendar = Calendar.getInstance()
                     val gamesByYear = mutableMapOf<Int, MutableList<Game>>()
                     filteredAllPlayedGames.forEach { game ->
@@ -204,7 +204,7 @@ class CourseStatisticsFragment : BaseFragment() {
                     val series = eagles.map { entry ->
                         AASeriesElement().name(entry.key.toString()).data(scores.map { score -> entry.value.getOrElse(score) { 0 } }.toTypedArray())
                     }
-                    a.a.a("Found min = $min and max = $max")
+                    Timber.d("Found min = $min and max = $max")
                     val labels = scores.map {
                         // Zero gets its own par label. Other values are signed, e.g. "+2" or "-1".
                         if (it == 0) {
@@ -227,7 +227,7 @@ class CourseStatisticsFragment : BaseFragment() {
         }
 
         val courseHoleParsView = binding.holeView
-        a.a.g("set(games = ${games.size})")
+        Timber.i("set(games = ${games.size})")
         // Rounds with no played hole are left out of both hole charts. Each game only adds the
         // holes it played.
         val filteredActivelyPlayedGames = games.filter { it.hasPlayedAtLeastOneHole() }
@@ -265,7 +265,7 @@ class CourseStatisticsFragment : BaseFragment() {
                                 .data(scores.toTypedArray())
                     }
 
-                    a.a.a("Found min = $min and max = $max")
+                    Timber.d("Found min = $min and max = $max")
                     val holeNames = course.holes.map { hole ->
                         courseHoleParsView.getString(R.string.hole_no, hole.number)
                     }.toTypedArray()
@@ -274,7 +274,7 @@ class CourseStatisticsFragment : BaseFragment() {
                     // The width grows with the span of differences and the hole count. E.g. a span
                     // of -1 to +2 on 18 holes with an 8 px margin gives 3 × 18 × 8 = 432 px.
                     val scrollableWidth = (max!! - min!!) * multiChartPxWidth
-                    a.a.a("Setting chartPxWidth = $scrollableWidth")
+                    Timber.d("Setting chartPxWidth = $scrollableWidth")
                     gamesChartModel(courseHoleParsView.context)
                             .backgroundColor(toHex(ContextCompat.getColor(courseHoleParsView.context, R.color.card_background)))
                             .chartType(AAChartType.Column)
@@ -298,7 +298,7 @@ class CourseStatisticsFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireContext().applicationContext as ComponentFetcher).fetchComponent(AppComponent::class.java).inject(this)
-        a.a.a("Showing stats for course: ${navArgs.course} game: ${navArgs.game}")
+        Timber.d("Showing stats for course: ${navArgs.course} game: ${navArgs.game}")
     }
 
     /**
@@ -342,7 +342,7 @@ class CourseStatisticsFragment : BaseFragment() {
                     // Gives each hole a fixed slice of the scrollable width, e.g. 18 holes × a 16
                     // px margin = 288 px.
                     val multiChartPxWidth = (course.holeCount * courseHoleParsView.resources.getDimensionPixelSize(R.dimen.margin_medium))
-                    a.a.a("Setting chartPxWidth = $multiChartPxWidth")
+                    Timber.d("Setting chartPxWidth = $multiChartPxWidth")
                     holeStatsModel = gamesChartModel(courseHoleParsView.context)
                             .backgroundColor(toHex(ContextCompat.getColor(courseHoleParsView.context, R.color.card_background)))
                             .chartType(AAChartType.Column)
@@ -388,7 +388,7 @@ class CourseStatisticsFragment : BaseFragment() {
         }
         viewModel.course.value = course
         viewModel.gamesByCourse.observeValue(viewLifecycleOwner) { courseGames ->
-            a.a.a("Got course games: %d", courseGames.size)
+            Timber.d("Got course games: %d", courseGames.size)
             val games = courseGames.map { g ->
                 SelectableGame(g, game?.id?.let { it == g.id } ?: true)
             }

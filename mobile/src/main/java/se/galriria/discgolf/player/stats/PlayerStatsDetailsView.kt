@@ -1,10 +1,11 @@
 package se.galriria.discgolf.player.stats
 
+import se.galriria.discgolf.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.main.core.databinding.FragmentPlayerStatsDetailsBinding
+import app.discgolf.ui.databinding.FragmentPlayerStatsDetailsBinding
 
 /**
  * Attaches its layout as a child while constructing, so detailsBinding is ready once the view
@@ -18,5 +19,10 @@ class PlayerStatsDetailsView(context: Context, attributes: AttributeSet?) :
     init {
         val inflater = LayoutInflater.from(context)
         detailsBinding = FragmentPlayerStatsDetailsBinding.inflate(inflater, this, true)
+    }
+
+    fun show(text: String, wins: Int, ties: Int, losses: Int) {
+        detailsBinding.text.text = text
+        detailsBinding.record.text = context.getString(R.string.stats_record, wins, ties, losses)
     }
 }

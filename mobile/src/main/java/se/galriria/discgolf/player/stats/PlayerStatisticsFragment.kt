@@ -13,31 +13,31 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 
-import app.core.data.AppComponent
-import app.core.data.storage.remote.PlayerImageStorage
-import app.core.main.BaseFragment
+import se.galriria.discgolf.di.AppComponent
+import se.galriria.shared.storage.image.PlayerImageStorage
+import se.galriria.discgolf.common.ui.BaseFragment
 import app.core.main.common.charts.stats.RangeAccumulator
 import app.core.main.common.charts.stats.StatsAccumulator
 import app.core.main.common.createChartModel
-import app.core.main.common.di.ComponentFetcher
+import se.galriria.discgolf.common.di.ComponentFetcher
 import app.core.main.common.getResourceUri
 import app.core.main.common.listener
-import app.core.main.databinding.FragmentPlayerStatsBinding
+import app.discgolf.ui.databinding.FragmentPlayerStatsBinding2 as FragmentPlayerStatsBinding
 import app.core.main.game.getWinners
 import app.core.main.screens.playerstats.BackClickListener
 import app.core.main.screens.playerstats.PlayerStatisticsArgs
 import app.core.main.screens.playerstats.PlayerStatisticsViewModel
-import app.core.main.screens.playerstats.SelectableGame
+import app.core.main.game.selection.SelectableGame
 import app.core.main.screens.playerstats.ThumbnailCallback
 import app.core.main.ui.firstInitial
 import app.core.main.ui.getString
-import app.core.main.ui.observeNonNull
-import app.core.main.ui.setVisible
+import se.galriria.discgolf.util.observeNonNull
+import se.galriria.discgolf.util.setVisible
 import app.core.main.ui.toChartRange
 import app.core.main.ui.toHexColor
 import app.core.views.LayoutChangeListener
-import d0.d.a.s
-import p0.a.a
+import com.squareup.picasso.Picasso
+import timber.log.Timber
 
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartModel
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartType
@@ -91,7 +91,7 @@ class PlayerStatisticsFragment : BaseFragment() {
     @Inject
     lateinit var storage: PlayerImageStorage
 
-    override val screenName: String
+    override val analyticsName: String
         get() = "PlayerStatisticsFragment"
 
     /**
@@ -104,7 +104,7 @@ class PlayerStatisticsFragment : BaseFragment() {
             when (kind) {
                 0 -> {
                     val list = p1 as List<Game>
-                    a.a_4.a("Got player games: %d", list.size)
+                    Timber.d("Got player games: %d", list.size)
                     val selectedGame = game as Game?
                     val selectableGames = list.map { game -> SelectableGame(game, selectedGame == null || selectedGame.id == game.id) }
                     val viewModel = fragment.viewModel
@@ -135,14 +135,14 @@ class PlayerStatisticsFragment : BaseFragment() {
          * resource case waits for a layout change first.
          */
         private fun loadImage(fragment: PlayerStatisticsFragment, uri: Uri) {
-            val request = s.f().g(uri)
-            request.c.a(fragment.binding.playerThumb.width, fragment.binding.playerThumb.height)
-            request.a()
-            request.d(fragment.binding.playerThumb, ThumbnailCallback(fragment))
+            val request = Picasso.get().load(uri)
+            request.resize(fragment.binding.playerThumb.width, fragment.binding.playerThumb.height)
+            request.centerCrop()
+            request.into(fragment.binding.playerThumb, ThumbnailCallback(fragment))
         }
 
         private suspend fun setupStatistics(fragment: PlayerStatisticsFragment, player: Player, games: List<Game>) {
-            a.a_4.a("setup: name=%s, games=%d, visible=%b", player.name, games.size, games.isNotEmpty())
+            Timber.d("setup: name=%s, games=%d, visible=%b", player.name, games.size, games.isNotEmpty())
 
             val details = fragment.binding.details
             // Courses are counted over all games, including those where the player has no results.
@@ -280,7 +280,7 @@ class PlayerStatisticsFragment : BaseFragment() {
                 }
                 val elements = arrayOf<Any>(AASeriesElement().name(player.name).data(data.toTypedArray()))
 
-                a.a_4.a("Found min = ${minSort!!.toInt()} and max = ${maxSort!!.toInt()}")
+                Timber.d("Found min = ${minSort!!.toInt()} and max = ${maxSort!!.toInt()}")
 
                 // Sort values run from -4 to 4, so adding 4 maps them to label indexes 0 to 8. For
                 // example, min -1 and max 2 take labels 3..6, four labels for the four data points
@@ -389,7 +389,7 @@ class PlayerStatisticsFragment : BaseFragment() {
 
         (requireContext().applicationContext as ComponentFetcher).getComponent(AppComponent::class.java).inject(this)
 
-        a.a_4.a("Showing stats for player: %s, game: %s", args.player, args.game)
+        Timber.d("Showing stats for player: %s, game: %s", args.player, args.game)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -421,7 +421,7 @@ class PlayerStatisticsFragment : BaseFragment() {
                     val uri = storage.getUrl(imagePath)
                     loadImage(this@PlayerStatisticsFragment, uri)
                 } catch (e: Exception) {
-                    a.a_4.k(e, "getUrl failed")
+                    Timber.w(e, "getUrl failed")
                     showInitials()
                 }
             }

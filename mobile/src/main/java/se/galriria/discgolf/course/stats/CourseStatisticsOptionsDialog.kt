@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import logging.Logger
-import se.galriria.core.AppComponent
+import logging.Log as Logger
+import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.common.di.ComponentFetcher
-import se.galriria.discgolf.common.ui.BaseBottomSheetDialog
+import app.shared.core.common.base.BaseBottomSheetDialog
 import se.galriria.discgolf.common.ui.DividerItemDecoration
-import se.galriria.discgolf.databinding.CourseStatsBottomSheetBinding
-import se.galriria.discgolf.feature.coursestats.CourseStatisticsViewModel
+import app.discgolf.ui.databinding.FragmentCourseStatsBottomsheetBinding as CourseStatsBottomSheetBinding
+import app.core.main.course.stats.CourseStatisticsViewModel
 import se.galriria.discgolf.feature.coursestats.GameSelectionListener
 import se.galriria.discgolf.game.list.CourseGamesAdapter
 import se.galriria.discgolf.lite.R

@@ -7,16 +7,16 @@ import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.main.core.common.di.ComponentFetcher
-import app.main.core.common.ui.BaseBottomSheetDialog
-import app.main.core.common.ui.DividerItemDecoration
-import app.main.core.databinding.FragmentPlayerStatsBottomsheetBinding
-import app.main.core.extensions.observeData
-import app.main.core.features.stats.CourseGamesAdapter
-import app.main.core.features.stats.GameSelectionListener
-import app.main.core.features.stats.PlayerStatisticsViewModel
-import app.main.di.AppComponent
-import logging.api.Logger
+import se.galriria.discgolf.common.di.ComponentFetcher
+import app.shared.core.common.base.BaseBottomSheetDialog
+import se.galriria.discgolf.common.ui.DividerItemDecoration
+import app.discgolf.ui.databinding.FragmentPlayerStatsBottomsheetBinding
+import se.galriria.discgolf.util.observeData
+import se.galriria.discgolf.game.list.CourseGamesAdapter
+import se.galriria.discgolf.feature.coursestats.GameSelectionListener
+import app.core.main.screens.playerstats.PlayerStatisticsViewModel
+import se.galriria.discgolf.di.AppComponent
+import logging.Log as Logger
 import se.galriria.discgolf.lite.R
 
 class PlayerStatisticsOptionsDialog : BaseBottomSheetDialog() {
