@@ -1,15 +1,39 @@
-// Stand-in for AAChartCore (com.github.aachartmodel), which no registry here serves: the chart
-// model, built the way the library builds it, that AAChartView draws.
+// Stand-in for AAChartCore-Kotlin's chart model (the library is not served here): the builder the
+// app fills, with only the options the app sets; AAChartView draws it.
 package com.github.aachartmodel.aainfographics.aachartcreator
 
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAScrollablePlotArea
 
-enum class AAChartType { Column, Line, Columnrange }
+enum class AAChartType { Column, Columnrange, Line }
 
-/** One named series: a number per category, or a low-high pair per category for a range chart. */
+class AAChartModel {
+    var chartType: AAChartType = AAChartType.Column
+    var title: String? = null
+    var subtitle: String? = null
+    var yAxisTitle: String? = null
+    var backgroundColor: Any? = null
+    var categories: Array<String> = emptyArray()
+    var series: List<AASeriesElement> = emptyList()
+    var scrollablePlotArea: AAScrollablePlotArea? = null
+    var colorsTheme: Array<Any> = emptyArray()
+    var legendEnabled: Boolean = true
+
+    fun chartType(value: AAChartType) = apply { chartType = value }
+    fun title(value: String) = apply { title = value }
+    fun subtitle(value: String) = apply { subtitle = value }
+    fun yAxisTitle(value: String) = apply { yAxisTitle = value }
+    fun backgroundColor(value: Any) = apply { backgroundColor = value }
+    fun categories(value: Array<String>) = apply { categories = value }
+    fun series(value: Array<out Any>) = apply { series = value.filterIsInstance<AASeriesElement>() }
+    fun scrollablePlotArea(value: AAScrollablePlotArea) = apply { scrollablePlotArea = value }
+    fun colorsTheme(value: Array<Any>) = apply { colorsTheme = value }
+    fun legendEnabled(value: Boolean) = apply { legendEnabled = value }
+}
+
+/** One series: a value per category (a number, or a low and high pair for a range chart). */
 class AASeriesElement {
     var name: String? = null
-    var data: Array<*> = emptyArray<Any>()
+    var data: Array<out Any> = emptyArray()
     var type: AAChartType? = null
     var color: Any? = null
     var lineWidth: Float? = null
@@ -17,34 +41,12 @@ class AASeriesElement {
     var enableMouseTracking: Boolean? = null
     var step: Any? = null
 
-    fun name(prop: String) = apply { name = prop }
-    fun data(prop: Array<*>) = apply { data = prop }
-    fun type(prop: AAChartType) = apply { type = prop }
-    fun color(prop: Any) = apply { color = prop }
-    fun lineWidth(prop: Float) = apply { lineWidth = prop }
-    fun allowPointSelect(prop: Boolean) = apply { allowPointSelect = prop }
-    fun enableMouseTracking(prop: Boolean) = apply { enableMouseTracking = prop }
-    fun step(prop: Any) = apply { step = prop }
-}
-
-class AAChartModel {
-    var chartType: AAChartType = AAChartType.Column
-    var title: String? = null
-    var yAxisTitle: String? = null
-    var series: Array<AASeriesElement> = emptyArray()
-    var categories: Array<String> = emptyArray()
-    var scrollablePlotArea: AAScrollablePlotArea? = null
-    var backgroundColor: Any? = null
-    var colorsTheme: Array<Any> = emptyArray()
-    var legendEnabled: Boolean = true
-
-    fun chartType(prop: AAChartType) = apply { chartType = prop }
-    fun title(prop: String) = apply { title = prop }
-    fun yAxisTitle(prop: String) = apply { yAxisTitle = prop }
-    fun series(prop: Array<AASeriesElement>) = apply { series = prop }
-    fun categories(prop: Array<String>) = apply { categories = prop }
-    fun scrollablePlotArea(prop: AAScrollablePlotArea) = apply { scrollablePlotArea = prop }
-    fun backgroundColor(prop: Any) = apply { backgroundColor = prop }
-    fun colorsTheme(prop: Array<Any>) = apply { colorsTheme = prop }
-    fun legendEnabled(prop: Boolean) = apply { legendEnabled = prop }
+    fun name(value: String) = apply { name = value }
+    fun data(value: Array<out Any>) = apply { data = value }
+    fun type(value: AAChartType) = apply { type = value }
+    fun color(value: Any) = apply { color = value }
+    fun lineWidth(value: Float) = apply { lineWidth = value }
+    fun allowPointSelect(value: Boolean) = apply { allowPointSelect = value }
+    fun enableMouseTracking(value: Boolean) = apply { enableMouseTracking = value }
+    fun step(value: Any) = apply { step = value }
 }

@@ -1,6 +1,6 @@
-// Stand-in for AAChartCore (com.github.aachartmodel), which no registry here serves. The library
-// draws its charts with Highcharts in a WebView; this view keeps the model it is given and draws
-// it plainly: the title, a column (or a low-high range) per series and category, and step lines.
+// Stand-in for AAChartCore-Kotlin's chart view (the library draws in a WebView with a script
+// library, which is not served here): draws the model plainly on a canvas, with the title, a
+// column, range or line per category and series, and the category labels.
 package com.github.aachartmodel.aainfographics.aachartcreator
 
 import android.content.Context
@@ -9,64 +9,78 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import kotlin.math.max
-import kotlin.math.min
 
 class AAChartView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
-    /** The model drawn, once given. */
+    /** The chart drawn now. */
     var chartModel: AAChartModel? = null
         private set
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val density = resources.displayMetrics.density
 
-    fun aa_drawChartWithChartModel(chartModel: AAChartModel) {
-        this.chartModel = chartModel
+    fun aa_drawChartWithChartModel(model: AAChartModel) {
+        chartModel = model
         invalidate()
     }
 
-    /** The series' low and high value in each category (a column's low is 0). */
-    private fun ranges(element: AASeriesElement): List<Pair<Float, Float>> = element.data.map { value ->
-        when (value) {
-            is Number -> min(0f, value.toFloat()) to max(0f, value.toFloat())
-            is Array<*> -> ((value.getOrNull(0) as? Number)?.toFloat() ?: 0f) to ((value.getOrNull(1) as? Number)?.toFloat() ?: 0f)
-            else -> 0f to 0f
-        }
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val minWidth = chartModel?.scrollablePlotArea?.minWidth ?: 0
+        setMeasuredDimension(
+            maxOf(minWidth, getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)),
+            getDefaultSize((240 * density).toInt(), heightMeasureSpec),
+        )
     }
 
-    private fun colorOf(model: AAChartModel, element: AASeriesElement, index: Int): Int =
-        runCatching { Color.parseColor((element.color ?: model.colorsTheme.getOrNull(index % max(1, model.colorsTheme.size))) as String) }
-            .getOrDefault(Color.DKGRAY)
+    private fun colorOf(value: Any?, fallback: Int): Int = (value as? String)?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: fallback
+
+    /** The value's low and high ends: a number is its own high end, over 0. */
+    private fun range(value: Any?): Pair<Float, Float>? = when (value) {
+        is Number -> 0f to value.toFloat()
+        is Array<*> -> (value.getOrNull(0) as? Number)?.toFloat()?.let { low -> low to ((value.getOrNull(1) as? Number)?.toFloat() ?: low) }
+        is List<*> -> range(value.toTypedArray())
+        else -> null
+    }
 
     override fun onDraw(canvas: Canvas) {
-        super.onDraw(canvas)
         val model = chartModel ?: return
-        runCatching { canvas.drawColor(Color.parseColor(model.backgroundColor as String)) }
-        paint.textSize = 14 * density
-        paint.color = Color.BLACK
-        canvas.drawText(model.title.orEmpty(), 8 * density, 20 * density, paint)
-        val categories = max(1, model.series.maxOfOrNull { it.data.size } ?: 0)
-        val all = model.series.flatMap { ranges(it) }
-        val low = all.minOfOrNull { it.first } ?: 0f
-        val high = max(low + 1, all.maxOfOrNull { it.second } ?: 1f)
-        val top = 28 * density
-        val bottom = height - 16 * density
-        val slot = width / categories.toFloat()
+        canvas.drawColor(colorOf(model.backgroundColor, Color.WHITE))
+        val text = 12 * density
+        paint.textSize = text
+        paint.color = Color.DKGRAY
+        model.title?.let { canvas.drawText(it, text, text * 1.5f, paint) }
+        val top = text * 3
+        val bottom = height - text * 2
+        val categories = maxOf(model.categories.size, model.series.maxOfOrNull { it.data.size } ?: 0)
+        if (categories == 0) return
+        val ranges = model.series.map { series -> series.data.map { range(it) } }
+        val low = minOf(0f, ranges.flatten().filterNotNull().minOfOrNull { it.first } ?: 0f)
+        val high = maxOf(low + 1f, ranges.flatten().filterNotNull().maxOfOrNull { it.second } ?: 1f)
         fun y(value: Float) = bottom - (value - low) / (high - low) * (bottom - top)
-        val columns = model.series.filter { (it.type ?: model.chartType) != AAChartType.Line }
-        model.series.forEachIndexed { index, element ->
-            paint.color = colorOf(model, element, index)
-            val values = ranges(element)
-            if ((element.type ?: model.chartType) == AAChartType.Line) {
-                values.forEachIndexed { i, (_, v) -> canvas.drawLine(i * slot, y(v), (i + 1) * slot, y(v), paint) }
-            } else {
-                val bar = slot / (columns.size + 1)
-                val offset = columns.indexOf(element) * bar + bar / 2
-                values.forEachIndexed { i, (from, to) -> canvas.drawRect(i * slot + offset, y(to), i * slot + offset + bar, y(from), paint) }
+        val slot = width.toFloat() / categories
+        val bars = model.series.count { (it.type ?: model.chartType) != AAChartType.Line }.coerceAtLeast(1)
+        model.series.forEachIndexed { s, series ->
+            paint.color = colorOf(series.color, colorOf(model.colorsTheme.getOrNull(s % maxOf(1, model.colorsTheme.size)), PALETTE[s % PALETTE.size]))
+            val line = (series.type ?: model.chartType) == AAChartType.Line
+            var last: Pair<Float, Float>? = null
+            ranges[s].forEachIndexed { i, value ->
+                value ?: return@forEachIndexed
+                if (line) {
+                    val point = slot * (i + 0.5f) to y(value.second)
+                    last?.let { canvas.drawLine(it.first, it.second, point.first, point.second, paint) }
+                    canvas.drawCircle(point.first, point.second, 3 * density, paint)
+                    last = point
+                } else {
+                    val width = slot * 0.8f / bars
+                    val left = slot * i + slot * 0.1f + width * s
+                    canvas.drawRect(left, y(value.second), left + width, y(value.first), paint)
+                }
             }
         }
         paint.color = Color.DKGRAY
-        paint.textSize = 10 * density
-        model.categories.forEachIndexed { i, label -> canvas.drawText(label.substringBefore("<br>"), i * slot + 2 * density, height - 4 * density, paint) }
+        model.categories.forEachIndexed { i, label -> canvas.drawText(label, slot * i + 2 * density, height - text * 0.5f, paint) }
+    }
+
+    private companion object {
+        val PALETTE = intArrayOf(0xFF2E7D32.toInt(), 0xFF1565C0.toInt(), 0xFFEF6C00.toInt(), 0xFF6A1B9A.toInt(), 0xFFC62828.toInt(), 0xFF00838F.toInt())
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
 import android.net.Uri
+import app.modules.discgolf.common.getPhotoUri
 import androidx.core.content.ContextCompat
 import application.AppVersion
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartModel
@@ -33,10 +34,10 @@ object MapUtils {
 
     fun courseLocationToLatLng(location: GpsLocation) = LatLng(location.decimalLatitude, location.decimalLongitude)
 
-    fun applyCameraPosition(map: GoogleMap, position: CameraPosition) = map.moveCamera(CameraUpdateFactory.newCameraPosition(position))
+    /** The uri of a photo file of the app, such as a player's thumb. */
+    fun thumbUri(context: Context, path: String?): Uri? = getPhotoUri(context, path)
 
-    /** Where a player's thumbnail, kept under the app's files, is. */
-    fun thumbUri(context: Context, thumb: String?): Uri = Uri.fromFile(java.io.File(context.filesDir, thumb.orEmpty()))
+    fun applyCameraPosition(map: GoogleMap, position: CameraPosition) = map.moveCamera(CameraUpdateFactory.newCameraPosition(position))
 
     /** A chart in the app's colours, with no legend title; the caller gives its type, titles and series. */
     fun createChartModel(context: Context): AAChartModel = AAChartModel()

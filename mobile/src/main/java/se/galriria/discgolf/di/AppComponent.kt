@@ -19,6 +19,12 @@ import se.galriria.discgolf.course.select.SelectCourseFromMap
 import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.rateapp.RateAppViewModel
 import se.galriria.discgolf.settings.Settings
+import se.galriria.discgolf.settings.SettingsFragment
+import se.galriria.discgolf.player.create.EditPlayerFragment
+import se.galriria.discgolf.course.stats.CourseStatisticsFragment
+import se.galriria.discgolf.player.stats.PlayerStatisticsFragment
+import se.galriria.discgolf.player.stats.PlayerStatsThrownDistancesView
+import se.galriria.shared.storage.image.PlayerImageStorage
 import se.galriria.discgolf.startup.SplashViewModel
 
 /**
@@ -65,4 +71,18 @@ interface AppComponent {
     fun scorecardViewModel(): ViewModelFactory<ScorecardViewModel> // game screens (pb)
 
     fun mapViewModelFactory(): ViewModelFactory<MapViewModel> // game screens (pb)
+
+    fun inject(fragment: SettingsFragment) // settings screen
+
+    fun inject(fragment: EditPlayerFragment) // create or edit a player
+
+    fun playerImageStorage(): PlayerImageStorage // create or edit a player
+
+    val viewModelFactory: AppViewModelFactory // statistics
+
+    fun inject(fragment: CourseStatisticsFragment) // course statistics
+
+    fun inject(fragment: PlayerStatisticsFragment) // player statistics
+
+    fun inject(view: PlayerStatsThrownDistancesView) // player statistics
 }

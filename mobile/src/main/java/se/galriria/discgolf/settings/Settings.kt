@@ -4,7 +4,11 @@ import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
 import com.google.android.gms.maps.GoogleMap
+import discgolf.core.app.prefs.WeatherUnit
 import javax.inject.Inject
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+import se.galriria.discgolf.R
 import javax.inject.Singleton
 import regions.Countries
 import regions.States
@@ -107,6 +111,42 @@ class Settings @Inject constructor(app: Application) {
     var orientation: Orientation
         get() = Orientation.entries[prefs.getInt("screen_orientation", 0)]
         set(value) = prefs.edit { putInt("screen_orientation", value.ordinal) }
+
+    // Settings screen
+    var autoplayHoles by flag("autoplay_holes", true)
+    var updateParWithThrows by flag("update_par_with_throws", true)
+    var showPlayerParSum by flag("show_player_par_sum", true)
+    var showPlayerOrder by flag("show_player_order", false)
+    var vibration by flag("vibration", true)
+    var finishEarlyAlert by flag("finish_early_alert", true)
+
+    var screenMode: ScreenOnMode by this::screenOnMode
+
+    var screenOrientation: Orientation by this::orientation
+
+    var weatherUnit: WeatherUnit
+        get() = WeatherUnit.valueOf(prefs.getString("weather_unit", null) ?: WeatherUnit.METRIC.name)
+        set(value) = prefs.edit { putString("weather_unit", value.name) }
+
+    /** Milliseconds between location updates while scoring; 0 turns them off. */
+    val gpsInterval: Long
+        get() = prefs.getLong("gps_interval", 5_000L)
+
+    fun updateGpsInterval(interval: Long) = prefs.edit { putLong("gps_interval", interval) }
+
+    /** The values are written as they are set; saving has nothing left to write. */
+    fun save() = Unit
+
+    /** Whether the user has set the country whose courses to use. */
+    fun hasFixedLocation() = country > 0
+
+    fun locationText(context: Context): String =
+        if (hasFixedLocation()) CountryAndState(country, state).toString() else context.getString(R.string.setting_location_not_set)
+
+    private fun flag(key: String, default: Boolean) = object : ReadWriteProperty<Any?, Boolean> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getBoolean(key, default)
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = prefs.edit { putBoolean(key, value) }
+    }
 
     companion object {
         const val US = 236

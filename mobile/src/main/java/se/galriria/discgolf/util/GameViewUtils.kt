@@ -81,17 +81,6 @@ object BindingUtils {
     fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 }
 
-/** The initials of a name, at most two, e.g. "AS" for "Anna Svensson". */
-fun String.initialsOfName(): String =
-    split(' ').filter { it.isNotBlank() }.take(2).joinToString("") { it.first().uppercase() }
-
-/** A tap on a player's picture shows the player's name. */
-class PlayerThumbClickListener(private val thumb: se.galriria.discgolf.view.PlayerThumb) : View.OnClickListener {
-    override fun onClick(v: View) {
-        thumb.player?.let { android.widget.Toast.makeText(v.context, it.name, android.widget.Toast.LENGTH_SHORT).show() }
-    }
-}
-
 fun Context.getColorCompat(@ColorRes color: Int) = ContextCompat.getColor(this, color)
 
 /** Calls the block with each value that differs from the one before. */

@@ -73,6 +73,10 @@ fun <T : Any> LiveData<out T?>.observeWith(owner: LifecycleOwner, block: (T) -> 
 
 fun <T : Any> LiveData<out T?>.observeBinding(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
 
+fun <T : Any> LiveData<out T?>.observeValue(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
+fun <T : Any> LiveData<out T?>.observeData(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
@@ -123,3 +127,7 @@ fun Context.openUrl(@StringRes url: Int) =
 /** Whether the activity is shown and can take the user's actions. */
 fun Activity.isReady(): Boolean =
     !isFinishing && (this as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
+
+fun View.setOnClick(block: () -> Unit) = setOnClickListener { block() }
+
+fun Context.showToast(@StringRes text: Int) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()

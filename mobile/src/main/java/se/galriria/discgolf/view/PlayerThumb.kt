@@ -9,18 +9,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import se.galriria.discgolf.di.AppComponent
-import se.galriria.discgolf.data.PlayerImageStorage
+import se.galriria.shared.storage.image.PlayerImageStorage
 import se.galriria.discgolf.common.MapUtils
 import se.galriria.discgolf.common.di.ComponentFetcher
 import app.discgolf.ui.databinding.ViewPlayerThumbBinding
 import app.discgolf.ui.databinding.ViewPlayerThumbSmallBinding
 import se.galriria.discgolf.util.hide
-import se.galriria.discgolf.util.initialsOfName
+import app.core.main.extensions.initialsOfName
 import se.galriria.discgolf.util.setVisible
 import se.galriria.discgolf.util.show
 import se.galriria.discgolf.settings.Settings as SettingsComponent
-import se.galriria.discgolf.util.PlayerThumbClickListener
+import app.core.main.view.PlayerThumbClickListener
 import com.squareup.picasso.Callback
+import imagecache.ThumbnailCache
 import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -207,6 +208,6 @@ class PlayerThumb(context: Context, attributeSet: AttributeSet) :
         /**
          * Shared by every PlayerThumb and keyed by player id, so a result is reused across views.
          */
-        private val thumbUris = LongSparseArray<Uri>()
+        private val thumbUris get() = ThumbnailCache.cache
     }
 }

@@ -7,4 +7,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     open fun getScreenName(): String = javaClass.simpleName
+
+    open fun getTitle(): String = getScreenName()
+
+    open val dialogTag: String
+        get() = getTitle()
 }

@@ -11,4 +11,6 @@ interface ComponentFetcher {
     fun <T> fetchComponent(type: Class<T>): T = getComponent(type)
 
     fun <T> get(type: Class<T>): T = getComponent(type)
+
+    fun <T> component(type: Class<T>): T = getComponent(type)
 }

@@ -3,6 +3,7 @@ package se.galriria.discgolf.common.ui
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,6 +37,15 @@ abstract class BaseFragment : Fragment() {
 
     fun settings(): Settings = settings
 
+    val session: Session
+        get() = Session(requireContext(), settings)
+
+    val userSession: Session
+        get() = session
+
+    /** Shows a short message to the user. */
+    fun showMessage(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+
     fun getAnalytics(): FirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
 
     override fun onResume() {
@@ -47,6 +57,8 @@ abstract class BaseFragment : Fragment() {
         getAnalytics().logEvent("action", bundleOf("screen_name" to getScreenName(), "action" to action))
     }
 
+    fun logAction(action: String) = logEvent(action)
+
     fun logClick(action: String, params: Bundle?) {
         getAnalytics().logEvent("click", bundleOf("screen_name" to getScreenName(), "action" to action).apply { params?.let(::putAll) })
     }
@@ -57,8 +69,6 @@ abstract class BaseFragment : Fragment() {
 
     // The names the course screens reach these by.
     val mSettings: Settings get() = settings
-
-    fun logAction(action: String) = logEvent(action)
 
     fun logError(action: String, error: Throwable) {
         getAnalytics().logEvent("error", bundleOf("screen_name" to getScreenName(), "action" to action, "error" to error.toString()))

@@ -36,4 +36,7 @@ object DatabaseModule {
 
     @Provides
     fun serverCourseDao(database: ServerCourseDatabase) = database.getServerCourseDao()
+
+    @Provides
+    fun discDao(database: AppDatabase) = database.discDao()
 }
