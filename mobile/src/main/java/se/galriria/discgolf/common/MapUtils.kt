@@ -14,7 +14,12 @@ import se.galriria.discgolf.util.toHexColor
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.Circle
+import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import se.galriria.discgolf.BuildConfig
 import se.galriria.discgolf.model.GpsLocation
 import se.galriria.discgolf.model.decimalLatitude
@@ -33,6 +38,26 @@ object MapUtils {
     fun toLatLng(location: Location) = LatLng(location.latitude, location.longitude)
 
     fun courseLocationToLatLng(location: GpsLocation) = LatLng(location.decimalLatitude, location.decimalLongitude)
+
+    fun toLatLng(location: GpsLocation) = courseLocationToLatLng(location)
+
+    /** A tappable line between two places in the colour, e.g. a player's throw. */
+    fun drawLine(map: GoogleMap, context: Context, from: LatLng, to: LatLng, color: Int): Polyline =
+        map.addPolyline(PolylineOptions().add(from, to).clickable(true).color(color).zIndex(2f)
+            .width(context.resources.getDimension(R.dimen.map_line_width)))
+
+    /** The line's length half-way along it; a tap hides it. */
+    fun addDistanceMarker(map: GoogleMap, context: Context, to: LatLng, from: LatLng, text: String): Marker =
+        map.addDistanceMarker(context, from, to, text, context.resources.getDimension(R.dimen.map_distance_marker_font_size))
+
+    /** The putting circle around the place, none when it is not set. */
+    fun drawCircle(map: GoogleMap, location: GpsLocation): Circle? = createCircle(map, location)
+
+    /** A dot in the colour where a disc landed. */
+    fun drawThrowCircle(map: GoogleMap, context: Context, latLng: LatLng, color: Int): Circle =
+        map.addCircle(CircleOptions().center(latLng).radius(THROW_CIRCLE_METERS).fillColor(color).strokeColor(color).zIndex(2.5f))
+
+    private const val THROW_CIRCLE_METERS = 1.5
 
     /** The uri of a photo file of the app, such as a player's thumb. */
     fun thumbUri(context: Context, path: String?): Uri? = getPhotoUri(context, path)

@@ -41,6 +41,8 @@ abstract class BaseMapFragment : MapFragment() {
 
     fun cameraPadding(): Int = padding
 
+    fun cameraUpdatePadding(): Int = padding
+
     override fun getMapView(): MapView = binding!!.map
 
     /** The settings the map's texts follow. */
@@ -66,6 +68,11 @@ abstract class BaseMapFragment : MapFragment() {
 
     /** Shows or hides the shapes the settings turn on or off. */
     open fun updateVisibility() {}
+
+    /** Maps that draw players' shapes name their colours here and let the user pick whose show. */
+    open val hasPlayerLegend: Boolean get() = false
+
+    open fun showPlayerLegend() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,9 +152,11 @@ abstract class BaseMapFragment : MapFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.add(Menu.NONE, R.id.map_help, Menu.NONE, R.string.general_help)
+        if (hasPlayerLegend) menu.add(Menu.NONE, R.id.map_player_legend, Menu.NONE, R.string.setting_map_player_legend)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.map_player_legend) return true.also { showPlayerLegend() }
         if (item.itemId != R.id.map_help) return super.onOptionsItemSelected(item)
         val help = getHelpInfo()
         val text = (listOf(getString(help.intro)) + help.items.map { getString(it) } + help.legend.mapIndexed { i, name -> "${i + 1}. $name" })

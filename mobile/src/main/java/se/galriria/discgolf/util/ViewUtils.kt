@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.graphics.Typeface
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
@@ -20,6 +21,9 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import com.google.android.gms.maps.model.LatLngBounds
+import se.galriria.discgolf.common.addToBounds
+import se.galriria.discgolf.model.Course
 
 /**
  * The screens' view and live data helpers.
@@ -59,6 +63,15 @@ object ViewUtils {
             .withEndAction { view.animate().scaleX(1f).scaleY(1f).setDuration(150) }
     }
     fun setOnClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    // Used by the throws map.
+    fun showWarning(context: Context, @StringRes message: Int) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+
+    fun includeCourse(course: Course, builder: LatLngBounds.Builder) = course.addToBounds(builder)
+
+    fun actionBarOf(fragment: Fragment): ActionBar? = (fragment.activity as? AppCompatActivity)?.supportActionBar
+
+    fun toSpanned(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
 }
 
 private fun <T : Any> observeValues(owner: LifecycleOwner, data: LiveData<out T?>, block: (T) -> Unit) =

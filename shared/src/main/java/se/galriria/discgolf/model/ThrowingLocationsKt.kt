@@ -141,3 +141,10 @@ fun List<ThrowingLocations>.serialize(): String? {
 /** The property form of getDistances(), as the statistics read it. */
 val ThrowingLocations.distances: List<Float>
   @JvmName("distancesProperty") get() = getDistances()
+
+/** The property forms of getNoThrows() and getValidLocations(), as the throws map reads them. */
+val ThrowingLocations.noThrows: Int
+  @JvmName("noThrowsProperty") get() = getNoThrows()
+
+val ThrowingLocations.validLocations: List<GpsLocation>
+  @JvmName("validLocationsProperty") get() = getValidLocations()

@@ -6,13 +6,10 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.base.common.graphics.colors.palette.PlayerColors
-import app.base.common.ui.stats.DialogClickListeners
-import app.base.common.ui.stats.PlayerSelectionListener
-import app.base.common.ui.stats.ThrowsMapArgs
-import app.base.common.util.ViewUtils
-import app.base.common.help.HelpInfo
-import app.base.common.maps.MapUtils
+import se.galriria.discgolf.ui.theme.colors.PlayerColors
+import se.galriria.discgolf.util.ViewUtils
+import se.galriria.discgolf.map.HelpInfo
+import se.galriria.discgolf.common.MapUtils
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Circle
@@ -21,7 +18,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
-import logging.core.api.Logger
+import logging.Log as Logger
 import se.galriria.discgolf.course.ViewCourseMap
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
@@ -81,7 +78,7 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         ViewUtils.includeCourse(course, builder)
         for (hole in course.holes) {
             for (result in game.playerHoleResults) {
-                val holeThrows: ThrowingLocations = getLocations(result, hole.index)
+                val holeThrows: ThrowingLocations = result.getLocations(hole.index)
                 // Results with no throws on a hole add nothing to the bounds.
                 if (holeThrows.noThrows > 0) {
                     for (location in holeThrows.validLocations) {
@@ -100,11 +97,11 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         for (hole in course.holes) {
             for ((playerIndex, player) in game.players.withIndex()) {
                 // Assumes every player in the game has a hole result; a missing one throws here.
-                val result = findPlayerHoleResults(game, player)!!
-                val locations: ThrowingLocations = getLocations(result, hole.index)
+                val result = game.findPlayerHoleResults(player)!!
+                val locations: ThrowingLocations = result.getLocations(hole.index)
                 val playerOverlays = playerMarkers[player]!!
                 if (locations.noThrows > 0) {
-                    val color: Int = PlayerColors.colorFor(playerIndex)
+                    val color: Int = PlayerColors.colorAt(playerIndex)
                     var prevLocation: GpsLocation? = null
                     for (location in locations.validLocations) {
                         val latLng = MapUtils.toLatLng(location)
@@ -136,7 +133,7 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
                         }
 
                         // Tee or basket? Will be shown using marker.
-                        if (!isTeeLocation(locations, location) && !isBasketLocation(locations, location)) {
+                        if (!locations.isTeeLocation(location) && !locations.isBasketLocation(location)) {
                             val circle: Circle? = MapUtils.drawCircle(
                                 googleMap,
                                 location
@@ -166,28 +163,23 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         }
     }
 
-    override val helpInfo: HelpInfo
-        get() {
+    override fun getHelpInfo(): HelpInfo {
             val players: ArrayList<String> = ArrayList(game.players.map { p: Player -> p.name })
             val hasCircles = !circles.isEmpty()
             val hasPolylines = !polylines.isEmpty()
             val hasPlayerMarkers = !playerMarkers.isEmpty()
             // True only when the game holds more than one hole result.
             val hasMultipleHoleResults = game.playerHoleResults.size > 1
-            return HelpInfo.HelpInfoBuilder.create(
-                HelpInfo.defaults,
+            return HelpInfo.create(
                 R.string.general_help,
                 R.string.help_map_view_player_throws,
                 players,
-                false,
-                hasPolylines,
-                hasCircles,
-                false,
-                hasPlayerMarkers,
-                hasMultipleHoleResults,
-                72
+                enableDistanceLine = hasPolylines,
+                enableShowCircles = hasCircles,
+                // The colours are named when more than one player's throws are drawn.
+                playerThrows = hasPlayerMarkers && hasMultipleHoleResults,
             )
-        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -203,7 +195,7 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         for (player in game.players) {
             playerMarkers[player] = PlayerOverlays()
         }
-        PlayerColors.prepare(requireContext())
+        PlayerColors.load(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -230,9 +222,11 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         }
     }
 
+    override val hasPlayerLegend: Boolean get() = true
+
     override fun showPlayerLegend() {
         val s = game.players.mapIndexed { i, player ->
-            val color: String = java.lang.String.format("#%06X", PlayerColors.colorFor(i) and 0xFFFFFF)
+            val color: String = java.lang.String.format("#%06X", PlayerColors.colorAt(i) and 0xFFFFFF)
             ViewUtils.toSpanned("<font color=\"$color\">${player.name}</font>")
         }
         val items = s.toTypedArray()
@@ -261,7 +255,7 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         outState.putBooleanArray("ViewPlayerThrowsMap.playerSelections", playerSelections)
     }
 
-    override fun onMarkerClick(marker: Marker?): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         val isClaimed: Boolean = super.onMarkerClick(marker)
         // Markers handled by the base class take priority.
         return if (isClaimed) {
@@ -280,7 +274,7 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         }
     }
 
-    override fun onPolylineClick(polyline: Polyline?) {
+    override fun onPolylineClick(polyline: Polyline) {
         super.onPolylineClick(polyline)
         for (playerOverlays in playerMarkers.values) {
             // A null polyline, or one that does not belong to this player, is skipped. Every other
@@ -291,6 +285,5 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
         }
     }
 
-    override val screenName: String
-        get() = "ViewPlayerThrowsMap"
+    override fun getScreenName(): String = "ViewPlayerThrowsMap"
 }
