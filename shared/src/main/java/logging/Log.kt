@@ -15,7 +15,10 @@ object Log {
     fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
     fun warn(t: Throwable, message: String) = Timber.w(t, message)
     fun e(message: String) = Timber.e(message)
+    fun e(t: Throwable, message: String) = Timber.e(t, message)
+    fun w(t: Throwable, message: String) = Timber.w(t, message)
     fun error(t: Throwable, message: String) = Timber.e(t, message)
+    fun reportError(t: Throwable, message: String) = Timber.e(t, message)
 
     /** The same log, for callers that reach it through a logger. */
     val logger get() = this

@@ -4,13 +4,14 @@ import androidx.lifecycle.ViewModel
 import app.core.main.course.stats.CourseStatisticsViewModel
 import app.core.main.screens.playerstats.PlayerStatisticsViewModel
 import dagger.Binds
+import se.galriria.discgolf.backups.BackupsViewModel
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.multibindings.ClassKey
 import dagger.multibindings.IntoMap
 
-/** The statistics screens' view models, for AppViewModelFactory. */
+/** The view models of the statistics and login screens, for AppViewModelFactory. */
 @Module
 @InstallIn(SingletonComponent::class)
 interface StatisticsModule {
@@ -23,4 +24,9 @@ interface StatisticsModule {
     @IntoMap
     @ClassKey(PlayerStatisticsViewModel::class)
     fun playerStatisticsViewModel(viewModel: PlayerStatisticsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(BackupsViewModel::class)
+    fun backupsViewModel(viewModel: BackupsViewModel): ViewModel
 }

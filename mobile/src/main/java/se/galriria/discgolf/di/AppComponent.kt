@@ -13,6 +13,8 @@ import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.settings.SettingsFragment
 import se.galriria.discgolf.player.create.EditPlayerFragment
 import se.galriria.discgolf.view.PlayerThumb
+import se.galriria.discgolf.backups.BackupsViewModel
+import se.galriria.discgolf.player.PlayerAvatarMigrationWorker
 import se.galriria.discgolf.course.stats.CourseStatisticsFragment
 import se.galriria.discgolf.player.stats.PlayerStatisticsFragment
 import se.galriria.discgolf.player.stats.PlayerStatsThrownDistancesView
@@ -59,4 +61,8 @@ interface AppComponent {
     fun inject(fragment: PlayerStatisticsFragment) // player statistics
 
     fun inject(view: PlayerStatsThrownDistancesView) // player statistics
+
+    fun backupsViewModelFactory(): ViewModelFactory<BackupsViewModel> // log in, backups
+
+    fun inject(worker: PlayerAvatarMigrationWorker) // create or edit a player
 }

@@ -69,6 +69,15 @@ class Settings @Inject constructor(app: Application) {
         get() = Orientation.entries[prefs.getInt("screen_orientation", 0)]
         set(value) = prefs.edit { putInt("screen_orientation", value.ordinal) }
 
+    // Log in and backups
+    /** Keeps the user signed in, under the id the server knows the user by. */
+    fun signIn(id: String) = prefs.edit { putString("user_id", id).putString("file_id", id) }
+
+    /** When the server last synced with the phone, in the server's milliseconds; 0 for never. */
+    var serverSyncDate: Long
+        get() = prefs.getLong("server_sync_date", 0L)
+        set(value) = prefs.edit { putLong("server_sync_date", value) }
+
     // Settings screen
     var autoplayHoles by flag("autoplay_holes", true)
     var updateParWithThrows by flag("update_par_with_throws", true)

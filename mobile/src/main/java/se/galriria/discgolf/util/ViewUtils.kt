@@ -90,3 +90,7 @@ fun Activity.isReady(): Boolean =
 fun View.setOnClick(block: () -> Unit) = setOnClickListener { block() }
 
 fun Context.showToast(@StringRes text: Int) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+
+fun View.expandView() = setVisible(true)
+
+fun View.isVisible() = visibility == View.VISIBLE

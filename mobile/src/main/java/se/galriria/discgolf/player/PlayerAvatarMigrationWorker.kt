@@ -15,8 +15,10 @@ import se.galriria.discgolf.model.getImagePath
 import se.galriria.discgolf.model.getThumbPath
 import se.galriria.discgolf.model.hasPicture
 import se.galriria.discgolf.model.hasThumb
-import se.galriria.discgolf.settings.SettingsComponent
-import se.galriria.shared.AppComponent
+import se.galriria.discgolf.settings.Settings as SettingsComponent
+import se.galriria.discgolf.di.AppComponent
+import mapping.toEntity
+import mapping.toPlayer
 import se.galriria.shared.storage.image.PlayerImageStorage
 import timber.log.Timber
 import javax.inject.Inject
@@ -58,7 +60,7 @@ class PlayerAvatarMigrationWorker(context: Context, params: WorkerParameters) :
         if (firebaseUserId.isNullOrBlank()) return
 
         try {
-            val players = playerDao.getAll()
+            val players = playerDao.getAll().map { it.toPlayer() }
             val inLocalStorageAndNotOnFirebaseStorage = players
                 .filter { it.hasPicture() && it.hasThumb() }
             inLocalStorageAndNotOnFirebaseStorage.forEach { player ->
@@ -97,9 +99,9 @@ class PlayerAvatarMigrationWorker(context: Context, params: WorkerParameters) :
         // Runs only after both uploads succeed. Clearing picture and thumb drops this player from
         // the filter on later runs, and a failed upload leaves the row unchanged so it still
         // matches.
-        val newImageUuid = playerDao.insert(playerWithNewImageUuid)
+        playerDao.insert(playerWithNewImageUuid.toEntity())
 
-        return playerWithNewImageUuid.copy(imageUuid = newImageUuid)
+        return playerWithNewImageUuid
     }
 
     suspend fun saveImage(targetFilePath: String, uri: Uri?) {

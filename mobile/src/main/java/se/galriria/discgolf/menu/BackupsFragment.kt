@@ -10,12 +10,12 @@ import se.galriria.discgolf.backups.BackupsViewModel
 import se.galriria.discgolf.backups.LoginState
 import se.galriria.discgolf.backups.SyncDateFormatter
 import se.galriria.discgolf.common.di.ComponentFetcher
-import se.galriria.discgolf.common.onClick
+import se.galriria.discgolf.util.onClick
 import se.galriria.discgolf.common.ui.BaseFragment
-import se.galriria.discgolf.databinding.FragmentBackupsBinding
+import app.discgolf.ui.databinding.FragmentBackupsBinding2 as FragmentBackupsBinding
 import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.lite.R
-import se.galriria.discgolf.logging.Logger
+import logging.Log as Logger
 import se.galriria.discgolf.util.collapseView
 import se.galriria.discgolf.util.expandView
 import se.galriria.discgolf.util.isVisible
@@ -35,7 +35,7 @@ class BackupsFragment : BaseFragment() {
     private val viewModel: BackupsViewModel by createViewModelLazy(
         BackupsViewModel::class,
         { requireActivity().viewModelStore },
-        {
+        factoryProducer = {
             (requireContext().applicationContext as ComponentFetcher)
                 .getComponent(AppComponent::class.java)
                 .backupsViewModelFactory()
@@ -92,7 +92,7 @@ class BackupsFragment : BaseFragment() {
             isPayingUser: Boolean
         ) {
             Logger.info("update")
-            val serverSyncDate = fragment.getPreferences().serverSyncDate
+            val serverSyncDate = fragment.preferences.serverSyncDate
 
             // Only called from the observer, which is bound to the view lifecycle, so the view
             // exists here.

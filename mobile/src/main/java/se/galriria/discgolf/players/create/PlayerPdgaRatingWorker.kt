@@ -1,7 +1,6 @@
 package se.galriria.discgolf.players.create
 
 import android.content.Context
-import android.os.SystemClock
 import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -9,7 +8,8 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import data.DataRepository
 import java.io.IOException
-import logging.logger
+import logging.Log as logger
+import dagger.Lazy
 import okhttp3.OkHttpClient
 import rating.fetchRating
 import rating.parseRating
@@ -39,7 +39,7 @@ class PlayerPdgaRatingWorker @AssistedInject constructor(
             requireNotNull(player) { "Player = $playerId not found" }
 
             // The same now feeds the refresh check and the placeholder timestamp below.
-            val now: Long = SystemClock.elapsedRealtime() // TODO Clock
+            val now: Long = System.currentTimeMillis()
             if (!player.getShouldRefreshRating(now)) {
                 logger.e("Player $playerId has no PDGA number or rating is already updated")
                 // Success, not failure, so WorkManager does not reschedule work with nothing to
@@ -47,14 +47,14 @@ class PlayerPdgaRatingWorker @AssistedInject constructor(
                 return Result.success()
             }
             val pdgaNumber = player.pdgaNumber ?: ""
-            val jsonBody = fetchRating(okHttpClient.value, pdgaNumber)
+            val jsonBody = fetchRating(okHttpClient.get(), pdgaNumber)
             try {
                 val rating = parseRating(jsonBody)
                 databaseManager.updateRating(playerId, pdgaNumber = pdgaNumber, rating = rating)
                 logger.e("Player $playerId has PDGA rating updated: #$pdgaNumber = $rating")
             } catch (e: NullPointerException) {
                 // No rating could be parsed: store a placeholder rating with the current time
-                playerRepository.updatePlayer(player.copy(pdgaRating = "npe", pdgaRatingUpdated = now))
+                playerRepository.updatePlayer(player.copy(pdgaRating = "npe", pdgaUpdated = now))
                 logger.e("Player $playerId has no PDGA rating for #$pdgaNumber")
             }
             Result.success()

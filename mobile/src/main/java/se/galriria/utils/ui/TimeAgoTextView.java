@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.Spanned;
 import android.util.AttributeSet;
 
-import d.b.h.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import g.l.a.a;
+import kotlin.jvm.functions.Function0;
 
 import app.core.utils.ui.TimeAgoRefreshTask;
 
-import j.a.a.a_4;
+import timber.log.Timber;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -18,13 +18,13 @@ import java.util.TimerTask;
 /**
  * Text view that runs TimeAgoRefreshTask every minute while it is attached to a window.
  */
-public final class TimeAgoTextView extends a0 {
+public final class TimeAgoTextView extends AppCompatTextView {
 
 	public Timer refreshTimer;
 	public TimerTask refreshTask;
 
 	public Spanned formattedText;
-	public transient a<? extends Spanned> spannedFormatter;
+	public transient Function0<? extends Spanned> spannedFormatter;
 
 	public TimeAgoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
@@ -53,17 +53,17 @@ public final class TimeAgoTextView extends a0 {
 		super.onDetachedFromWindow();
 	}
 
-	public final void setFormatter(a<String> newFormatter) {
+	public final void setFormatter(Function0<String> newFormatter) {
 		setSpannedFormatter(newFormatter == null ? null : new SpannableStringFormatter(newFormatter));
 	}
 
-	public final void setSpannedFormatter(a<? extends Spanned> newFormatter) {
+	public final void setSpannedFormatter(Function0<? extends Spanned> newFormatter) {
 		if (newFormatter != null) {
-			formattedText = newFormatter.a();
+			formattedText = newFormatter.invoke();
 			setText(formattedText);
-			a_4.e("newFormatter != null: " + formattedText);
+			Timber.d("newFormatter != null: " + formattedText);
 		} else {
-			a_4.e("newFormatter == null");
+			Timber.d("newFormatter == null");
 			// Clears formattedText but leaves the text already shown unchanged.
 			formattedText = null;
 		}
