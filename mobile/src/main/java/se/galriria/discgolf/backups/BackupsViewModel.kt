@@ -8,12 +8,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import app.shared.core.subscription.dialog.SubscriptionDialog
 import application.AppVersion
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import javax.inject.Inject
 import kotlinx.coroutines.tasks.await
+import se.galriria.discgolf.account.AccountWorker
 import se.galriria.discgolf.client.SyncService
+import se.galriria.discgolf.player.PlayerAvatarMigrationWorker
 import se.galriria.discgolf.client.model.User
 import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.sync.SyncWorker
@@ -64,6 +68,8 @@ class BackupsViewModel @Inject constructor(
             val email = account.email ?: throw IllegalStateException("The account has no email")
             val login = service.login(User(email, Build.ID, Build.MODEL, "Android ${Build.VERSION.RELEASE}", AppVersion.name(app)))
             settings.signIn(login.uuid)
+            // The account, and the players' photos kept on the server, follow the signed-in user.
+            WorkManager.getInstance(app).enqueue(listOf(OneTimeWorkRequestBuilder<AccountWorker>().build(), OneTimeWorkRequestBuilder<PlayerAvatarMigrationWorker>().build()))
             syncAction.run()
             mutableLoginState.postValue(LoginState.SignedIn)
         } catch (e: Exception) {

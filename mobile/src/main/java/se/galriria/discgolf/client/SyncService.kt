@@ -24,7 +24,6 @@ import se.galriria.discgolf.client.model.SyncedGamesResponse
 import se.galriria.discgolf.client.model.SyncedPlayersResponse
 import se.galriria.discgolf.client.model.User
 import se.galriria.discgolf.model.Course
-import se.galriria.discgolf.model.SystemMessage
 
 /**
  * The user's backup on the server: signing in, and syncing courses, players and games both ways.
@@ -50,9 +49,6 @@ interface SyncService {
     /** The user's account data, as {"d": data}. */
     @GET("account")
     suspend fun account(@Header("User") user: String): JsonObject
-
-    @GET("messages")
-    suspend fun messages(): List<SystemMessage>
 }
 
 @Module

@@ -29,6 +29,8 @@ class BackupsFragment : BaseFragment() {
 
     private var binding: FragmentBackupsBinding? = null
 
+    private val preferences get() = settings
+
     /**
      * Scoped to the activity, so other screens of the same activity share this state.
      */

@@ -37,10 +37,6 @@ abstract class BaseFragment : Fragment() {
 
     fun settings(): Settings = settings
 
-    /** The settings, under the name the scorecard screens use. */
-    val preferences: Settings
-        get() = settings
-
     val session: Session
         get() = Session(requireContext(), settings)
 
