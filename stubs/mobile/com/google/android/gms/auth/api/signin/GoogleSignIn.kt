@@ -1,6 +1,6 @@
 // Stand-in for Google Sign-In (play-services-auth), a sign-in service not to be had here: the
-// account is the one the user picks in the platform's account chooser, and its id is derived from
-// its name; no token is fetched from Google.
+// account is the one the user picks in the platform's account chooser; no token is fetched from
+// Google.
 package com.google.android.gms.auth.api.signin
 
 import android.accounts.AccountManager
@@ -10,7 +10,6 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import java.util.UUID
 
 object GoogleSignIn {
     /** The status of a sign-in the user cancelled. */
@@ -51,6 +50,4 @@ class GoogleSignInOptions private constructor(val email: Boolean, val profile: B
     }
 }
 
-class GoogleSignInAccount(val email: String?) {
-    val id: String? = email?.let { UUID.nameUUIDFromBytes(it.toByteArray()).toString() }
-}
+class GoogleSignInAccount(val email: String?)
