@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations.map
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
@@ -20,14 +20,15 @@ import androidx.recyclerview.widget.SnapHelper
 
 import timber.log.Timber
 
-import se.galriria.discgolf.lite.R
+import app.prefs.ThemeSetting
+import se.galriria.discgolf.wear.R
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.GpsLocation
 import se.galriria.discgolf.model.Hole
 import se.galriria.discgolf.model.PlayedHoles
 import se.galriria.discgolf.model.setPlayed
-import se.galriria.discgolf.wear.databinding.ActivityGamePagerBinding
-import se.galriria.discgolf.wear.messaging.WearApi.ApiCode
+import app.discgolf.wear.main.databinding.ActivityGamePagerBinding
+import app.sync.Action as ApiCode
 import se.galriria.discgolf.wear.settings.Settings
 import se.galriria.discgolf.wear.ui.AmbientActivity
 import se.galriria.discgolf.wear.ui.scorecard.adapter.CardItem
@@ -51,7 +52,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
     private lateinit var game: Game
 
     override fun lockGame(lock: Boolean) {
-        Timber.a("Locking game")
+        Timber.d("Locking game")
         game = if(lock) {
             // Mark every hole as played
             val earliestHole = game.course.holeCount
@@ -114,7 +115,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
 
     override fun onEnterAmbient(ambientDetails: Bundle?) {
         super.onEnterAmbient(ambientDetails)
-        Timber.a("onEnterAmbient")
+        Timber.d("onEnterAmbient")
         // Touch input on the cards is turned off while in ambient mode and turned back on when
         // leaving it.
         binding!!.recyclerView.isEnabled = false
@@ -122,7 +123,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
 
     override fun onExitAmbient() {
         super.onExitAmbient()
-        Timber.a("onExitAmbient")
+        Timber.d("onExitAmbient")
         binding!!.recyclerView.isEnabled = true
     }
 
@@ -130,7 +131,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         apiCode: ApiCode,
         content: String
     ) {
-        Timber.a("onMsgReceived: %s", apiCode.name)
+        Timber.d("onMsgReceived: %s", apiCode.name)
 
         when (apiCode.ordinal) {
             10 -> {
@@ -138,7 +139,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
                 runOnUiThread(GameUpdatedRunnable(this))
             }
             11, 13, 14 -> handleApiCode(apiCode)
-            else -> Timber.f("Unknown API code: $apiCode")
+            else -> Timber.w("Unknown API code: $apiCode")
         }
     }
 
@@ -154,7 +155,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
             false
         }
         if(changed) {
-             Timber.a("onPlayerSelected(%s)", index)
+             Timber.d("onPlayerSelected(%s)", index)
         }
     }
 
@@ -164,11 +165,11 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         setupAmbient()
 
         val keepScreenOn =
-            Settings.ScreenMode.values()[settings.preferences.getInt("screen_mode", 0)] ==
-                Settings.ScreenMode.ON_IN_SCORECARD
-        Timber.a("keepScreenOn = keepScreenOn")
+            ThemeSetting.values()[settings.preferences.getInt("screen_mode", 0)] ==
+                ThemeSetting.ON_IN_SCORECARD
+        Timber.d("keepScreenOn = keepScreenOn")
 
-        findViewById<View>(android.R.id.content).rootView.keepScreenOn = keepScreenOn
+        findViewById<View>(android.R.id.content)!!.rootView.keepScreenOn = keepScreenOn
 
         binding = DataBindingUtil.setContentView(
             this,
@@ -185,7 +186,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         // three holes become ids 1, 2, 3.
         game = absoluteGame.copy(
             course = course.copy(holes = course.holes.mapIndexed { index: Int, hole: Hole ->
-                hole.copy(id = index + 1)
+                hole.copy(id = index + 1L)
             })
         )
 
@@ -200,8 +201,8 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         // Defaults to 0 when the key is absent.
         selectedPlayer = bundle.getInt("selectedPlayer")
 
-        Timber.a("Playing game: %s", getGame())
-        Timber.a("Player: %s", selectedPlayer)
+        Timber.d("Playing game: %s", getGame())
+        Timber.d("Player: %s", selectedPlayer)
 
         binding!!.recyclerView.setOnTouchListener(AutoquitOnSwipeDownListener(this))
 
@@ -221,7 +222,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The page is read only once scrolling has settled, so autoplay marks a hole
                     // as played only after a snap, never while passing over it.
-                    val currentPosition = layoutManager.j1()
+                    val currentPosition = layoutManager.findFirstVisibleItemPosition()
                     onPageChanged(currentPosition)
                 }
             }
@@ -246,7 +247,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         combineLatest(locationLiveData, delayedLiveData, locationAndTimer)
 
         val gpsLocation: LiveData<Pair<GpsLocation, Long>> =
-            map(locationAndTimer) { (location, _) -> Pair(GpsLocation(location), location.time) }
+            locationAndTimer.map { (location, _) -> Pair(GpsLocation(location), location.time) }
 
         mediatorLiveData.addSource(viewModel.game) {
             updateCards(mediatorLiveData, gpsLocation)
@@ -272,7 +273,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         })
 
         viewModel.selectedPlayer.observe(this, LambdaObserver { position: Int ->
-            Timber.a("currentPlayer changed to: %s", position)
+            Timber.d("currentPlayer changed to: %s", position)
             // The selected player is set on the adapter before the diff is dispatched, so rebound
             // items see the new selection.
             gameAdapter.selectedPlayer = position
@@ -283,7 +284,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
     }
 
     private fun onPageChanged(position: Int) {
-        Timber.a("onPageChanged(%s)", position)
+        Timber.d("onPageChanged(%s)", position)
         if (settings.preferences.getBoolean("autoplay_holes", false) && !getGame().isLocked
             && getGame().course.holeCount > 0
         ) {
@@ -292,7 +293,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
             // keeps this modulo from dividing by zero.
             val holeIndex = (getGame().startingHoleIndex + position) % getGame().course.holeCount
             if (!getGame().playedHoles.hasPlayed(holeIndex)) {
-                Timber.a("Setting hole as played: %d", holeIndex)
+                Timber.d("Setting hole as played: %d", holeIndex)
                 saveGame(getGame().setPlayed(holeIndex))
             }
         }

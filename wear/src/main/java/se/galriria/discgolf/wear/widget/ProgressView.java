@@ -11,15 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 
-import d.k.d_2;
-
-import app.core.wear.ui.databinding.ViewProgressBinding;
+import app.discgolf.wear.main.databinding.ViewProgressBinding;
 
 import java.util.Objects;
 
-import se.galriria.discgolf.lite.R;
+import se.galriria.discgolf.wear.R;
 
 /**
  * Hosts the inflated view_progress layout and recolours its progress bar to match a ProgressState.
@@ -33,7 +31,7 @@ public final class ProgressView extends FrameLayout {
 		LayoutInflater.from(context).inflate(R.layout.view_progress, this, true);
 		final View container = findViewById(R.id.container);
 		// Bind the inflated container to its generated binding class
-		binding = (ViewProgressBinding) d_2.a(ViewDataBinding.a(null), container, R.layout.view_progress);
+		binding = DataBindingUtil.bind(container);
 		// Starts as Normal, so a first setProgressDrawable(Normal) does nothing and the layout's
 		// own drawables stay in place.
 		state = ProgressState.Normal;

@@ -18,7 +18,8 @@ import java.util.Objects;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 
-import se.galriria.discgolf.lite.R;
+import logging.Log;
+import se.galriria.discgolf.wear.R;
 
 /**
  * Shows a title and message taken from intent extras. A launch button gets a listener only when a
@@ -42,7 +43,7 @@ public final class ErrorActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.a_4.a("onCreate");
+        Log.INSTANCE.debug("onCreate");
         super.onCreate(savedInstanceState);
 
         initWindow();
@@ -64,7 +65,7 @@ public final class ErrorActivity extends BaseActivity {
         if (bundle.containsKey("url")) {
             final String url = bundle.getString("url");
             Objects.requireNonNull(url);
-            j.a.a.a_4.a("Error notification stuff");
+            Log.INSTANCE.debug("Error notification stuff");
             binding.launchButton.setOnClickListener(new UrlClickListener(url, this));
         }
 

@@ -7,10 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.discgolf.wear.main.databinding.ActivityErrorBindingImpl;
+import app.discgolf.wear.main.databinding.ActivityErrorBinding;
 import app.discgolf.wear.main.databinding.ActivityGamePagerBinding;
 import app.discgolf.wear.main.databinding.ActivitySelectGameBinding;
-import app.discgolf.wear.main.databinding.ActivitySelectOrientationBindingImpl;
+import app.discgolf.wear.main.databinding.ActivitySelectOrientationBinding;
 import app.discgolf.wear.main.databinding.ItemGameBinding;
 import app.discgolf.wear.main.databinding.ViewExitGameBinding;
 import app.discgolf.wear.main.databinding.ViewGameResultsBinding;
@@ -23,7 +23,7 @@ import app.discgolf.wear.main.databinding.ViewProgressNotRoundBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import se.galriria.discgolf.lite.R;
+import se.galriria.discgolf.wear.R;
 
 /**
  * Binds this module's layouts to their generated binding classes. Layouts from other modules are
@@ -75,12 +75,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 4 matches the four mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // Capacity 2 matches the two mappers added below.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new se.galriria.discgolf.core.DataBinderMapperImpl());
     result.add(new se.galriria.discgolf.wear.api.DataBinderMapperImpl());
-    result.add(new se.galriria.utils.DataBinderMapperImpl());
     return result;
   }
 
@@ -98,7 +96,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ACTIVITYERROR: {
           if ("layout/activity_error_0".equals(tag)) {
-            return new ActivityErrorBindingImpl(bindingComponent, view);
+            return new ActivityErrorBinding(bindingComponent, view);
           }
           // A tag that does not match this layout's expected tag is a hard error, not a null
           // result.
@@ -118,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSELECTORIENTATION: {
           if ("layout/activity_select_orientation_0".equals(tag)) {
-            return new ActivitySelectOrientationBindingImpl(bindingComponent, view);
+            return new ActivitySelectOrientationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_select_orientation is invalid. Received: " + tag);
         }
@@ -191,5 +189,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  // These layouts bind no variables.
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
+   * The root tag of each bound layout and the layout it names.
+   */
+  private static class InnerLayoutIdLookup {
+    static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(12);
+
+    static {
+      sKeys.put("layout/activity_error_0", R.layout.activity_error);
+      sKeys.put("layout/activity_game_pager_0", R.layout.activity_game_pager);
+      sKeys.put("layout/activity_select_game_0", R.layout.activity_select_game);
+      sKeys.put("layout/activity_select_orientation_0", R.layout.activity_select_orientation);
+      sKeys.put("layout/item_game_0", R.layout.item_game);
+      sKeys.put("layout/view_exit_game_0", R.layout.view_exit_game);
+      sKeys.put("layout/view_game_results_0", R.layout.view_game_results);
+      sKeys.put("layout/view_hole_0", R.layout.view_hole);
+      sKeys.put("layout/view_lock_game_0", R.layout.view_lock_game);
+      sKeys.put("layout/view_player_list_0", R.layout.view_player_list);
+      sKeys.put("layout/view_progress_0", R.layout.view_progress);
+      sKeys.put("layout-notround/view_progress_0", R.layout.view_progress);
+    }
   }
 }

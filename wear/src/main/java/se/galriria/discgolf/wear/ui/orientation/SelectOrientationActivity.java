@@ -12,8 +12,9 @@ import app.discgolf.wear.main.ui.orientation.SecondOrientationClickListener;
 
 import common.util.ext.Utils;
 
-import se.galriria.discgolf.lite.R;
-import se.galriria.discgolf.wear.ui.selectgame.SelectGameActivity;
+import logging.Log;
+import se.galriria.discgolf.wear.R;
+import se.galriria.discgolf.wear.ui.WearActivity;
 
 /**
  * Shows the orientation choice until "orientation_saved" is true, then sends the user straight on
@@ -24,13 +25,13 @@ public final class SelectOrientationActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        j.a.a.a_4.a("onCreate");
+        Log.INSTANCE.debug("onCreate");
         super.onCreate(savedInstanceState);
 
         // Defaults to false, so the chooser appears when the preference has never been written.
         // The early return skips inflating the layout for an activity that is already finishing.
         if (getPrefsHolder().getPreferences().getBoolean("orientation_saved", false)) {
-            startActivity(new Intent(this, SelectGameActivity.class));
+            startActivity(new Intent(this, WearActivity.class));
             finish();
             return;
         }
