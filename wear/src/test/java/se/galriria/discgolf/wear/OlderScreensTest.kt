@@ -6,7 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.SettingsRepository
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,7 +64,9 @@ class OlderScreensTest {
         val course = Course(name = "Park", holes = holes)
         val results = PlayerHoleResults(Player(id = 7, name = "Ann"), HoleResults.createFrom(holes))
         val game = Game(course = course, playedHoles = PlayedHoles(course), playerHoleResults = listOf(results)).copy(startingHoleIndex = 1)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), GamePagerActivity::class.java).putExtra("game", game)
+        val app = ApplicationProvider.getApplicationContext<WearApp>()
+        runBlocking { app.appComponent.dataStore.edit { it[SettingsRepository.autoplayHolesKey] = true } }
+        val intent = Intent(app, GamePagerActivity::class.java).putExtra("game", game)
         val activity = Robolectric.buildActivity(GamePagerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val pager = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -70,6 +75,11 @@ class OlderScreensTest {
         fun page(position: Int) = pager.run { scrollToPosition(position); measure(0, 0); layout(0, 0, 320, 320); findViewHolderForAdapterPosition(position)!!.itemView }
         assertEquals("Hole 2 · Par 4", page(0).findViewById<TextView>(R.id.holeTitle)!!.text.toString())
         assertEquals("Hole 1 · Par 3", page(2).findViewById<TextView>(R.id.holeTitle)!!.text.toString())
+
+        // Settled on the second page, autoplay marks the hole shown there played.
+        pager.smoothScrollToPosition(1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(listOf(false, false, true), (0..2).map { activity.getGame().playedHoles.hasPlayed(it) })
 
         page(4).findViewById<TextView>(R.id.lockButton)!!.performClick()
         assertTrue(activity.isFinishing)
