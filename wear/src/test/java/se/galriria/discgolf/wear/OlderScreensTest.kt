@@ -15,6 +15,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.android.gms.wearable.DeviceLink
+import scorecard.TestPhone
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,8 +68,11 @@ class OlderScreensTest {
         val game = Game(course = course, playedHoles = PlayedHoles(course), playerHoleResults = listOf(results)).copy(startingHoleIndex = 1)
         val app = ApplicationProvider.getApplicationContext<WearApp>()
         runBlocking { app.appComponent.dataStore.edit { it[SettingsRepository.autoplayHolesKey] = true } }
+        DeviceLink.reset()
+        val phone = TestPhone(app)
         val intent = Intent(app, GamePagerActivity::class.java).putExtra("game", game)
-        val activity = Robolectric.buildActivity(GamePagerActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(GamePagerActivity::class.java, intent).setup()
+        val activity = screen.get()
         shadowOf(Looper.getMainLooper()).idle()
         val pager = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         // three holes, the summary, lock and quit cards
@@ -84,7 +89,11 @@ class OlderScreensTest {
         page(4).findViewById<TextView>(R.id.lockButton)!!.performClick()
         assertTrue(activity.isFinishing)
         assertEquals(42001, shadowOf(activity).resultIntent.getIntExtra("RESULT_KEY", 0))
-        assertTrue(activity.getGame().isLocked && activity.getGame().playedHoles.hasPlayedAllHoles())
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        // The locked game, every hole played, reaches the phone after the screen is gone.
+        screen.pause().stop().destroy()
+        val deadline = System.currentTimeMillis() + 5000
+        while (phone.updates.none { it.isLocked } && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("111", phone.updates.last().playedHoles)
     }
 }

@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.lifecycleScope
 import androidx.wear.ambient.AmbientLifecycleObserver
 import app.sync.Action
 import app.sync.WearMessenger
@@ -14,6 +13,8 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import logging.Log
@@ -31,7 +32,7 @@ abstract class AmbientActivity : ComponentActivity() {
     val ambientViewModel: AmbientViewModel by viewModels()
     val wearRepository: WearRepository by lazy {
         val link = EntryPointAccessors.fromApplication(this, PhoneLink::class.java)
-        WearRepository(GameSync(link.messenger(), link.json(), lifecycleScope))
+        WearRepository(GameSync(link.messenger(), link.json()))
     }
 
     fun setupAmbient() {
@@ -73,8 +74,13 @@ interface PhoneLink {
 
 class WearRepository(val gameSync: GameSync)
 
-/** Sends an old-model game to the phone as the watch's game update. */
-class GameSync(private val messenger: WearMessenger, private val json: Json, private val scope: CoroutineScope) {
+/**
+ * Sends an old-model game to the phone as the watch's game update. The send outlives the screen,
+ * which finishes right after it saves; a failed send is logged.
+ */
+class GameSync(private val messenger: WearMessenger, private val json: Json) {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
     fun send(game: Game) {
         val update = GameUpdate(
             game.id,
@@ -89,6 +95,12 @@ class GameSync(private val messenger: WearMessenger, private val json: Json, pri
             game.isLocked,
             game.created.time
         )
-        scope.launch { messenger.sendMessage(Action.SaveGame, json.encodeToString(GameUpdate.serializer(), update)) }
+        scope.launch {
+            try {
+                messenger.sendMessage(Action.SaveGame, json.encodeToString(GameUpdate.serializer(), update))
+            } catch (e: Exception) {
+                Log.error(e, "Sending the game failed")
+            }
+        }
     }
 }
