@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import com.google.android.gms.wearable.DeviceLink
 import scorecard.TestPhone
@@ -35,6 +36,9 @@ import se.galriria.discgolf.wear.ui.scorecard.GamePagerActivity
 
 @RunWith(RobolectricTestRunner::class)
 class OlderScreensTest {
+    @After
+    fun unlink() = DeviceLink.reset()
+
     @Test
     fun theErrorScreenShowsItsMessageAndOpensItsLink() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), ErrorActivity::class.java)
