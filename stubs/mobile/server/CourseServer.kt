@@ -4,6 +4,7 @@
 //   GET  /courses?country=C&state=S  the courses of a country (and state): summaries, no holes
 //   GET  /courses/{id}               one course with its holes
 //   POST /courses                    stores a course: a new id when it has none, else a new version
+//   GET  /messages                   the system messages (the folder's messages.json)
 // Run alone: java -cp <phone class path> server.CourseServerKt <port> <folder>
 package server
 
@@ -27,6 +28,7 @@ class CourseServer(private val folder: File, port: Int = 0) {
     init {
         folder.mkdirs()
         http.createContext("/courses") { exchange -> exchange.use { answer(it) } }
+        http.createContext("/messages") { exchange -> exchange.use { reply(it, 200, File(folder, "messages.json").takeIf(File::exists)?.readText() ?: "[]") } }
     }
 
     fun start() = apply { http.start() }

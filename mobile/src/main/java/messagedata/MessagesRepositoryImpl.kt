@@ -5,16 +5,26 @@ import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import messagerepo.MessagesRepository
+import se.galriria.discgolf.client.MessageService
+import se.galriria.discgolf.client.dto.toSystemMessage
 import se.galriria.discgolf.domain.model.SystemMessage
 
-class MessagesRepositoryImpl @Inject constructor(val preferences: MessagePreferences) : MessagesRepository {
+/**
+ * The server's system messages, kept with the ids of those already shown.
+ */
+class MessagesRepositoryImpl @Inject constructor(
+    val preferences: MessagePreferences,
+    private val service: MessageService,
+) : MessagesRepository {
 
     private suspend fun storedMessages(): List<SystemMessage> =
         preferences.dataStore.data.first()[preferences.messages]
             ?.let { Gson().fromJson(it, Array<SystemMessage>::class.java).toList() }
             .orEmpty()
 
+    /** Fetches the server's messages; those not yet shown. */
     override suspend fun loadMessages(): List<SystemMessage> {
+        saveMessages(service.getMessages().map { it.toSystemMessage() })
         val read = preferences.dataStore.data.first()[preferences.readIds].orEmpty()
         return storedMessages().filter { it.id.toString() !in read }
     }

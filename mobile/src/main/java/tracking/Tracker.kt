@@ -14,4 +14,10 @@ class Tracker @Inject constructor(private val app: Application) {
         FirebaseCrashlytics.getInstance().recordException(e)
         FirebaseAnalytics.getInstance(app).logEvent("error", bundleOf("screen" to screen, "action" to action, "error" to e.toString()))
     }
+
+    fun trackException(screen: String, action: String, e: Throwable) = report(screen, action, e)
+
+    /** Logs what a part of the app did, as an analytics event. */
+    fun trackEvent(screen: String, action: String) =
+        FirebaseAnalytics.getInstance(app).logEvent("event", bundleOf("screen" to screen, "action" to action))
 }

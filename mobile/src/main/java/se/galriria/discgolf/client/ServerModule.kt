@@ -24,4 +24,7 @@ object ServerModule {
 
     @Provides
     fun courseService(retrofit: Retrofit): CourseService = retrofit.create(CourseService::class.java)
+
+    @Provides
+    fun messageService(retrofit: Retrofit): MessageService = retrofit.create(MessageService::class.java)
 }

@@ -3,6 +3,8 @@ package se.galriria.discgolf.common
 import android.content.Context
 import android.os.SystemClock
 import android.view.View
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.calcDistance
@@ -31,3 +33,6 @@ fun Course.shortInfo(context: Context, settings: Settings): String {
     val distance = calcDistance()
     return if (distance >= 1f) info + ", " + settings.distanceFormatter.format(distance) else info
 }
+
+/** Gives the snackbar's action the app's colour. */
+fun Snackbar.styled(): Snackbar = setActionTextColor(ContextCompat.getColor(context, R.color.colorSecondary))

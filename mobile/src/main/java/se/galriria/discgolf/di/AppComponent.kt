@@ -26,6 +26,7 @@ import se.galriria.discgolf.player.stats.PlayerStatisticsFragment
 import se.galriria.discgolf.player.stats.PlayerStatsThrownDistancesView
 import se.galriria.shared.storage.image.PlayerImageStorage
 import se.galriria.discgolf.startup.SplashViewModel
+import se.galriria.discgolf.service.SystemNotificationService
 
 /**
  * What the older screens take from the app: their view model factories and the settings.
@@ -85,4 +86,6 @@ interface AppComponent {
     fun inject(fragment: PlayerStatisticsFragment) // player statistics
 
     fun inject(view: PlayerStatsThrownDistancesView) // player statistics
+
+    fun inject(service: SystemNotificationService) // system messages
 }

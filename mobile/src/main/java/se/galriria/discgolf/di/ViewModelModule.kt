@@ -3,6 +3,7 @@ package se.galriria.discgolf.di
 import androidx.lifecycle.ViewModel
 import app.discgolf.main.closestcourse.ClosestCourseViewModel
 import dagger.Binds
+import se.galriria.discgolf.billing.viewmodel.BillingViewModel
 import se.galriria.discgolf.course.edit.EditCourseViewModel
 import se.galriria.discgolf.main.viewmodel.AppViewModel
 import se.galriria.discgolf.course.select.CourseSelectViewModel
@@ -49,4 +50,9 @@ interface ViewModelModule {
     @IntoMap
     @ClassKey(ScorecardViewModel::class)
     fun scorecardViewModel(viewModel: ScorecardViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ClassKey(BillingViewModel::class)
+    fun billingViewModel(viewModel: BillingViewModel): ViewModel // ads and billing
 }

@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import com.google.android.gms.maps.GoogleMap
 import discgolf.core.app.prefs.WeatherUnit
 import javax.inject.Inject
+import java.util.concurrent.TimeUnit
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 import se.galriria.discgolf.R
@@ -134,8 +135,8 @@ class Settings @Inject constructor(app: Application) {
 
     fun updateGpsInterval(interval: Long) = prefs.edit { putLong("gps_interval", interval) }
 
-    /** The values are written as they are set; saving has nothing left to write. */
-    fun save() = Unit
+    /** Writes the ids of the messages shown; the other values are written as they are set. */
+    fun save() = prefs.edit { putStringSet("viewed_message_ids", viewedMessageIds.mapTo(HashSet()) { it.toString() }) }
 
     /** Whether the user has set the country whose courses to use. */
     fun hasFixedLocation() = country > 0
@@ -146,6 +147,20 @@ class Settings @Inject constructor(app: Application) {
     private fun flag(key: String, default: Boolean) = object : ReadWriteProperty<Any?, Boolean> {
         override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getBoolean(key, default)
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = prefs.edit { putBoolean(key, value) }
+    }
+
+    // System messages (the older message service): the ids of those shown, and when it last looked.
+    val viewedMessageIds: MutableSet<Long> by lazy {
+        prefs.getStringSet("viewed_message_ids", null).orEmpty().mapTo(HashSet()) { it.toLong() }
+    }
+
+    val messageCheck = MessageCheck()
+
+    inner class MessageCheck {
+        /** Messages are looked for once a day. */
+        fun isDue() = System.currentTimeMillis() - prefs.getLong("message_check", 0L) >= TimeUnit.DAYS.toMillis(1)
+
+        fun markChecked() = prefs.edit { putLong("message_check", System.currentTimeMillis()) }
     }
 
     companion object {

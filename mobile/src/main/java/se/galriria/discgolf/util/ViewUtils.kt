@@ -83,6 +83,11 @@ fun View.setVisible(visible: Boolean) {
 
 fun View.hide() = setVisible(false)
 
+// The ads' names for these.
+fun View.showIf(visible: Boolean) = setVisible(visible)
+
+fun <T : Any> LiveData<out T?>.observeIn(owner: LifecycleOwner, block: (T) -> Unit) = observeValues(owner, this, block)
+
 fun View.hideView() = setVisible(false)
 
 fun View.showView() = setVisible(true)

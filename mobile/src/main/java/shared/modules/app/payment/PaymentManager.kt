@@ -3,6 +3,7 @@ package shared.modules.app.payment
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.android.billingclient.api.BillingClient
 import javax.inject.Inject
@@ -18,9 +19,15 @@ class PaymentManager @Inject constructor(app: Application) {
     private val billingClient = BillingClient.newBuilder(app).build()
 
     /** Asks the store again each time it gets an observer. */
-    val isPayingUser: LiveData<Boolean> = object : LiveData<Boolean>() {
-        override fun onActive() = query { postValue(it) }
+    val isPayingUser: LiveData<Boolean> = object : MutableLiveData<Boolean>() {
+        override fun onActive() = refresh()
     }
+
+    /**
+     * Asks the store again, e.g. on coming back from its purchase screen. The store answers on the
+     * main thread: a screen observing from its start has the answer before it resumes.
+     */
+    fun refresh() = query((isPayingUser as MutableLiveData<Boolean>)::setValue)
 
     /** The subscription is offered to those who have none. */
     val showSubscription: LiveData<Boolean> = isPayingUser.map { !it }

@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import se.galriria.discgolf.R
 import se.galriria.discgolf.client.ServerModule
@@ -28,6 +29,7 @@ class SelectCourseTest : CourseScreens() {
     private fun RecyclerView.names() = (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(R.id.name)?.text?.toString() }
 
     @Test
+    @Config(qualifiers = "h640dp") // room for the list's first rows above the ads slot
     fun serverCourseIsRefreshedDownloadedAndPlayed() {
         store(Course(name = "Home park", holes = listOf(Hole(number = 1, par = 3))))
         val service = ServerModule.courseService(ServerModule.retrofit())

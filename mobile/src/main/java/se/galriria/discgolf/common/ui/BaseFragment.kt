@@ -89,4 +89,11 @@ abstract class BaseFragment : Fragment() {
     fun trackEvent(event: String, value: String?) = logClick(event, value?.let { bundleOf("value" to it) })
 
     fun handleError(message: String, e: Throwable) = Log.error(e, message)
+
+    /** The screen's actions, for the screens that log them through a tracker (the ads). */
+    fun screenTracker() = ScreenTracker(::logEvent)
+
+    fun interface ScreenTracker {
+        fun log(action: String)
+    }
 }

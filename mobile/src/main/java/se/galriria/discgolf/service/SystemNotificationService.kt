@@ -18,18 +18,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import shared.modules.app.common.di.ComponentFetcher
-import shared.modules.app.messages.MessagesRepository
+import se.galriria.discgolf.common.di.ComponentFetcher
+import messagerepo.MessagesRepository
 import shared.modules.app.payment.PaymentManager
-import shared.modules.app.settings.SettingsComponent
-import shared.modules.app.tracking.Tracker
-import shared.modules.di.AppComponent
+import se.galriria.discgolf.settings.Settings as SettingsComponent
+import tracking.Tracker
+import se.galriria.discgolf.di.AppComponent
 
 import timber.log.Timber
 
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.main.MainActivity
-import se.galriria.discgolf.model.SystemMessage
+import se.galriria.discgolf.domain.model.SystemMessage
 
 class SystemNotificationService: Service() {
   @Inject lateinit var messagesRepository : MessagesRepository
@@ -89,7 +89,7 @@ class SystemNotificationService: Service() {
     Timber.d("loadMessages")
     try {
       val isPro = paymentManager.isPro()
-      val messages = messagesRepository.getMessages(isPro)
+      val messages = messagesRepository.loadMessages()
       Timber.d("Got %d messages", messages.size)
       messages.forEach { message ->
         showNotification(message)
@@ -114,7 +114,7 @@ class SystemNotificationService: Service() {
   private fun showNotification(message: SystemMessage) {
     Timber.d("showNotification(%s)", message)
     val notificationIntent = Intent(applicationContext, MainActivity::class.java)
-    val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, 0)
+    val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
     val notification = NotificationCompat.Builder(this, "default")
         .setSmallIcon(R.drawable.ic_statusbar_icon)
         .setTicker(getString(R.string.app_name))

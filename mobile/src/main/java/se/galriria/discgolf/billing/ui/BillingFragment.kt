@@ -2,10 +2,10 @@ package se.galriria.discgolf.billing.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
-import base.app.discgolf.billing.di.BillingComponent
-import base.app.discgolf.billing.viewmodel.BillingViewModel
-import base.app.discgolf.common.di.ComponentFetcher
-import base.app.discgolf.store.di.StoreComponent
+import se.galriria.discgolf.billing.di.BillingComponent
+import se.galriria.discgolf.billing.viewmodel.BillingViewModel
+import se.galriria.discgolf.common.di.ComponentFetcher
+import se.galriria.discgolf.store.di.StoreComponent
 
 class BillingFragment :
         Fragment() {
@@ -18,7 +18,7 @@ class BillingFragment :
      * Scoped to the activity's ViewModelStore, so this BillingViewModel is shared with other
      * fragments of the same activity.
      */
-    private val viewModel = createViewModelLazy(BillingViewModel::class, { requireActivity().viewModelStore }, {
+    private val viewModel = createViewModelLazy(BillingViewModel::class, { requireActivity().viewModelStore }, factoryProducer = {
         (requireContext().applicationContext as ComponentFetcher).getComponent(BillingComponent::class.java).viewModelFactory()
     } )
 

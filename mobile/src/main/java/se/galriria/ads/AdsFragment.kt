@@ -20,17 +20,17 @@ import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.network.NetworkStateLiveData
 import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.extensions.addFailureHandler
-import se.galriria.discgolf.extensions.gone
-import se.galriria.discgolf.extensions.hide
+import se.galriria.discgolf.util.gone
+import se.galriria.discgolf.util.hide
 import se.galriria.discgolf.extensions.isTestDevice
-import se.galriria.discgolf.extensions.observeIn
+import se.galriria.discgolf.util.observeIn
 import se.galriria.discgolf.extensions.resourceString
-import se.galriria.discgolf.extensions.show
-import se.galriria.discgolf.extensions.showIf
-import se.galriria.discgolf.extensions.toSpanned
-import se.galriria.discgolf.extensions.visible
+import se.galriria.discgolf.util.show
+import se.galriria.discgolf.util.showIf
+import androidx.core.text.toSpanned
+import se.galriria.discgolf.util.show as visible
 import se.galriria.discgolf.lite.R
-import util.logging.Logger
+import logging.Log as Logger
 
 /**
  * Shows a bottom banner for users who do not pay and hides the whole slot for paying users. Every

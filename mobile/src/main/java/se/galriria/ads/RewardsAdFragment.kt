@@ -1,6 +1,7 @@
 package se.galriria.ads
 
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
@@ -11,10 +12,10 @@ import se.galriria.discgolf.billing.di.BillingComponent
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.styled
 import se.galriria.discgolf.extensions.isTestDevice
-import se.galriria.discgolf.extensions.observeIn
+import se.galriria.discgolf.util.observeIn
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.rewards.di.RewardsComponent
-import util.logging.Logger
+import logging.Log as Logger
 
 /**
  * Loads and shows rewarded ads for users who do not pay. rewardedAd stays null until a load
@@ -78,7 +79,7 @@ class RewardsAdFragment : Fragment() {
             Logger.warn("RewardAd not loaded, retrying")
             loadRewardedAd()
             Snackbar.make(
-                requireActivity().findViewById(R.id.adsContainer),
+                requireActivity().findViewById<View>(R.id.adsContainer)!!,
                 getString(R.string.reward_ad_not_loaded),
                 Snackbar.LENGTH_LONG
             ).styled().setAction(R.string.action_retry) {
