@@ -12,6 +12,7 @@
 //   GET  /sync/updates?synched=T     the user's items kept since T: {synched, courses, players, games}
 //   GET  /account                    the user's account data {d}
 //   PUT, GET, HEAD /files/{path}     a file, such as a player's photo
+//   GET  /messages                   the system messages (the folder's messages.json)
 // Run alone: java -cp <phone class path> server.CourseServerKt <port> <folder>
 package server
 
@@ -40,6 +41,7 @@ class CourseServer(private val folder: File, port: Int = 0) {
         http.createContext("/sync") { it.use(::sync) }
         http.createContext("/account") { it.use(::sync) }
         http.createContext("/files") { it.use(::file) }
+        http.createContext("/messages") { exchange -> exchange.use { reply(it, 200, File(folder, "messages.json").takeIf(File::exists)?.readText() ?: "[]") } }
     }
 
     fun start() = apply { http.start() }

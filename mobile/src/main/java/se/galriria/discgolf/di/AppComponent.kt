@@ -28,6 +28,7 @@ import se.galriria.discgolf.player.stats.PlayerStatisticsFragment
 import se.galriria.discgolf.player.stats.PlayerStatsThrownDistancesView
 import se.galriria.shared.storage.image.PlayerImageStorage
 import se.galriria.discgolf.startup.SplashViewModel
+import se.galriria.discgolf.service.SystemNotificationService
 
 /**
  * What the older screens take from the app: their view model factories and the settings.
@@ -91,4 +92,6 @@ interface AppComponent {
     fun backupsViewModelFactory(): ViewModelFactory<BackupsViewModel> // log in, backups
 
     fun inject(worker: PlayerAvatarMigrationWorker) // create or edit a player
+
+    fun inject(service: SystemNotificationService) // system messages
 }
