@@ -3,6 +3,7 @@ package se.galriria.discgolf.scoring
 import android.content.Context
 import kotlin.math.abs
 import kotlin.math.max
+import points.modifiedStablefordPoints
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.GameType
@@ -36,14 +37,7 @@ fun Game.holePoints(score: Int, par: Int): Int = when (type) {
     GameType.StrokePlay -> par - score
     GameType.BogeyPlay -> par.compareTo(score)
     GameType.Stableford -> max(0, par + 2 - score)
-    GameType.ModifiedStableford -> when (score - par) {
-        in Int.MIN_VALUE..-3 -> 8
-        -2 -> 5
-        -1 -> 2
-        0 -> 0
-        1 -> -1
-        else -> -3
-    }
+    GameType.ModifiedStableford -> score.modifiedStablefordPoints(par)
     GameType.MatchPlay -> par - score
 }
 
