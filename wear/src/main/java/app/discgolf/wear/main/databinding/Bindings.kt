@@ -6,26 +6,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.discgolf.ui.databinding.LayoutBinding
 import se.galriria.discgolf.wear.R
 import se.galriria.discgolf.wear.widget.ProgressView
-
-/**
- * The watch's layout bindings. The layouts bind no variables, so a binding only holds the views
- * that its screen looks up.
- */
-abstract class LayoutBinding(component: DataBindingComponent?, root: View) : ViewDataBinding(component, root, 0) {
-    override fun executeBindings() = Unit
-
-    override fun invalidateAll() = Unit
-
-    override fun hasPendingBindings() = false
-
-    override fun setVariable(variableId: Int, value: Any?) = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
-}
 
 class ActivityErrorBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     @JvmField val titleView: TextView = root.findViewById(R.id.titleView)!!
