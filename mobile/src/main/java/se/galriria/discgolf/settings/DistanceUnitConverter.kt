@@ -3,16 +3,18 @@ package se.galriria.discgolf.settings
 import java.util.Locale
 import kotlin.math.roundToInt
 
-/** Shows distances, given in metres, in metres or in feet. */
-class DistanceUnitConverter(private val metric: Boolean) {
-    val shortName: String get() = if (metric) "m" else "ft"
+/** Shows distances, given in metres, in the formatter's unit: whole units, or compact for long ones. */
+class DistanceUnitConverter(private val formatter: DistanceFormatter) {
+    private val metric = formatter.unit == DistanceFormatter.DistanceUnit.METER
 
-    private fun convert(meters: Float) = if (metric) meters else meters * FEET_PER_METER
+    val shortName: String get() = formatter.unit.label
+
+    private fun convert(meters: Float) = formatter.convertDistance(meters)
 
     /** The distance rounded to whole units, e.g. "87". */
     fun format(meters: Float): String = convert(meters).roundToInt().toString()
 
-    fun formatWithUnit(meters: Float): String = "${format(meters)} $shortName"
+    fun formatWithUnit(meters: Float): String = formatter.format(meters)
 
     /** Short: "87 m" or "1.2 km" (feet: "285 ft" or "1.1 mi"). */
     fun getCompactRoundedDistance(meters: Float): String = when {
@@ -22,7 +24,6 @@ class DistanceUnitConverter(private val metric: Boolean) {
     }
 
     private companion object {
-        const val FEET_PER_METER = 3.28084f
         const val FEET_PER_MILE = 5280f
     }
 }

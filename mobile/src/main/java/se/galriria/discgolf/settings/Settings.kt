@@ -74,8 +74,8 @@ class Settings @Inject constructor(app: Application) {
     val defaultStartX: Int get() = prefs.getInt("default_start_x", 0)
     val defaultStartY: Int get() = prefs.getInt("default_start_y", 0)
 
-    /** Distances in the user's unit: metres, or feet when the setting "distance_unit" is 1. */
-    val duc: DistanceUnitConverter get() = DistanceUnitConverter(prefs.getInt("distance_unit", 0) == 0)
+    /** Distances in the user's unit, as the course screens show them. */
+    val duc: DistanceUnitConverter get() = DistanceUnitConverter(distanceFormatter)
 
     inner class CourseSync {
         /** When the server's courses were last fetched, in milliseconds; 0 for never. */
