@@ -6,6 +6,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import se.galriria.discgolf.ui.setupToolbar
+import se.galriria.discgolf.util.ViewUtils
 import se.galriria.discgolf.util.setVisible
 
 fun Context.dpToPx(dp: Int): Float = dp * resources.displayMetrics.density
@@ -15,8 +16,6 @@ fun View.visible() = setVisible(true)
 fun View.gone() = setVisible(false)
 
 /** Draws the eye to the view with a short grow and shrink. */
-fun View.pulse() {
-    animate().scaleX(1.2f).scaleY(1.2f).setDuration(150).withEndAction { animate().scaleX(1f).scaleY(1f).setDuration(150) }
-}
+fun View.pulse() = ViewUtils.highlight(this)
 
 fun Fragment.setupActionBar(toolbar: Toolbar): ActionBar? = setupToolbar(toolbar)

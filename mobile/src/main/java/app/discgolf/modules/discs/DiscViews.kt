@@ -2,7 +2,6 @@ package app.discgolf.modules.discs
 
 import android.content.Context
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import androidx.core.widget.doAfterTextChanged
@@ -12,6 +11,4 @@ fun EditText.addTextWatcher(block: (String) -> Unit) = doAfterTextChanged { bloc
 
 fun getColor(context: Context, color: Int): Int = ContextCompat.getColor(context, color)
 
-fun hideKeyboard(view: View) {
-    (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
-}
+fun hideKeyboard(view: View) = se.galriria.discgolf.ui.hideKeyboard(view)

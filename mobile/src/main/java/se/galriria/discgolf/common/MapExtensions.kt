@@ -38,6 +38,7 @@ import se.galriria.discgolf.model.Hole
 import se.galriria.discgolf.model.decimalLatitude
 import se.galriria.discgolf.model.decimalLongitude
 import se.galriria.discgolf.model.isSet
+import se.galriria.discgolf.util.dpToPx
 
 /*
  * The course maps' helpers: places, bounds, the camera and the shapes that draw a course.
@@ -174,7 +175,7 @@ fun Fragment.trackEvent(action: String) {
     (this as? BaseFragment)?.logEvent(action)
 }
 
-fun dpToPx(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+fun dpToPx(context: Context, dp: Int): Float = context.dpToPx(dp)
 
 /** Runs the block once the view has its size. */
 fun runAfterLayout(view: View, block: () -> Unit) = view.doOnLayout { block() }

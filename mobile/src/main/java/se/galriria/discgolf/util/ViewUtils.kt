@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -24,6 +23,7 @@ import androidx.lifecycle.LiveData
 import com.google.android.gms.maps.model.LatLngBounds
 import se.galriria.discgolf.common.addToBounds
 import se.galriria.discgolf.model.Course
+import se.galriria.discgolf.ui.setupToolbar
 
 /**
  * The screens' view and live data helpers.
@@ -44,18 +44,14 @@ object ViewUtils {
         fragment.arguments = bundleOf(*arguments)
     }
 
-    fun showToast(context: Context, @StringRes message: Int) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    fun showToast(context: Context, @StringRes message: Int) = context.showToast(message)
 
     fun setText(view: TextView, text: CharSequence) = view.updateText(text)
 
-    fun dpToPx(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+    fun dpToPx(context: Context, dp: Int): Float = context.dpToPx(dp)
 
     /** Makes the toolbar the screen's action bar. */
-    fun setupToolbar(fragment: Fragment, toolbar: Toolbar): ActionBar? {
-        val activity = fragment.requireActivity() as AppCompatActivity
-        activity.setSupportActionBar(toolbar)
-        return activity.supportActionBar
-    }
+    fun setupToolbar(fragment: Fragment, toolbar: Toolbar): ActionBar? = fragment.setupToolbar(toolbar)
 
     /** Draws the eye to the view with a short pulse. */
     fun highlight(view: View) {
@@ -69,7 +65,7 @@ object ViewUtils {
 
     fun includeCourse(course: Course, builder: LatLngBounds.Builder) = course.addToBounds(builder)
 
-    fun actionBarOf(fragment: Fragment): ActionBar? = (fragment.activity as? AppCompatActivity)?.supportActionBar
+    fun actionBarOf(fragment: Fragment): ActionBar? = se.galriria.discgolf.ui.actionBarOf(fragment)
 
     fun toSpanned(html: String): Spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
 }
