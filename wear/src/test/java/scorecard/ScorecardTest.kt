@@ -2,9 +2,12 @@ package scorecard
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.view.WindowManager
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
@@ -30,10 +33,13 @@ import androidx.test.core.app.ActivityScenario
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.SettingsRepository
+import app.prefs.ThemeSetting
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.wearable.DeviceLink
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -61,12 +67,26 @@ class ScorecardTest {
         phone = TestPhone(app)
     }
 
-    private fun openGame(autoplay: Boolean = true) {
+    private fun openGame(autoplay: Boolean = true, screenMode: ThemeSetting = ThemeSetting.AUTO): WearActivity {
+        lateinit var shown: WearActivity
         ActivityScenario.launch(WearActivity::class.java).onActivity { activity ->
-            runBlocking { activity.viewModel.settings.dataStore.edit { it[SettingsRepository.autoplayHolesKey] = autoplay } }
+            shown = activity
+            runBlocking {
+                activity.viewModel.settings.dataStore.edit {
+                    it[SettingsRepository.autoplayHolesKey] = autoplay
+                    it[SettingsRepository.screenModeKey] = screenMode.ordinal
+                }
+            }
         }
         compose.onNodeWithContentDescription("Open scorecard").performClick()
         compose.waitForIdle()
+        return shown
+    }
+
+    private fun back(activity: WearActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitForIdle()
+        compose.onNodeWithContentDescription("Open scorecard").assertIsDisplayed()
     }
 
     /** The control just above its caption. */
@@ -216,5 +236,27 @@ class ScorecardTest {
         shown(dayMonthFormat.format(Date()))
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
         first("➕").assertIsEnabled()
+    }
+
+    @Test
+    fun theScreenModeKeepsTheScreenOnWhileTheScorecardShows() {
+        val activity = openGame(screenMode = ThemeSetting.ON_IN_SCORECARD)
+        fun keptOn() = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0
+        assertTrue(keptOn())
+        back(activity)
+        assertFalse(keptOn())
+        runBlocking { activity.viewModel.settings.dataStore.edit { it[SettingsRepository.screenModeKey] = ThemeSetting.AUTO.ordinal } }
+        compose.onNodeWithContentDescription("Open scorecard").performClick()
+        shown("Par 4")
+        assertFalse(keptOn())
+    }
+
+    @Test
+    fun theOngoingNotificationStaysWhileTheScorecardShows() {
+        val activity = openGame()
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(notifications.getNotification(12345679).flags and Notification.FLAG_ONGOING_EVENT != 0)
+        back(activity)
+        assertNull(notifications.getNotification(12345679))
     }
 }

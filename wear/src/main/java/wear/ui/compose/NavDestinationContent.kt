@@ -3,8 +3,10 @@ package wear.ui.compose
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -12,6 +14,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import androidx.wear.ambient.AmbientLifecycleObserver
+import app.dispatch.CallbackDispatcher
+import app.effects.SettingFlagEffect
 import app.prefs.ThemeSetting
 import app.ui.selectgame.WearViewModel
 import java.util.Date
@@ -24,7 +28,8 @@ import timing.IntervalTicker
 
 /**
  * The "scorecard/{gameId}" route: the scorecard of that game, its changes sent to the phone. The
- * errors met on the link replace it; in ambient mode the controls give way to the time.
+ * errors met on the link replace it; in ambient mode the controls give way to the time. While it
+ * shows, the ongoing notification stays and the screen setting may keep the screen on.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -50,6 +55,9 @@ fun NavDestinationContent(
         activity.lifecycle.addObserver(observer)
         onDispose { activity.lifecycle.removeObserver(observer) }
     }
+    val keepScreenOn = remember(themeState.value) { derivedStateOf(VisibilityCondition(themeState, 2)) }
+    SettingFlagEffect(keepScreenOn.value)
+    DisposableEffect(activity) { CallbackDispatcher(activity, 2)(null) as DisposableEffectResult }
     ScorecardWrapper(
         useBackground = ambient.value,
         error = uiState.errorMessages.lastOrNull(),
