@@ -1,6 +1,7 @@
 // Stand-in for AAChartCore-Kotlin's chart view (the library draws in a WebView with a script
 // library, which is not served here): draws the model plainly on a canvas, with the title, a
-// column, range or line per category and series, and the category labels.
+// column, range or line per category and series, and the category labels (a <br> in one breaks
+// the line, as in the library's HTML labels).
 package com.github.aachartmodel.aainfographics.aachartcreator
 
 import android.content.Context
@@ -49,7 +50,9 @@ class AAChartView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         paint.color = Color.DKGRAY
         model.title?.let { canvas.drawText(it, text, text * 1.5f, paint) }
         val top = text * 3
-        val bottom = height - text * 2
+        val labels = model.categories.map { it.split(LINE_BREAK) }
+        val lines = labels.maxOfOrNull { it.size } ?: 1
+        val bottom = height - text * (lines + 1)
         val categories = maxOf(model.categories.size, model.series.maxOfOrNull { it.data.size } ?: 0)
         if (categories == 0) return
         val ranges = model.series.map { series -> series.data.map { range(it) } }
@@ -77,10 +80,13 @@ class AAChartView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
         paint.color = Color.DKGRAY
-        model.categories.forEachIndexed { i, label -> canvas.drawText(label, slot * i + 2 * density, height - text * 0.5f, paint) }
+        labels.forEachIndexed { i, label ->
+            label.forEachIndexed { l, part -> canvas.drawText(part, slot * i + 2 * density, height - text * (lines - l - 0.5f), paint) }
+        }
     }
 
     private companion object {
+        val LINE_BREAK = Regex("<br\\s*/?>", RegexOption.IGNORE_CASE)
         val PALETTE = intArrayOf(0xFF2E7D32.toInt(), 0xFF1565C0.toInt(), 0xFFEF6C00.toInt(), 0xFF6A1B9A.toInt(), 0xFFC62828.toInt(), 0xFF00838F.toInt())
     }
 }

@@ -48,7 +48,8 @@ class ClosestCourseViewModel @Inject constructor(
             lastLocation.value = Pair(false, null)
             mapState.value = MapState.PermissionDisabledState
         } else {
-            if (lastLocation.value?.second == null) mapState.value = MapState.LoadingState
+            // With a location known, the current state is handed again, to a map made ready after it.
+            mapState.value = if (lastLocation.value?.second == null) MapState.LoadingState else mapState.value
             locationTracker.start()
         }
     }

@@ -72,10 +72,6 @@ open class CourseScreens {
         }
     }
 
-    /** What the maps stand-in holds. */
-    @Suppress("UNCHECKED_CAST")
-    protected fun GoogleMap.markers() = GoogleMap::class.java.getDeclaredField("markers").also { it.isAccessible = true }.get(this) as List<Marker>
-
     /** Home's start game, to the course list. */
     protected fun selectCourse() = launch().also { scenario ->
         scenario.onActivity { it.findViewById<View>(R.id.startGame)!!.performClick() }
@@ -108,3 +104,7 @@ open class CourseScreens {
         return screen
     }
 }
+
+/** What the maps stand-in holds. */
+@Suppress("UNCHECKED_CAST")
+fun GoogleMap.markers() = GoogleMap::class.java.getDeclaredField("markers").also { it.isAccessible = true }.get(this) as List<Marker>

@@ -26,6 +26,7 @@ class SelectCourseFromMapTest : CourseScreens() {
     @Test
     fun serverCourseOnTheMapIsDownloadedAndPlayed() {
         val place = GpsLocation(59.35, 18.1)
+        store(Course(name = "No place", holes = listOf(Hole(par = 3))))
         store(Course(name = "Home park", location = GpsLocation(59.33, 18.06), holes = listOf(Hole(par = 3, start = GpsLocation(59.33, 18.06)))))
         runBlocking {
             ServerModule.courseService(ServerModule.retrofit())

@@ -1,10 +1,19 @@
 package se.galriria.discgolf.discs
 
+import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import android.widget.EditText
+import android.widget.ImageView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.discgolf.core.discs.ui.DiscsAdapter
@@ -12,10 +21,14 @@ import app.discgolf.core.discs.ui.DiscsViewModel
 import app.discgolf.modules.discs.model.Plastic
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import se.galriria.discgolf.R
 import se.galriria.discgolf.discs.ui.DiscsFragment
 import se.galriria.discgolf.discs.ui.EditDiscFragment
@@ -91,5 +104,21 @@ class DiscsFragmentTest {
         screen.settle { screen.host.navController.currentDestination?.id == R.id.discsFragment }
         screen.settle { screen.fragment<DiscsFragment>().find<View>(R.id.emptyListGroup).visibility == View.VISIBLE }
         assertEquals(emptyList<String>(), screen.fragment<DiscsFragment>().shownNames(screen))
+    }
+
+    @Test
+    fun aPhotoPickedFromTheGalleryShowsInTheEditor() {
+        val screen = Screen(R.id.discsFragment)
+        screen.fragment<DiscsFragment>().find<View>(R.id.createNewDisc).performClick()
+        screen.settle { screen.host.navController.currentDestination?.id == R.id.editDiscFragment }
+        val edit = screen.fragment<EditDiscFragment>()
+        edit.find<View>(R.id.photoButton).performClick()
+        screen.settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val picked = File(app.cacheDir, "disc.jpeg").apply { outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        screen.scenario.onActivity { shadowOf(it).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) } }
+        screen.settle { edit.find<ImageView>(R.id.discImage).drawable is BitmapDrawable }
+        assertNull(ShadowToast.getLatestToast())
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import se.galriria.discgolf.MobileApp
 import se.galriria.discgolf.R
+import se.galriria.discgolf.course.markers
 import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.data.GameRepository
 import se.galriria.discgolf.db.room.DatabaseModule
@@ -109,10 +110,18 @@ class HomeCardsTest {
         eventually { assertEquals(app.getString(R.string.closest_course_warn_location_permission_disabled), denied.text(R.id.statusText)) }
 
         locate()
-        val card = launchHome().card<ClosestCourseFragment>(R.id.closestCourseCard)
+        val home = launchHome()
+        val card = home.card<ClosestCourseFragment>(R.id.closestCourseCard)
         eventually { assertEquals(app.getString(R.string.closest_course_finished_loading), card.text(R.id.statusText)) }
         assertEquals(setOf("Near", "Also near"), card.courseMarkers.values.map { it.name }.toSet())
         assertEquals(listOf("Near", "Also near"), card.viewModel.nearbyCourses.value!!.map { it.name })
+
+        // Away from home and back: the new map shows the courses again.
+        home.onActivity { (it.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController.navigate(R.id.actionSelectCourse) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        home.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        val again = home.card<ClosestCourseFragment>(R.id.closestCourseCard)
+        eventually { assertEquals(setOf("Near", "Also near"), again.googleMap!!.markers().map { it.title }.toSet()) }
     }
 
     @Test

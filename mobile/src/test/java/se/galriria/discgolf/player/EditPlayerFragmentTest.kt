@@ -4,26 +4,30 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
-import app.modules.discgolf.common.view.PhotoHelper
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import se.galriria.discgolf.MobileApp
 import se.galriria.discgolf.R
 import se.galriria.discgolf.data.PlayerRepository
@@ -59,8 +63,10 @@ class EditPlayerFragmentTest {
         assertEquals("Anna", fragment.find<TextView>(R.id.playerInitials).text.toString())
 
         val picked = File(app.cacheDir, "picked.jpeg").apply { outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
-        fragment.onActivityResult(PhotoHelper.REQUEST_PICK_PHOTO, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        screen.settle { fragment.imageHelper.photoChanged }
+        fragment.find<View>(R.id.pickPhotoButton).performClick()
+        screen.scenario.onActivity { shadowOf(it).run { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) } }
+        screen.settle { fragment.find<ImageView>(R.id.playerPhoto).drawable is BitmapDrawable }
+        assertNull(ShadowToast.getLatestToast())
         fragment.find<EditText>(R.id.playerName).setText("Anna Berg")
         fragment.find<EditText>(R.id.playerEmail).setText("anna@example.com")
 

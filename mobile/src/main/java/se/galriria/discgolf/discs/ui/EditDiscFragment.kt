@@ -50,6 +50,7 @@ import app.discgolf.modules.discs.ui.SpinnerFocusListener
 import app.discgolf.modules.discs.ui.SpinnerTouchListener
 import app.discgolf.modules.discs.ui.ThirdPlasticListener
 import app.discgolf.modules.discs.ui.ColorPickerView
+import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -129,7 +130,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
 
   fun updatePhotoPreview() {
     val uri = getImageUri(requireContext(), imageHelper.getImagePath())
-    binding!!.discImage.setImageURI(uri)
+    Picasso.get().load(uri).fit().centerCrop().into(binding!!.discImage)
   }
 
   fun updateSaveButton() {

@@ -7,12 +7,13 @@ import javax.inject.Inject
 import se.galriria.discgolf.data.CourseRepository
 import se.galriria.discgolf.db.room.entity.ServerCourseEntity
 import se.galriria.discgolf.model.Course
+import se.galriria.discgolf.model.hasLocation
 
 /**
  * State shared by the main activity's screens.
  */
 class AppViewModel @Inject constructor(courseRepository: CourseRepository) : ViewModel() {
-    /** The phone's courses and the server's that the phone doesn't hold, for the course map. */
+    /** The phone's courses and the server's that the phone doesn't hold, those with a location, for the course map. */
     val courseLists: LiveData<Pair<List<Course>, List<ServerCourseEntity>>> =
         MediatorLiveData<Pair<List<Course>, List<ServerCourseEntity>>>().apply {
             val local = courseRepository.observeCourses()
@@ -21,7 +22,7 @@ class AppViewModel @Inject constructor(courseRepository: CourseRepository) : Vie
                 val courses = local.value
                 val serverCourses = server.value
                 if (courses != null && serverCourses != null) {
-                    value = courses to serverCourses.filter { s -> s.location != null && courses.none { it.serverId == s.serverId } }
+                    value = courses.filter { it.hasLocation() } to serverCourses.filter { s -> s.location != null && courses.none { it.serverId == s.serverId } }
                 }
             }
             addSource(local, update)

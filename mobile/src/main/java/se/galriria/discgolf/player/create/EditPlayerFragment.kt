@@ -290,7 +290,7 @@ class EditPlayerFragment: BaseFragment(), PhotoPicker.PhotoPickerListener {
     if (path != null) {
       val uri = getPhotoUri(requireContext(), imageHelper.photoPath)
       ImageLoader.load(binding!!.playerBgBlur,uri.toString(), R.drawable.general_square)
-      binding!!.playerPhoto.setImageURI(uri)
+      ImageLoader.load(binding!!.playerPhoto, uri.toString(), R.drawable.general_circle)
       // The path is non-null in this branch, so the initials are always hidden here.
       binding!!.playerInitials.setVisible(visible = path == null)
     } else if (isEditing && !currentPlayerPhotoViewId.isNullOrBlank()) {
