@@ -21,6 +21,7 @@ import app.modules.discgolf.common.getImageUri
 import se.galriria.discgolf.common.ui.BaseFragment
 import app.discgolf.modules.common.ui.PhotoPickerDialog
 import app.modules.discgolf.common.view.FocusChangeListener
+import app.modules.discgolf.common.view.ImageLoader
 import app.modules.discgolf.common.view.PhotoHelper
 import app.modules.discgolf.common.view.keyboard.GlobalLayoutListener
 import app.modules.discgolf.common.view.keyboard.KeyboardListener
@@ -50,7 +51,6 @@ import app.discgolf.modules.discs.ui.SpinnerFocusListener
 import app.discgolf.modules.discs.ui.SpinnerTouchListener
 import app.discgolf.modules.discs.ui.ThirdPlasticListener
 import app.discgolf.modules.discs.ui.ColorPickerView
-import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -130,7 +130,7 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
 
   fun updatePhotoPreview() {
     val uri = getImageUri(requireContext(), imageHelper.getImagePath())
-    Picasso.get().load(uri).fit().centerCrop().into(binding!!.discImage)
+    ImageLoader.load(binding!!.discImage, uri?.toString())
   }
 
   fun updateSaveButton() {
