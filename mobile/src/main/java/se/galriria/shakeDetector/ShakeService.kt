@@ -73,6 +73,7 @@ class ShakeService : Service() {
         // With no accelerometer, nothing is registered and listener is left unchanged.
         sm?.getSensorList(Sensor.TYPE_ACCELEROMETER)
             ?.firstOrNull()?.also { accelerometer ->
+                sm?.unregisterListener(listener)
                 listener = ShakeListener(shakeConfig, applicationContext)
                 sm?.registerListener(
                     listener, accelerometer,

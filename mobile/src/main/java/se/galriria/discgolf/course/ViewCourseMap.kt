@@ -85,6 +85,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
                 this.innerPolygonHoles[polygonSet.pin] = hole
                 this.markerHoles[polygonSet.marker] = hole
                 this.circleHoles[polygonSet.circle] = hole
+                circles.add(polygonSet.circle)
             } else if (teeGps.isSet() || pinGps.isSet()) {
                 val teePinDistanceMarker = createMarkerIcon(requireContext(), getHoleColor(hole), hole.number.toString(),
                         resources.getDimension(R.dimen.map_distance_marker_font_size))

@@ -102,7 +102,7 @@ class ClosestCourseFragment : MapFragment() {
         if (hasLocPermission) {
             googleMap.setMyLocationEnabled(true)
         }
-        viewModel.screenVisible.setValue(false)
+        viewModel.screenVisible.setValue(true)
         viewModel.updateLocationPermission(hasLocPermission)
     }
 

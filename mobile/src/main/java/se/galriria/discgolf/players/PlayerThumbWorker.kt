@@ -68,7 +68,7 @@ class PlayerThumbWorker @AssistedInject constructor(
             val resolver = applicationContext.contentResolver
             // A null stream from the resolver throws here and ends in failure.
             val imageData = resolver.openInputStream(imageUri)!!
-            val bitmap = BitmapFactory.decodeStream(imageData)
+            val bitmap = imageData.use { BitmapFactory.decodeStream(it) }
             // Center-crops to an imageSize square and recycles the decoded bitmap when a new one
             // is made.
             val image = ThumbnailUtils.extractThumbnail(

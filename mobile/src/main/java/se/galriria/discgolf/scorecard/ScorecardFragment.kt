@@ -157,8 +157,8 @@ class ScorecardFragment : SettingsAwareFragment(), ScorecardPortraitFragment.Sco
             || Orientation.PORTRAIT_ALWAYS == getSettings().orientation
         ) {
             // Hand rotation back to the user when leaving the scorecard, undoing the lock set in
-            // onResume.
-            requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
+            // onResume, unless the whole app keeps to portrait.
+            requireActivity().requestedOrientation = if (Orientation.PORTRAIT_ALWAYS == getSettings().orientation) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_USER
         }
     }
 

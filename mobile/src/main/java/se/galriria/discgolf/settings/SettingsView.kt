@@ -79,6 +79,11 @@ class SettingsView @JvmOverloads constructor(
         binding.container.setOnClickListener {
             clickListener?.onClick(this)
         }
+        // A tap on the checkbox updates checked and is passed on to the registered listener.
+        binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            checked = isChecked
+            checkedChangeListener?.invoke(this, isChecked)
+        }
     }
 
     fun setDescription(value: String?) {

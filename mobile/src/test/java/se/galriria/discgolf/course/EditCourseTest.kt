@@ -30,6 +30,14 @@ class EditCourseTest : CourseScreens() {
 
     private fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
 
+    private fun EditCourseFragment.pickHoleCount(position: Int) {
+        requireView().click(R.id.changeHoleCount)
+        idle()
+        val count = childFragmentManager.findFragmentByTag("hole_count") as DialogFragment
+        (count.dialog as AlertDialog).listView.performItemClick(null, position, position.toLong())
+        idle()
+    }
+
     @Test
     fun newCourseGetsItsHolesPlacedOnTheMapAndIsSaved() {
         val scenario = selectCourse()
@@ -37,11 +45,7 @@ class EditCourseTest : CourseScreens() {
         idle()
         val editor = scenario.screen<EditCourseFragment>()
         editor.requireView().findViewById<EditText>(R.id.courseName)!!.setText("Forest")
-        editor.requireView().click(R.id.changeHoleCount)
-        idle()
-        val count = editor.childFragmentManager.findFragmentByTag("hole_count") as DialogFragment
-        (count.dialog as AlertDialog).listView.performItemClick(null, 8, 8)
-        idle()
+        editor.pickHoleCount(8)
         val holes = editor.requireView().findViewById<RecyclerView>(R.id.holes)!!
         assertEquals(9, holes.adapter!!.itemCount)
         holes.getChildAt(0).click(R.id.parUp)
@@ -60,15 +64,17 @@ class EditCourseTest : CourseScreens() {
         scenario.onActivity { it.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.view_map, 0) }
         idle()
         assertEquals(1, scenario.screen<ViewCourseMap>().googleMap!!.markers().size)
+        assertEquals(true, R.string.help_map_circles in scenario.screen<ViewCourseMap>().getHelpInfo().items)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         idle()
+        scenario.screen<EditCourseFragment>().pickHoleCount(9)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
 
         val saved = storedCourses().single()
-        assertEquals("Forest" to 9, saved.name to saved.holes.size)
+        assertEquals(listOf("Forest", 10, 31), listOf(saved.name, saved.holes.size, saved.par))
         assertEquals(4 to true, saved.holes[0].par to saved.holes[0].isMapped)
         assertEquals(100f, saved.holes[0].distance, 1f)
         assertEquals(R.id.selectCourseFragment, scenario.navController().currentDestination?.id)

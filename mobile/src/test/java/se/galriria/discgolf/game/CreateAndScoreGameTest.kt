@@ -1,7 +1,9 @@
 package se.galriria.discgolf.game
 
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,5 +58,27 @@ class CreateAndScoreGameTest : GameScreens() {
         idle()
         assertEquals(3, storedGames().single().playerHoleResults[1].getPar(2))
         assert(!storedGames().single().playedHoles.hasPlayed(2))
+    }
+
+    @Test
+    fun aNewGameWithoutACourseOutlivesItsViewAndTheActivity() {
+        storePlayers("Anna", "Bo")
+        val home = launchHome()
+        home.onActivity { home.navController().navigate(R.id.createGameGraph) }
+        idle()
+        val list = home.screen<CreateGameFragment>().find<RecyclerView>(R.id.list)
+        eventually { list.row(R.id.playerName, "Bo") }
+        list.row(R.id.playerName, "Bo").performClick()
+        list.row(R.id.playerName, "Anna").performClick()
+        // A shake while the player editor covers the list.
+        home.onActivity { home.navController().navigate(R.id.createPlayer) }
+        idle()
+        LocalBroadcastManager.getInstance(app).sendBroadcast(Intent("shake.detector"))
+        idle()
+        home.onActivity { home.navController().popBackStack() }
+        idle()
+        home.recreate()
+        idle()
+        assertEquals(R.id.createGameFragment, home.navController().currentDestination?.id)
     }
 }

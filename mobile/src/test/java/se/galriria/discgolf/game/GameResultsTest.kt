@@ -58,4 +58,15 @@ class GameResultsTest : GameScreens() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Hole 1 (par 3): 3 (0)\nHole 2 (par 4): 3 (-1)"))
     }
+
+    @Test
+    fun aPartlyPlayedGameIsComparedWithThePlayedHolesPar() {
+        val (anna) = storePlayers("Anna")
+        val game = storeGame(listOf(anna), listOf(4, 0, 0))
+        val home = launchHome()
+        home.onActivity { home.navController().navigate(R.id.gameResultsFragment, bundleOf("game" to game)) }
+        idle()
+        val annaRow = home.screen<GameResultsFragment>().find<TableLayout>(R.id.table).getChildAt(2) as TableRow
+        assertEquals("4 (+1)", (annaRow.getChildAt(4) as TextView).text.toString())
+    }
 }

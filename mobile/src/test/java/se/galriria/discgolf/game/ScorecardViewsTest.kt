@@ -1,5 +1,6 @@
 package se.galriria.discgolf.game
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.NumberPicker
 import androidx.appcompat.app.AlertDialog
@@ -10,10 +11,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import kotlin.math.abs
 import se.galriria.discgolf.R
+import se.galriria.discgolf.common.toLatLng
 import se.galriria.discgolf.model.getOutOfBounds
 import se.galriria.discgolf.model.getPar
 import se.galriria.discgolf.scorecard.ScorecardFragment
+import se.galriria.discgolf.settings.display.Orientation
 import se.galriria.discgolf.scorecard.landscape.ScorecardLandscapeFragment
 import se.galriria.discgolf.scorecard.portrait.ScorecardHoleMapFragment
 import se.galriria.discgolf.scorecard.portrait.ScorecardPortraitFragment
@@ -46,6 +50,12 @@ class ScorecardViewsTest : GameScreens() {
         // A tap on a hole's header selects it.
         table.requireView().findViewById<View>(5002)!!.performClick()
         assertEquals(2, table.viewModel.holeIndex.value)
+
+        // Back from the hole map, the table is built again.
+        home.onActivity { home.navController().navigate(R.id.scorecardHoleMapFragment) }
+        idle()
+        home.onActivity { home.navController().popBackStack() }
+        eventually { assertEquals("Links", table.text(R.id.courseName)) }
     }
 
     @Test
@@ -72,11 +82,25 @@ class ScorecardViewsTest : GameScreens() {
         idle()
         val map = home.screen<ScorecardHoleMapFragment>()
         eventually { assertEquals(59.00025, map.googleMap!!.cameraPosition.target.latitude, 0.0001) }
+        // The camera zooms in until the hole fills the map, less its padding.
+        val ends = map.googleMap!!.projection.let { p -> course.holes[0].let { listOf(p.toScreenLocation(it.start.toLatLng()), p.toScreenLocation(it.end.toLatLng())) } }
+        assertEquals(true, abs(ends[0].y - ends[1].y) > map.requireView().width / 3)
         assertEquals(View.GONE, map.find<View>(R.id.missingCoordinatesText).visibility)
         home.onActivity { map.mapViewModel.holeIndex.value = 2 }
         idle()
         assertEquals(View.VISIBLE, map.find<View>(R.id.missingCoordinatesText).visibility)
         assertEquals(app.getString(R.string.warning_hole_missing_location, 3), map.text(R.id.missingCoordinatesText))
+    }
+
+    @Test
+    fun leavingTheScorecardKeepsThePortraitThatTheWholeAppIsSetTo() {
+        app.getSharedPreferences("settings", 0).edit().putInt("screen_orientation", Orientation.PORTRAIT_ALWAYS.ordinal).commit()
+        val (anna) = storePlayers("Anna")
+        val home = launchHome()
+        home.openScorecard(storeGame(listOf(anna), listOf(0, 0, 0)))
+        home.onActivity { home.navController().popBackStack() }
+        idle()
+        home.onActivity { assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, it.requestedOrientation) }
     }
 
     private fun View.picker(): NumberPicker? = this as? NumberPicker

@@ -3,6 +3,7 @@ package se.galriria.discgolf.game
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.Polyline
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,6 +61,8 @@ class ThrowsMapTest : GameScreens() {
         legend.performItemClick(legend.getChildAt(0), 0, 0)
         idle()
         assertEquals(listOf(0, 3), (0..1).map { i -> lines.count { it.color == PlayerColors.colorAt(i) && it.isVisible } })
+        // No circle stays where Anna's disc landed.
+        assertEquals(false, map.googleMap!!.shapes<Circle>("circles").any { it.center == lands[0].toLatLng() && it.isVisible })
     }
 
     @Suppress("UNCHECKED_CAST")

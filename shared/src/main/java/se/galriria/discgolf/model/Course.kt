@@ -60,11 +60,10 @@ data class Course(
             return if (!this.isServerSide()) -1 else 1
         }
         // Names are compared ignoring case:
-        name?.let {
-            // Ordering by name applies only when this name is non-null; a null name falls through
-            // to the date.
-            if (!it.equals(other.name, true)) {
-                return it.compareTo(other.name!!, true)
+        name.orEmpty().let {
+            // A null name compares as an empty one; equal names fall through to the date.
+            if (!it.equals(other.name.orEmpty(), true)) {
+                return it.compareTo(other.name.orEmpty(), true)
             }
         }
         // Arguments are swapped so the most recently updated course sorts first.

@@ -61,11 +61,11 @@ data class ServerCourse(
     }
 
     /**
-     * Sorts by name ignoring case. When names match, or this name is null, it falls back to
+     * Sorts by name ignoring case, a null name as an empty one. When names match, it falls back to
      * updated time, newest first.
      */
     override fun compareTo(other: ServerCourse): Int {
-        if(name != null && !name.equals(other.name, ignoreCase = true)) return name.compareTo(other.name!!, ignoreCase = true)
+        if(!name.orEmpty().equals(other.name.orEmpty(), ignoreCase = true)) return name.orEmpty().compareTo(other.name.orEmpty(), ignoreCase = true)
         return other.updated.compareTo(updated)
     }
 

@@ -136,8 +136,8 @@ class CompareCourseMaps : BaseMapFragment(),
                 // The original has no positions, so the camera jumps straight to the updated
                 // course without the two-step animation.
                 newCourse.addToBounds(bounds)
-                val newBounds = bounds.build()
                 if (bounds.hasPoints()) {
+                    val newBounds = bounds.build()
                     map.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(
                             newBounds,

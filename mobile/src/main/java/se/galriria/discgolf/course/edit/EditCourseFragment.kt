@@ -35,6 +35,7 @@ import se.galriria.discgolf.dialog.ChangeHoleCountListener
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.Hole
+import se.galriria.discgolf.common.showErrorToast
 import se.galriria.discgolf.model.calcPar
 import se.galriria.discgolf.model.calculateLocation
 import se.galriria.discgolf.model.hasLocation
@@ -82,8 +83,9 @@ class EditCourseFragment : BaseFragment(),
                 viewModel.updateCourse(replaced)
                 logEvent("Replace course finished")
             } catch (ex: Exception) {
-                // On failure the view model keeps the previous course; the error is only logged.
+                // On failure the view model keeps the previous course, and the user is told.
                 Timber.e(ex, "Failed to replace course")
+                context?.showErrorToast(R.string.error_failed_to_download_course_data)
             } finally {
                 LoadingDialogs.hide(this@EditCourseFragment)
             }
@@ -158,7 +160,7 @@ class EditCourseFragment : BaseFragment(),
                                     index < it.holes.size -> it.holes[index]
                                     else -> Hole(number = index + 1)
                                 }
-                            }))
+                            }).let { course -> course.copy(par = course.holes.calcPar(), location = course.holes.calculateLocation()) })
                 }
             }
         }

@@ -355,6 +355,7 @@ open class EditCourseMap : ViewCourseMap() {
                     SyncWorker.schedule(requireContext().applicationContext, 0L)
                 } catch (e: Exception) {
                     Timber.e(e, "Failed to save changes to course map")
+                    context?.showErrorToast(R.string.error_failed_to_save_hole)
                 }
             }
         } else {

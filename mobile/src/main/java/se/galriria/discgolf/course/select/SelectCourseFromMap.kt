@@ -365,10 +365,10 @@ class SelectCourseFromMap : BaseMapFragment(), GoogleMap.OnMyLocationButtonClick
                         it,
                         gpsLocation
                     )
-                }
+                } ?: return@launch
 
                 // Frames only the nearest course and the user's last location.
-                val pts = arrayOf(nearest!!.toLatLng(), loc.asLatLng())
+                val pts = arrayOf(nearest.toLatLng(), loc.asLatLng())
                 update = CameraUpdateFactory.newLatLngBounds(pts.toBounds(), cameraPadding())
 
                 map.animateCamera(update)

@@ -28,6 +28,7 @@ import com.github.aachartmodel.aainfographics.aachartcreator.AAChartType
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAScrollablePlotArea
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -359,6 +360,8 @@ class CourseStatisticsFragment : BaseFragment() {
         return holeStatsModel
     }
 
+    private var statisticsJob: Job? = null
+
     private var _binding: CourseStatisticsBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window it throws.
@@ -399,7 +402,9 @@ class CourseStatisticsFragment : BaseFragment() {
             }
         }
         viewModel.selectedGames.observeValue(viewLifecycleOwner) { selectedGames ->
-            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+            // A newer selection replaces the statistics still being computed for an older one.
+            statisticsJob?.cancel()
+            statisticsJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                 updateStatistics(course, selectedGames)
             }
         }

@@ -163,12 +163,10 @@ class DiscsFragment : BaseFragment() {
                         lastTypeChanged = true
                     }
                 }
-                if (lastTypeChanged) {
-                    // This runs before submitList, so the decorations are recalculated as the new
-                    // list is applied.
-                    list.invalidateItemDecorations()
+                adapter.submitList(items) {
+                    // Runs once the new list is applied, so the decorations are recalculated for it.
+                    if (lastTypeChanged) list.invalidateItemDecorations()
                 }
-                adapter.submitList(items)
             }
         }
     }

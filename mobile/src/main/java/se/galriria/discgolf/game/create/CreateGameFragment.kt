@@ -135,7 +135,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
     }
 
     fun collapseHeader() {
-        binding.motionLayout.transitionToStart()
+        _binding?.motionLayout?.transitionToStart()
     }
 
     override fun onShake() {
@@ -332,7 +332,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
         // Course and game type come from the first source found: saved state, then the edited
         // game, then the course argument. A new game without a course argument leaves both unset.
         if (savedInstanceState != null) {
-            viewModel.course.value = savedInstanceState.getParcelable(ARG_COURSE)!!
+            viewModel.course.value = savedInstanceState.getParcelable(ARG_COURSE)
             viewModel.gameType.value =
                 GameType.parse(savedInstanceState.getInt(ARG_TYPE))
         } else if (isEditMode) {

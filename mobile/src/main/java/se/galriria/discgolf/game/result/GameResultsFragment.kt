@@ -131,7 +131,9 @@ class GameResultsFragment : BaseFragment() {
       b.viewMap.hide()
     }
 
-    // Build the charts off the main thread.
+    // Build the charts off the main thread, with the context taken here, as the fragment may be
+    // detached before they are built.
+    val context = requireContext()
     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
       val playerParDiffDistributionModel =
         if (game.hasPlayedAtLeastOneHole()) {
@@ -174,19 +176,17 @@ class GameResultsFragment : BaseFragment() {
 
           Timber.d("Found min = $min and max = $max")
 
-          val labels = resources.getStringArray(R.array.par_diff_labels)
+          val labels = context.resources.getStringArray(R.array.par_diff_labels)
           // The +4 offset maps a difference of -4 to label index 0. For example, min = -1 and max
           // = 2 select labels 3..6.
           val categories = labels.slice((min + 4)..(max + 4))
             .toTypedArray()
 
-          // requireContext throws if the fragment is no longer attached while the charts are being
-          // built.
-          requireContext().let {
+          context.let {
             MapUtils.createChartModel(it)
               .chartType(AAChartType.Column)
-              .title(getString(R.string.game_result_player_par_diff_distribution_title))
-              .yAxisTitle(getString(R.string.game_result_par_count))
+              .title(context.getString(R.string.game_result_player_par_diff_distribution_title))
+              .yAxisTitle(context.getString(R.string.game_result_par_count))
               .series(series.toTypedArray())
               .categories(categories)
           }
@@ -197,12 +197,12 @@ class GameResultsFragment : BaseFragment() {
       val playerParModel =
         if (game.hasPlayedAtLeastOneHole()) {
           val parLimitColor = toHexColor(
-            ContextCompat.getColor(requireContext(), R.color.colorOnSecondary)
+            ContextCompat.getColor(context, R.color.colorOnSecondary)
           )
           // Course par is drawn as a stepped line with zero width that cannot be selected or
           // hovered. It is added after the player series.
           val parElement = AASeriesElement()
-            .name(getString(R.string.par))
+            .name(context.getString(R.string.par))
             .type(AAChartType.Line)
             .color(parLimitColor)
             .lineWidth(0f)
@@ -234,16 +234,16 @@ class GameResultsFragment : BaseFragment() {
           // The scrollable width grows with players × holes. For example, a margin_small of 8 px
           // with 4 players and 18 holes gives 8 × 4 × 18 = 576 px.
           val playerHoleWidth =
-            resources.getDimensionPixelSize(R.dimen.margin_small) *
+            context.resources.getDimensionPixelSize(R.dimen.margin_small) *
                 game.playerHoleResults.size * game.course.holeCount
 
           Timber.d("Setting chartPxWidth = $playerHoleWidth")
 
-          requireContext().let { c ->
+          context.let { c ->
             MapUtils.createChartModel(c)
               .chartType(AAChartType.Column)
-              .title(getString(R.string.game_result_player_results_title))
-              .yAxisTitle(getString(R.string.game_result_par))
+              .title(context.getString(R.string.game_result_player_results_title))
+              .yAxisTitle(context.getString(R.string.game_result_par))
               .scrollablePlotArea(
                 AAScrollablePlotArea()
                   .minWidth(playerHoleWidth)
@@ -277,16 +277,16 @@ class GameResultsFragment : BaseFragment() {
           }.toTypedArray()
 
           val playerHoleWidth =
-            resources.getDimensionPixelSize(R.dimen.margin_small) *
+            context.resources.getDimensionPixelSize(R.dimen.margin_small) *
                 game.playerHoleResults.size * game.course.holeCount
 
           Timber.d("Setting chartPxWidth = $playerHoleWidth")
 
-          requireContext().let { c ->
+          context.let { c ->
             MapUtils.createChartModel(c)
               .chartType(AAChartType.Column)
-              .title(getString(R.string.game_result_player_results_title))
-              .yAxisTitle(getString(R.string.game_result_par_diff))
+              .title(context.getString(R.string.game_result_player_results_title))
+              .yAxisTitle(context.getString(R.string.game_result_par_diff))
               .scrollablePlotArea(
                 AAScrollablePlotArea()
                   .minWidth(playerHoleWidth)
@@ -331,15 +331,15 @@ class GameResultsFragment : BaseFragment() {
           }.toTypedArray()
 
           val playerHoleWidth =
-            resources.getDimensionPixelSize(R.dimen.margin_small) *
+            context.resources.getDimensionPixelSize(R.dimen.margin_small) *
                 game.playerHoleResults.size * game.course.holeCount
 
           Timber.d("Setting chartPxWidth = $playerHoleWidth")
 
-          requireContext().let { c ->
+          context.let { c ->
             MapUtils.createChartModel(c)
               .chartType(AAChartType.Columnrange)
-              .title(getString(R.string.throwing_distance_stats))
+              .title(context.getString(R.string.throwing_distance_stats))
               .yAxisTitle(distanceFormatter.unit.label)
               .scrollablePlotArea(
                 AAScrollablePlotArea()

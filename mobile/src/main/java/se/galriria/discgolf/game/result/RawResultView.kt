@@ -16,6 +16,7 @@ import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Game
 import se.galriria.discgolf.model.calcPar
 import se.galriria.discgolf.model.calcParSum
+import se.galriria.discgolf.model.calcPlayedHolesPar
 import se.galriria.discgolf.model.getOutOfBounds
 import se.galriria.discgolf.model.getPar
 
@@ -91,10 +92,10 @@ class RawResultView(context: Context, attrs: AttributeSet?): FrameLayout(context
                 playerRow.addView(playerParBinding.root)
             }
 
-            // The sum covers played holes only. It is compared with totalCoursePar from calcPar,
+            // The sum covers played holes only, so it is compared with the par of those holes,
             // e.g. 57 against 54 gives +3.
             val playerTotalPar = playerResult.calcParSum(game.playedHoles)
-            val playerScoreDiff = playerTotalPar - totalCoursePar
+            val playerScoreDiff = playerTotalPar - game.calcPlayedHolesPar()
 
             // A zero difference uses the on-par string, which takes no diff argument.
             if (playerScoreDiff != 0) {

@@ -47,7 +47,9 @@ import javax.inject.Inject
 
 import kotlin.math.roundToInt
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -74,6 +76,8 @@ import se.galriria.discgolf.model.playedHoleIndexes
 import se.galriria.discgolf.model.size
 
 class PlayerStatisticsFragment : BaseFragment() {
+
+    private var statisticsJob: Job? = null
 
     private var _binding: FragmentPlayerStatsBinding? = null
 
@@ -118,7 +122,9 @@ class PlayerStatisticsFragment : BaseFragment() {
                     val list = p1 as List<Game>
                     // Runs in the view's lifecycle scope, so the work is cancelled when the view
                     // is destroyed.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+                    // A newer selection replaces the statistics still being computed for an older one.
+                    fragment.statisticsJob?.cancel()
+                    fragment.statisticsJob = fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
                         setupStatistics(fragment, game as Player, list)
                     }
                 }
@@ -221,7 +227,7 @@ class PlayerStatisticsFragment : BaseFragment() {
             val strokeGameStats = StatsAccumulator<Int>()
             for (game in games) {
                 if (game.type == GameType.StrokePlay) {
-                    val holeResults = game.findPlayerHoleResults(player)!!
+                    val holeResults = game.findPlayerHoleResults(player) ?: continue
                     // Difference between the player's sum and the par of the holes actually
                     // played. For example, 58 on holes with par 54 gives +4.
                     strokeGameStats.accumulate(holeResults.calcParSum(game.playedHoles) - game.calcPlayedHolesPar())
@@ -236,7 +242,7 @@ class PlayerStatisticsFragment : BaseFragment() {
             for (game in games) {
                 val playedHoles = game.playedHoles
                 val course = game.course
-                val holeResults = game.findPlayerHoleResults(player)!!
+                val holeResults = game.findPlayerHoleResults(player) ?: continue
                 for (holeIndex in 0 until holeResults.size) {
                     if (playedHoles.hasPlayed(holeIndex)) {
                         // Per-hole difference, so 4 on a par 3 adds +1. Only played holes count.
@@ -421,6 +427,7 @@ class PlayerStatisticsFragment : BaseFragment() {
                     val uri = storage.getUrl(imagePath)
                     loadImage(this@PlayerStatisticsFragment, uri)
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Timber.w(e, "getUrl failed")
                     showInitials()
                 }

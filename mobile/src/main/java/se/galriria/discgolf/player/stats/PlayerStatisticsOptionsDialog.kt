@@ -69,6 +69,7 @@ class PlayerStatisticsOptionsDialog : BaseBottomSheetDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops view references so the dialog does not keep a destroyed view hierarchy.
+        binding!!.recyclerView.adapter = null
         binding = null
     }
 

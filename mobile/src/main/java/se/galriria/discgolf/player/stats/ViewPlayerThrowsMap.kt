@@ -139,9 +139,10 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
                                 location
                             )
                             // drawCircle may return null; only real circles go into the shared
-                            // list.
+                            // list, and into the player's so that they hide with the player.
                             circle ?.let { c ->
                                 circles.add(c)
+                                playerOverlays.circles.add(c)
                             }
 
                             // Circle at each throw (not tee or basket).

@@ -72,8 +72,8 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
 
     var scrollPosition = Point(-1, 0)
     /**
-     * Moves NotCreated -> Creating -> Created, so the views are built once and later updates only
-     * rebind.
+     * Moves NotCreated -> Creating -> Created, so the views are built once per view and later
+     * updates only rebind.
      */
     private var uiState: ScorecardViewState = NotCreated
 
@@ -92,6 +92,8 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        // A new view is built again from the next update.
+        uiState = NotCreated
     }
 
     override fun onPause() {
@@ -130,7 +132,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
                     val holeHeaderViews = ArrayList<View>(holes.size)
                     val playerRowViews = ArrayList<View>(numberOfPlayers)
                     val numberOfScoreRows = (numberOfPlayers * 2) - 1
-                    val scoreRows = ArrayList<TableRow>(numberOfScoreRows)
+                    val scoreRows = ArrayList<TableRow>(numberOfScoreRows.coerceAtLeast(0))
                     val layoutInflater = LayoutInflater.from(context)
                     val transparentColor = BindingUtils.getColorCompat(requireContext(), android.R.color.transparent)
                     val dividerHeight = resources.getDimensionPixelSize(R.dimen.divider_row_height)

@@ -78,10 +78,8 @@ class ScorecardHoleMapFragment : MapFragment() {
 
     @SuppressLint("MissingPermission")
     override fun enableMyLocation(myLocationEnabled: Boolean) {
-        // Only turns the location layer on; passing false leaves it in its current state.
-        if (myLocationEnabled) {
-            googleMap?.isMyLocationEnabled = true
-        }
+        // Turns the location layer on or off.
+        googleMap?.isMyLocationEnabled = myLocationEnabled
     }
 
     override fun onCreateView(
@@ -235,8 +233,8 @@ class ScorecardHoleMapFragment : MapFragment() {
                 }
                 lonDistance /= 360
 
-                val latZoom = (ln((height - padding2) / 256 / latDistance) / 0.7624618986159398).toFloat()
-                val lonZoom = (ln((width - padding2) / 256 / lonDistance) / 0.7624618986159398).toFloat()
+                val latZoom = (ln((height - padding2) / 256.0 / latDistance) / ln(2.0)).toFloat()
+                val lonZoom = (ln((width - padding2) / 256.0 / lonDistance) / ln(2.0)).toFloat()
 
                 // Capped at 21. When tee and basket coincide the spans are zero, so each zoom
                 // becomes Infinity and the cap applies.

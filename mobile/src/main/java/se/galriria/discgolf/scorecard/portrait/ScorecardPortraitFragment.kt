@@ -445,7 +445,7 @@ class ScorecardPortraitFragment :
             if (!game.playedHoles.hasPlayed(holeNumber)) {
                 val done = updatedGame.hasPlayedAllHoles()
                 val matchencounter =
-                    game.type === GameType.MatchPlay && game.getMatchRoundKeys()
+                    game.type === GameType.MatchPlay && updatedGame.getMatchRoundKeys()
                         .isNotEmpty()
                 if (done || matchencounter) {
                     // Blink the LOCK

@@ -24,9 +24,10 @@ class DiscGolfWearListenerService : Hilt_DiscGolfWearListenerService(), MessageC
     @Inject
     lateinit var dependencies: ListenerServiceDependencies
 
-    // A new job is created on every access, on the main dispatcher
+    // One job for the service's handlers, on the main dispatcher, cancelled in onDestroy
+    private val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+        get() = Dispatchers.Main + job
 
     override fun onCreate() {
         super.onCreate()
@@ -41,6 +42,7 @@ class DiscGolfWearListenerService : Hilt_DiscGolfWearListenerService(), MessageC
     override fun onDestroy() {
         DebugLog.log("onDestroy")
         messageClient.removeListener(this)
+        job.cancel()
         super.onDestroy()
     }
 
