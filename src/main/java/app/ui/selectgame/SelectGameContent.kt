@@ -54,7 +54,7 @@ fun SelectGameContent(
                 ListItemContent(0, games, onListItemClick)
             }
             items(games.size) { index ->
-                GameButton(games[index], null, dateFormatter, onGameClick)
+                GameButton(games[index], Modifier, dateFormatter, onGameClick)
             }
         } else {
             item {

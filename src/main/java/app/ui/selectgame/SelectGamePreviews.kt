@@ -2,6 +2,7 @@ package app.ui.selectgame
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import app.prefs.DateFormatter
 
 /**
@@ -13,7 +14,8 @@ internal class SelectGamePreviews(val kind: Int) :
 
     @Composable
     override fun invoke(scope: ColumnScope) {
-        // Callbacks are no-ops and modifiers null, so these render without reacting to input.
+        // Callbacks are no-ops and modifiers the plain Modifier, so these render without reacting
+        // to input.
         when (kind) {
             0 ->
                 GameList(
@@ -36,19 +38,19 @@ internal class SelectGamePreviews(val kind: Int) :
                     onClick = {},
                     onSwipe = {}
                 )
-            2 -> SettingsButton(modifier = null, onClick = {})
+            2 -> SettingsButton(modifier = Modifier, onOpenSettings = {})
             3 ->
                 RestartButton(
                     game = se.galriria.discgolf.domain.model.test.gamePreview(),
-                    modifier = null,
-                    onClick = {}
+                    modifier = Modifier,
+                    onRestartLastGame = {}
                 )
             else ->
                 GameButton(
                     game = se.galriria.discgolf.domain.model.test.gamePreview(),
-                    modifier = null,
-                    dateFormatter = DateFormatter.EXACT_DATE,
-                    onClick = {}
+                    modifier = Modifier,
+                    dateFormat = DateFormatter.EXACT_DATE,
+                    onOpenGame = {}
                 )
         }
     }

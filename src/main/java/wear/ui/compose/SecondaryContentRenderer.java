@@ -25,7 +25,7 @@ public final class SecondaryContentRenderer implements kotlin.jvm.functions.Func
                 return kotlin.Unit.INSTANCE;
             }
             default:
-                HoleNumber.HoleNumber((Modifier) content, composer, flags, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                HoleNumber.HoleNumber((Modifier) content, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), flags);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -72,21 +72,16 @@ object WearScreenLambda {
                 LoadingHeaderItem()
             }
 
-            // Shared between the items so each one knows what was shown before it.
-            var isAfterFirst = false
-            var previousResultItem: ResultItem? = null
             val resultItems: List<ResultItem> = results.value
             items(resultItems.size) { index ->
                 val resultItem: ResultItem = resultItems[index]
-                // The first item composed gets a null previous item and no divider.
+                // The first item gets a null previous item and no divider.
                 ResultItemContent(
                     resultItem = resultItem,
                     game = activeGame,
-                    previousResultItem = previousResultItem,
-                    showDivider = isAfterFirst,
+                    previousResultItem = resultItems.getOrNull(index - 1),
+                    showDivider = index > 0,
                 )
-                previousResultItem = resultItem
-                isAfterFirst = true
             }
         }
 

@@ -11,7 +11,6 @@ import androidx.work.WorkerParameters
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.repository.CourseRepository
 import se.galriria.di.AppComponent
-import se.galriria.discgolf.sync.SyncWorker
 import timber.log.Timber
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -66,7 +65,7 @@ class CourseWorkManager(context: Context, workerParams: WorkerParameters) :
                 )
                 .build()
 
-            val workerBuilder = OneTimeWorkRequest.Builder(SyncWorker::class.java)
+            val workerBuilder = OneTimeWorkRequest.Builder(CourseWorkManager::class.java)
                 .setConstraints(refreshConstraint)
                 .addTag(TAG_WORKER_COURSE_REFRESH)
 

@@ -82,9 +82,9 @@ class BottomSheetButtonView(
         }
 
     @DrawableRes
-    var descriptionDrawable: Int
-        get() = binding.description.drawableState[2]
+    var descriptionDrawable: Int = 0
         set(@DrawableRes res) {
+            field = res
             binding.description.setDrawableRes(res)
         }
 
@@ -103,9 +103,9 @@ class BottomSheetButtonView(
         }
 
     @DrawableRes
-    var titleDrawable: Int
-        get() = binding.title.drawableState[2]
+    var titleDrawable: Int = 0
         set(@DrawableRes res) {
+            field = res
             binding.title.setDrawableRes(res)
         }
 

@@ -38,6 +38,7 @@ abstract class DataLayerListenerService : WearableListenerService(),
     override fun onDestroy() {
         Timber.d("onDestroy")
         messageClient.removeListener(this);
+        job.cancel()
         super.onDestroy()
     }
 
