@@ -44,23 +44,25 @@ public abstract class SettingsScreenKt {
             $composer2.startDefaults();
             if (($changed & 1) == 0 || $composer2.getDefaultsInvalid()) {
                 // Resolve the view model through Hilt when no instance was supplied
-                $composer2.startReplaceableGroup(1890788296);
-                ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent($composer2, LocalViewModelStoreOwner.$stable);
-                // This composable must run under a ViewModelStoreOwner, or it throws before any
-                // group below is opened.
-                if (current == null) {
-                    throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
+                if (viewModel == null) {
+                    $composer2.startReplaceableGroup(1890788296);
+                    ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent($composer2, LocalViewModelStoreOwner.$stable);
+                    // This composable must run under a ViewModelStoreOwner, or it throws before any
+                    // group below is opened.
+                    if (current == null) {
+                        throw new IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner".toString());
+                    }
+                    ViewModelStoreOwner viewModelStoreOwner = current;
+                    ViewModelProvider.Factory hiltViewModelFactory = HiltViewModelKt.createHiltViewModelFactory(viewModelStoreOwner, $composer2, 0);
+                    $composer2.startReplaceableGroup(1729797275);
+                    ViewModel model = ViewModelKt.viewModel(SettingsViewModel.class, viewModelStoreOwner, (String) null, (ViewModelProvider.Factory) hiltViewModelFactory, ((viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) ? ((HasDefaultViewModelProviderFactory) viewModelStoreOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE), $composer2, 36936, 0);
+                    $composer2.endReplaceableGroup();
+                    $composer2.endReplaceableGroup();
+                    viewModel2 = (SettingsViewModel) model;
+                    // -15 is ~0xe, which clears slot 0 back to unknown after the view model has been
+                    // assigned here.
+                    $dirty &= -15;
                 }
-                ViewModelStoreOwner viewModelStoreOwner = current;
-                ViewModelProvider.Factory hiltViewModelFactory = HiltViewModelKt.createHiltViewModelFactory(viewModelStoreOwner, $composer2, 0);
-                $composer2.startReplaceableGroup(1729797275);
-                ViewModel model = ViewModelKt.viewModel(SettingsViewModel.class, viewModelStoreOwner, (String) null, (ViewModelProvider.Factory) hiltViewModelFactory, ((viewModelStoreOwner instanceof HasDefaultViewModelProviderFactory) ? ((HasDefaultViewModelProviderFactory) viewModelStoreOwner).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE), $composer2, 36936, 0);
-                $composer2.endReplaceableGroup();
-                $composer2.endReplaceableGroup();
-                viewModel2 = (SettingsViewModel) model;
-                // -15 is ~0xe, which clears slot 0 back to unknown after the view model has been
-                // assigned here.
-                $dirty &= -15;
             } else {
                 // Defaults are left as they were only when bit 0 of $changed is set and the
                 // defaults are still valid. In that case viewModel2 keeps the value passed in by

@@ -1,12 +1,22 @@
 package scorecard
 
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.wear.compose.foundation.lazy.ScalingLazyColumn
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import scorecard.results.GameDerivedValue
+import scorecard.results.ResultItemContent
 import se.galriria.discgolf.domain.model.Course
 import se.galriria.discgolf.domain.model.Game
 import se.galriria.discgolf.domain.model.GameType
@@ -22,9 +32,13 @@ import se.galriria.discgolf.domain.model.isOutsidePutt
 import se.galriria.discgolf.domain.model.player.DEFAULT
 import se.galriria.discgolf.domain.model.player.Player
 import se.galriria.discgolf.domain.model.setOutOfBounds
+import se.galriria.discgolf.wear.ui.WearActivity
 
 @RunWith(RobolectricTestRunner::class)
 class ScorecardRulesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val anna = Player.DEFAULT.copy(id = 1, name = "Anna")
     private val bo = Player.DEFAULT.copy(id = 2, name = "Bo")
 
@@ -57,6 +71,19 @@ class ScorecardRulesTest {
         assertEquals(listOf("Bo", "Anna"), ranking(game(GameType.MatchPlay, won, lost)))
         assertEquals(listOf("Bo", "Anna"), ranking(game(GameType.MatchPlay, lost, won)))
         assertEquals(listOf("Anna", "Bo"), ranking(game(GameType.MatchPlay, results(bo, listOf(3, 3, 3)), lost)))
+    }
+
+    @Test
+    fun tiedPlayersShareTheirRankWhicheverRowComposesFirst() {
+        val cy = Player.DEFAULT.copy(id = 3, name = "Cy")
+        val ranked = listOf(results(anna, listOf(3, 3, 3)), results(bo, listOf(3, 3, 3)), results(cy, listOf(3, 3, 4)))
+        val game = Game(Course(holes = List(3) { Hole(par = 3) }), playedHoles = PlayedHoles("111"), playerHoleResults = ranked)
+        val row = ResultItemContent(ranked.map { it.player }, game, Ref.ObjectRef(), Ref.IntRef())
+        // As when the list scrolls back up, the last row composes first.
+        ActivityScenario.launch(WearActivity::class.java).onActivity {
+            it.setContent { ScalingLazyColumn { item { val scope = this; Column { row(scope, 2); row(scope, 1); row(scope, 0) } } } }
+        }
+        compose.onAllNodesWithText("1").assertCountEquals(2)
     }
 
     @Test

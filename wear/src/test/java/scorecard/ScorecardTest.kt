@@ -27,6 +27,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performRotaryScrollInput
 import androidx.compose.ui.test.performTouchInput
+import app.prefs.DateFormatter
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
@@ -36,6 +37,7 @@ import app.prefs.SettingsRepository
 import app.prefs.ThemeSetting
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.wearable.DeviceLink
+import java.text.DateFormat
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -110,6 +112,15 @@ class ScorecardTest {
     private fun sent(): GameUpdate {
         compose.waitForIdle()
         return phone.updates.last()
+    }
+
+    @Test
+    fun theGameListShowsTheDateInTheChosenFormat() {
+        lateinit var activity: WearActivity
+        ActivityScenario.launch(WearActivity::class.java).onActivity { activity = it }
+        compose.onNodeWithContentDescription("Open scorecard").assertIsDisplayed()
+        runBlocking { activity.viewModel.settings.dataStore.edit { it[SettingsRepository.dateFormatKey] = DateFormatter.EXACT_DATE.ordinal } }
+        compose.onNodeWithText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(2_000)), substring = true).assertIsDisplayed()
     }
 
     @Test

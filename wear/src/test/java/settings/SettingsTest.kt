@@ -3,6 +3,7 @@ package settings
 import android.app.Application
 import android.content.Context
 import android.view.WindowManager
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import se.galriria.discgolf.wear.ui.WearActivity
@@ -75,6 +77,16 @@ class SettingsTest {
         // Started again, the app takes the stored orientation.
         scenario.recreate()
         compose.waitUntil(5000) { var portrait = false; scenario.onActivity { portrait = it.requestedOrientation == 1 }; portrait }
+    }
+
+    @Test
+    @Config(application = Application::class)
+    fun aViewModelGivenToTheScreenIsTheOneItUses() {
+        val settings = SettingsRepository(ApplicationProvider.getApplicationContext())
+        val viewModel = SettingsViewModel(settings)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { SettingsScreen(viewModel) }
+        compose.onNode(hasText("Autoplay holes") and hasText("On")).performClick()
+        compose.waitUntil(5000) { compose.onAllNodes(hasText("Autoplay holes") and hasText("Off")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

@@ -26,8 +26,8 @@ import theme.screenPadding
 import theme.spacerSize
 
 /**
- * lastPar and rowCounter are shared across all rows. This lets a row continue the rank of the
- * previous row.
+ * lastPar and rowCounter are shared across all rows; each row sets them to its own par and rank
+ * before it shows them.
  */
 class ResultItemContent(
     private val players: List<Player>,
@@ -44,12 +44,11 @@ class ResultItemContent(
         val par = game.calcPlayerPar(player)
 
         // Players with the same par as the previous row keep its rank, and a new par takes index +
-        // 1. Pars -2, -1, -1, 0 show ranks 1, 2, 2, 4. This relies on rows being composed in index
-        // order.
-        if (lastPar.element == null || lastPar.element != par) {
-            lastPar.element = par
-            rowCounter.element = (index + 1)
-        }
+        // 1. Pars -2, -1, -1, 0 show ranks 1, 2, 2, 4. The rank counts back over the rows above
+        // with this par, so rows may be composed in any order.
+        lastPar.element = par
+        rowCounter.element = index + 1
+        while (rowCounter.element > 1 && game.calcPlayerPar(players[rowCounter.element - 2]) == lastPar.element) rowCounter.element--
 
         Box(modifier = Modifier
             .fillMaxWidth()

@@ -21,7 +21,7 @@ fun ResultsContent(modifier: Modifier, game: Game) {
     ScrollingContentWrapper(modifier = modifier.background(MaterialTheme.colors.background)) {
         item { ResultsTitleItem(this) }
         item { StackedText(type) }
-        // Shared by the rows, so a row with the par of the row above keeps its rank.
+        // Shared by the rows; a row with the par of the row above keeps its rank.
         val lastPar = Ref.ObjectRef<Int?>()
         val rowCounter = Ref.IntRef()
         items(players.size) { ResultItemContent(players, game, lastPar, rowCounter)(this, it) }

@@ -130,14 +130,14 @@ fun SelectGameScreen(
 @Composable
 fun GameButton(game: Game, modifier: Modifier = Modifier, dateFormat: DateFormatter, onOpenGame: (Game) -> Unit) {
     val holes = game.playerHoleResults.size
-    // Keyed on game only, so the status and date text are recomputed when the game changes, not
-    // when dateFormat or context change.
+    // The status is keyed on game, and the date text on game and dateFormat, so a new format
+    // shows at once.
     val statusRes = remember(game) {
         derivedStateOf { if (game.isLocked) R.string.select_game_status_locked else R.string.select_game_status_open }
     }
     val context = LocalContext.current
 
-    val dateTime = remember(game) {
+    val dateTime = remember(game, dateFormat) {
         derivedStateOf { dateFormat.formatDuration(game, context) }
     }
 

@@ -25,8 +25,8 @@ import app.compose.local.CompositionLocals.LocalUseBackground
 @Composable
 fun WearProgressScreen(state: LoadingState) {
     val loadingText = when (state) {
-        is LevelProgressState -> stringResource(R.string.progress_loading)
-        is LoadingProgressState -> stringResource(R.string.progress_leveling)
+        is LevelProgressState -> stringResource(R.string.progress_leveling)
+        is LoadingProgressState -> stringResource(R.string.progress_loading)
         else -> stringResource(R.string.progress_default)
     }
     // When LocalUseBackground is set, the dimmed primary color wins over any level color.

@@ -72,7 +72,6 @@ fun WearComposeContent(
                 shouldShowRational -> {
                     // The rationale is shown now, so a later denial without one leads to the settings.
                     LaunchedEffect(Unit) { MarkShownCoroutine(activity) }
-                    LaunchedEffect(Unit) { activity.openSettings() }
                     PermissionRequiredScreen(
                         onPermissionClick = { postNotificationPermission.launchPermissionRequest() },
                         text = R.string.request_permission,

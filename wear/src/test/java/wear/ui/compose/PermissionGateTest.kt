@@ -71,6 +71,8 @@ class PermissionGateTest {
         compose.onNodeWithText("Allow notifications").performClick()
         assertEquals(listOf(POST_NOTIFICATIONS), scenario.lastRequestedPermissions())
         compose.waitUntil(5000) { scenario.rationaleShown() == true }
+        // The button asks; the settings open only when the system offers no rationale any more.
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
 
         // Denied again, the system offers no rationale any more.
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(POST_NOTIFICATIONS, false)

@@ -48,6 +48,9 @@ class OlderScreensTest {
         assertEquals("Open the app on the phone", activity.findViewById<TextView>(R.id.messageView)!!.text.toString())
         activity.findViewById<TextView>(R.id.launchButton)!!.performClick()
         assertEquals(Uri.parse("https://example.org/help"), shadowOf(activity).nextStartedActivity.data)
+        // Started from resource ids, the screen gets the link as well.
+        ErrorActivity.Launcher.startFromResources(ErrorActivity.launcher, activity, R.string.sync_error_title, R.string.unexpected_error_retry, "https://example.org/help", 0)
+        assertEquals("https://example.org/help", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test

@@ -87,11 +87,12 @@ public final class ErrorActivity extends BaseActivity {
                 final int defaultsMask) {
             // Bit 2 of the mask selects the generic error title instead of titleRes
             final int resolvedTitleRes = (defaultsMask & 2) != 0 ? R.string.error_title : titleRes;
-            // Keeps the 8 bit of the mask, e.g. a mask of 10 gives 8 and a mask of 2 gives 0.
+            // Keeps the 8 bit of the mask, e.g. a mask of 10 gives 8 and a mask of 2 gives 0; when
+            // set, no url is passed on.
             final int urlDefault = defaultsMask & 8;
             final String title = activity.getString(resolvedTitleRes);
             final String message = activity.getString(msgRes);
-            launcher.start(activity, title, message, null);
+            launcher.start(activity, title, message, urlDefault != 0 ? null : url);
         }
 
         public void start(

@@ -150,6 +150,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         // for a repeated selection.
         val changed = if (current == null || index != current) {
             playerData.value = index
+            selectedPlayer = index
             true
         } else {
             false
@@ -167,7 +168,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
         val keepScreenOn =
             ThemeSetting.values()[settings.preferences.getInt("screen_mode", 0)] ==
                 ThemeSetting.ON_IN_SCORECARD
-        Timber.d("keepScreenOn = keepScreenOn")
+        Timber.d("keepScreenOn = %s", keepScreenOn)
 
         findViewById<View>(android.R.id.content)!!.rootView.keepScreenOn = keepScreenOn
 
@@ -200,6 +201,7 @@ class GamePagerActivity : AmbientActivity(), ItemSelectedCallback {
 
         // Defaults to 0 when the key is absent.
         selectedPlayer = bundle.getInt("selectedPlayer")
+        viewModel.selectedPlayerLiveData.value = selectedPlayer
 
         Timber.d("Playing game: %s", getGame())
         Timber.d("Player: %s", selectedPlayer)
