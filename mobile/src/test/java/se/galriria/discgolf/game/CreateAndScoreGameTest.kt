@@ -1,6 +1,8 @@
 package se.galriria.discgolf.game
 
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -8,13 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import se.galriria.discgolf.R
 import se.galriria.discgolf.game.create.CreateGameFragment
 import se.galriria.discgolf.model.getPar
 import se.galriria.discgolf.model.players
 import se.galriria.discgolf.scorecard.portrait.ScorecardPortraitFragment
+import se.galriria.shakeDetector.ShakeService
 
 @RunWith(RobolectricTestRunner::class)
 class CreateAndScoreGameTest : GameScreens() {
@@ -80,5 +86,13 @@ class CreateAndScoreGameTest : GameScreens() {
         home.recreate()
         idle()
         assertEquals(R.id.createGameFragment, home.navController().currentDestination?.id)
+    }
+
+    @Test
+    fun theShakeServiceListensOnceHoweverOftenItIsStarted() {
+        val sensors = shadowOf(app.getSystemService(SensorManager::class.java))
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        Robolectric.buildService(ShakeService::class.java).create().startCommand(0, 1).startCommand(0, 2)
+        assertEquals(1, sensors.listeners.size)
     }
 }
