@@ -46,9 +46,10 @@ class ResultItemContent(
         // Players with the same par as the previous row keep its rank, and a new par takes index +
         // 1. Pars -2, -1, -1, 0 show ranks 1, 2, 2, 4. The rank counts back over the rows above
         // with this par, so rows may be composed in any order.
+        var rank = index + 1
+        while (rank > 1 && game.calcPlayerPar(players[rank - 2]) == par) rank--
         lastPar.element = par
-        rowCounter.element = index + 1
-        while (rowCounter.element > 1 && game.calcPlayerPar(players[rowCounter.element - 2]) == lastPar.element) rowCounter.element--
+        rowCounter.element = rank
 
         Box(modifier = Modifier
             .fillMaxWidth()
