@@ -1,8 +1,8 @@
-package K1;
+package functions;
 
 /**
  * Five-argument function type; arguments and result are untyped Objects.
  */
-public interface h_2 extends x1.e_2 {
+public interface Function5 extends kotlin.Function {
     Object invoke(Object first, Object second, Object third, Object fourth, Object fifth);
 }
