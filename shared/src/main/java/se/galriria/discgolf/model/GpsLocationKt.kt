@@ -23,7 +23,7 @@ val GpsLocation.isSet: Boolean
 
 /** The extension form of distFrom(a, b). */
 @JvmName("distFromLocation")
-infix fun GpsLocation.distFrom(l: GpsLocation): Float = distFrom(this, l)
+infix fun GpsLocation.distFrom(other: GpsLocation): Float = distFrom(this, other)
 
 val GpsLocation.decimalAccuracy: Double
   get() = accuracy * DIVIDER
@@ -40,12 +40,12 @@ val GpsLocation.decimalLongitude: Double
 /**
  * Haversine distance in metres, which is 0 if either location is unset or both points coincide.
  */
-fun distFrom(it: GpsLocation, l: GpsLocation): Float {
-  if (it.isSet() && l.isSet()) {
-    val lat1 = it.decimalLatitude
-    val lng1 = it.decimalLongitude
-    val lat2 = l.decimalLatitude
-    val lng2 = l.decimalLongitude
+fun distFrom(from: GpsLocation, to: GpsLocation): Float {
+  if (from.isSet() && to.isSet()) {
+    val lat1 = from.decimalLatitude
+    val lng1 = from.decimalLongitude
+    val lat2 = to.decimalLatitude
+    val lng2 = to.decimalLongitude
 
     val earthRadius = 3958.75 // miles
     val dLat = Math.toRadians(lat2 - lat1)
