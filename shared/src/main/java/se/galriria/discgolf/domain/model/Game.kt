@@ -56,7 +56,7 @@ fun Game.hasPlayedAllHoles() = playedHoles.hasPlayedAllHoles()
 val Game.lastPlayedHoleIndex: Int get() = playedHoles.getLastPlayedHole(startingHoleIndex)
 fun Game.hasPlayed(holeIndex: Int): Boolean = playedHoles.hasPlayed(holeIndex)
 
-fun Game.findPlayerById(player: Long): Player? = findPlayerHoleResults(player)?.player
+fun Game.findPlayerById(playerId: Long): Player? = findPlayerHoleResults(playerId)?.player
 
 val Game.hasValidPlayers: Boolean
     get() = when (type) {
@@ -93,9 +93,9 @@ fun Game.restart(startingHoleIndex: Int = this.startingHoleIndex): Game {
 fun Game.findPlayerHoleResults(player: Player) = findPlayerHoleResults(player.id)
 fun Game.indexOf(player: Player) = indexOf(player.id)
 
-fun Game.findPlayerHoleResults(player: Long) = playerHoleResults.find { it.player.id == player }
+fun Game.findPlayerHoleResults(playerId: Long) = playerHoleResults.find { it.player.id == playerId }
 
-fun Game.indexOf(player: Long) = playerHoleResults.indexOfFirst { it.player.id == player }
+fun Game.indexOf(playerId: Long) = playerHoleResults.indexOfFirst { it.player.id == playerId }
 
 /**
  * Sums strokes relative to par over played holes only; 4 on a par 3 adds +1. An unknown player
@@ -160,9 +160,9 @@ fun Game.debugPrintResultsDiff(other: Game) {
 fun Game.hasMarkedLies(): Boolean = getVerifiedHoleIndexes()
     .any { hole -> playerHoleResults.any { it.holeResults.results.getOrNull(hole)?.throwingLocations?.isSet() == true } }
 
-fun Game.updatePlayerHole(holeIndex: Int, updateFun: (PlayerHoleResults) -> PlayerHoleResults) = mutableListOf<PlayerHoleResults>().let {
+fun Game.updatePlayerHole(playerIndex: Int, updateFun: (PlayerHoleResults) -> PlayerHoleResults) = mutableListOf<PlayerHoleResults>().let {
     it.addAll(playerHoleResults)
-    // holeIndex selects an entry of playerHoleResults; an index outside that list throws.
-    it[holeIndex] = updateFun(it[holeIndex])
+    // playerIndex selects an entry of playerHoleResults; an index outside that list throws.
+    it[playerIndex] = updateFun(it[playerIndex])
     copy(playerHoleResults = it)
 }
