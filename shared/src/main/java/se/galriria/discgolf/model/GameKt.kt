@@ -72,15 +72,15 @@ fun Game.setPlayed(pos: Int): Game {
 }
 
 /**
- * pos indexes playerHoleResults and throws if out of range. playerHoleIndex is the hole marked as
+ * playerIndex indexes playerHoleResults and throws if out of range. holeIndex is the hole marked as
  * played. The original list is copied, not mutated.
  */
-fun Game.updatePlayerHole(pos: Int, playerHoleIndex: Int, updateFun: (PlayerHoleResults) -> PlayerHoleResults): Game {
+fun Game.updatePlayerHole(playerIndex: Int, holeIndex: Int, updateFun: (PlayerHoleResults) -> PlayerHoleResults): Game {
     val newPlayerHoleResults = playerHoleResults.toMutableList()
-    newPlayerHoleResults[pos] = updateFun(newPlayerHoleResults[pos])
+    newPlayerHoleResults[playerIndex] = updateFun(newPlayerHoleResults[playerIndex])
 
     return copy(
-        playedHoles = playedHoles.set(playerHoleIndex, true),
+        playedHoles = playedHoles.set(holeIndex, true),
         playerHoleResults = newPlayerHoleResults
     )
 }
