@@ -74,7 +74,7 @@ const val COURSE_NOT_PLAYED = 0
  * Creates a deep copy of this [Course].
  */
 fun Course.deepCopy(id: Long = this.id,
-                    oid: Long = this.serverId,
+                    serverId: Long = this.serverId,
                     active: Boolean = this.active,
                     private: Boolean = this.priv,
                     synced: Boolean = this.synced,
@@ -95,7 +95,7 @@ fun Course.deepCopy(id: Long = this.id,
 ): Course {
     // The constructor's init still applies, so holeCount is replaced by holes.size when holes is
     // non-empty and played becomes SERVER_SIDE when it is empty.
-    return Course(id, oid, active, private,
+    return Course(id, serverId, active, private,
             synced, inappropriate,
             name, par,
             created, updated,
