@@ -27,7 +27,7 @@ data class GpsLocation(
     /**
      * The field order here must match the three reads in CREATOR.
      */
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(latitude)
         out.writeLong(longitude)
         out.writeLong(accuracy)

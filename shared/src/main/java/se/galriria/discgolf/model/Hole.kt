@@ -22,15 +22,15 @@ data class Hole(
      * The order must match createFromParcel. The two locations are written inline with no header,
      * so they are read back through GpsLocation.CREATOR rather than readParcelable.
      */
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeLong(id)
         out.writeInt(number)
         out.writeInt(par)
         out.writeString(name)
         out.writeString(info)
         out.writeString(info2)
-        start.writeToParcel(out, i)
-        end.writeToParcel(out, i)
+        start.writeToParcel(out, flags)
+        end.writeToParcel(out, flags)
         out.writeFloat(distance)
     }
 

@@ -12,10 +12,10 @@ data class HoleResults(
     /**
      * The count prefix tells CREATOR how many Results to read.
      */
-    override fun writeToParcel(out: Parcel, i: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(results.size)
         for (result in results) {
-            result.writeToParcel(out, i)
+            result.writeToParcel(out, flags)
         }
     }
 
@@ -38,14 +38,14 @@ data class HoleResults(
         @SerializedName("c2") val outsidePutt: Boolean = false,
         @SerializedName("b") val bullseye: Boolean = false
     ) : Parcelable {
-        override fun writeToParcel(out: Parcel, i: Int) {
+        override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(par)
             out.writeInt(outOfBounds)
             out.writeInt(hazard)
             // Stored as an int; any nonzero value reads back as true.
             out.writeInt(if (verified) 1 else 0)
             // Written inline after the four ints, so the read order in CREATOR must match.
-            throwingLocations.writeToParcel(out, i)
+            throwingLocations.writeToParcel(out, flags)
             // The watch's extras follow, each an int.
             listOf(circleHit, insidePutt, outsidePutt, bullseye).forEach { out.writeInt(if (it) 1 else 0) }
         }
