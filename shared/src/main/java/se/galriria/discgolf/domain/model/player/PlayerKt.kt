@@ -25,7 +25,7 @@ fun Player.getPdgaNumberOrNull() : String? = pdgaNumber.let { if (it.isNullOrBla
 /**
  * A blank rating or "npe" is treated as no rating.
  */
-fun Player.getPdgaRatingOrNull() : String? = pdgaRating.let { if (it.isBlank() || it == "npe") null else it }
+fun Player.getPdgaRatingOrNull() : String? = pdgaRating.let { if (it.isBlank() || it == Player.PDGA_ERROR_NULL_POINTER_EXCEPTION) null else it }
 fun Player.getImagePath(accountUUID: String): String {
     return "user/$accountUUID/player/$imageUuid/image.jpeg"
 }

@@ -53,8 +53,8 @@ fun List<PlayerForSortAndFilter>.sortBy(sortOrder: PlayerSortOrder): List<Player
             when {
                 size <= 1 -> this
                 // A rating of "npe", a missing rating or any other non-numeric rating counts as 0.
-                sortAscending -> sortedWith { l, r -> compareValues(l.player.pdgaRating.takeIf { it != "npe" }?.toIntOrNull() ?: 0, r.player.pdgaRating.takeIf { it != "npe" }?.toIntOrNull() ?: 0) }
-                else -> sortedWith { l, r -> compareValues(r.player.pdgaRating.takeIf { it != "npe" }?.toIntOrNull() ?: 0, l.player.pdgaRating.takeIf { it != "npe" }?.toIntOrNull() ?: 0) }
+                sortAscending -> sortedWith { l, r -> compareValues(l.player.pdgaRating.takeIf { it != Player.PDGA_ERROR_NULL_POINTER_EXCEPTION }?.toIntOrNull() ?: 0, r.player.pdgaRating.takeIf { it != Player.PDGA_ERROR_NULL_POINTER_EXCEPTION }?.toIntOrNull() ?: 0) }
+                else -> sortedWith { l, r -> compareValues(r.player.pdgaRating.takeIf { it != Player.PDGA_ERROR_NULL_POINTER_EXCEPTION }?.toIntOrNull() ?: 0, l.player.pdgaRating.takeIf { it != Player.PDGA_ERROR_NULL_POINTER_EXCEPTION }?.toIntOrNull() ?: 0) }
             }
         }
     }
