@@ -6,8 +6,8 @@ import java.util.ArrayList
 import java.util.Date
 
 data class Course(
-        override val id: Long = 0L,
-        override val serverId: Long = 0L,
+        override val id: Long = NO_ID,
+        override val serverId: Long = NO_SERVER_ID,
         val groupId: Long = 0L,
         val originalId: Long = 0L,
         override val active: Boolean = true,

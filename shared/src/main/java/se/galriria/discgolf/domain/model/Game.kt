@@ -13,13 +13,13 @@ import java.util.concurrent.TimeUnit
 @Parcelize
 data class Game(
     val course: Course,
-    override val id: Long = 0L,
-    override val serverId: Long = 0L,
+    override val id: Long = NO_ID,
+    override val serverId: Long = NO_SERVER_ID,
     override val active: Boolean = true,
     override val synced: Boolean = false,
     val created: Date = Date(System.currentTimeMillis()),
     val updated: Date = Date(System.currentTimeMillis()),
-    val startingHoleIndex: Int = 0,
+    val startingHoleIndex: Int = DEFAULT_START_HOLE_INDEX,
     val playedHoles: PlayedHoles = PlayedHoles(course),
     val playerHoleResults: List<PlayerHoleResults> = listOf(),
     val type: GameType = DEFAULT_GAME_TYPE,

@@ -5,13 +5,15 @@ import java.util.Locale
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import se.galriria.discgolf.domain.model.DatabaseObject
+import se.galriria.discgolf.domain.model.NO_ID
+import se.galriria.discgolf.domain.model.NO_SERVER_ID
 import se.galriria.discgolf.domain.model.SyncableObject
 import text.InitialsRegexes
 
 @Parcelize
 data class Player(
-    override val id: Long = 0,
-    override val serverId: Long = 0,
+    override val id: Long = NO_ID,
+    override val serverId: Long = NO_SERVER_ID,
     override val active: Boolean = true,
     override val synced: Boolean = false,
     val name: String,
