@@ -32,15 +32,16 @@ data class PlayedHoles(
     fun hasPlayedAllHoles() = arr.all { it }
     val value: String get() = arr.joinToString("") { if (it) "1" else "0" }
     /**
-     * Walks forward from i with wraparound and returns the played hole reached last. For played
-     * [T,F,T,F] and i = 1 it returns 0. With nothing played, or no holes at all, it returns i.
+     * Walks forward from offset with wraparound and returns the played hole reached last. For
+     * played [T,F,T,F] and offset = 1 it returns 0. With nothing played, or no holes at all, it
+     * returns offset.
      */
-    fun getLastPlayedHole(i : Int): Int {
+    fun getLastPlayedHole(offset : Int): Int {
         val numHoles = arr.size
-        // Last offset from i (wrapping around) whose hole has been played
+        // Last step from offset (wrapping around) whose hole has been played
         return arr.indices.findLast { index ->
-            arr[(index + i) % numHoles]
-        }?.let { (it + i) % numHoles } ?: i
+            arr[(index + offset) % numHoles]
+        }?.let { (it + offset) % numHoles } ?: offset
     }
 
     fun countPlayedHoles() = arr.count { it }
