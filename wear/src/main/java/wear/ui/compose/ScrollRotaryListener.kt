@@ -14,7 +14,7 @@ class ScrollRotaryListener(
     override fun invoke(event: RotaryScrollEvent): Boolean {
         // Mode 0 jumps and then settles; any other mode value uses RotaryScrollCoroutine.
         when (mode) {
-            0 -> scope.launch { RotaryScrollCoroutine2(listState, event) }
+            0 -> scope.launch { ScalingListRotaryScrollCoroutine(listState, event) }
             else -> scope.launch { RotaryScrollCoroutine(listState, event) }
         }
         // Returning true marks every rotary event as consumed, so parents never receive it.

@@ -12,26 +12,26 @@ import androidx.wear.compose.material.TimeTextKt;
 /**
  * Time text that scrolls out of view together with the list driven by scrollState.
  */
-public final class TimeTextContent2 implements Function2 {
+public final class ScalingListTimeTextContent implements Function2 {
 
     public final ScalingLazyListState scrollState;
 
-    public TimeTextContent2(ScalingLazyListState scrollState) {
+    public ScalingListTimeTextContent(ScalingLazyListState scrollState) {
         this.scrollState = scrollState;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         Composer composer = (Composer) p1;
-        int integer = ((Number) p2).intValue();
+        int changed = ((Number) p2).intValue();
         // Skip only when the changed mask reports no change without forcing and the composer
         // allows skipping. Otherwise the previous output could go stale.
-        if ((integer & 3) == 2 && composer.getSkipping()) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
         if (ComposerKt.isTraceInProgress()) {
-            ComposerKt.traceEventStart(-1410520297, integer, -1, "se.galriria.discgolf.wear.ui.VerticalScrollingScalingContentWrapper.<anonymous> (VerticalScrollingScalingContentWrapper.kt:35)");
+            ComposerKt.traceEventStart(-1410520297, changed, -1, "se.galriria.discgolf.wear.ui.VerticalScrollingScalingContentWrapper.<anonymous> (VerticalScrollingScalingContentWrapper.kt:35)");
         }
         // Mask 6 (bits 1 and 2) leaves the item index and offset at their defaults, so only
         // scrollState is taken from the arguments.
