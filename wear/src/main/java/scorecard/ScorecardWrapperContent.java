@@ -17,6 +17,8 @@ import kotlin.jvm.functions.Function2;
 import app.error.WearErrorScreenKt;
 import app.ui.selectgame.WearProgressScreenKt;
 
+import se.galriria.discgolf.wear.R;
+
 /**
  * Body of ScorecardWrapper: picks the error, loading, or navigation screen for the current state.
  */
@@ -84,7 +86,7 @@ public final class ScorecardWrapperContent implements Function2 {
                 ScorecardState scorecardState = this.state;
                 if (scorecardState instanceof LoadingState) {
                     composer.startReplaceGroup(-723741144);
-                    WearProgressScreenKt.ProgressWithTitle(StringResources_androidKt.stringResource(2131820773, composer, 6), 0L, null, composer, 0, 6);
+                    WearProgressScreenKt.ProgressWithTitle(StringResources_androidKt.stringResource(R.string.scorecard_loading, composer, 6), 0L, null, composer, 0, 6);
                     composer.endReplaceGroup();
                 } else if (scorecardState instanceof ErrorState) {
                     composer.startReplaceGroup(-723552354);

@@ -5,6 +5,7 @@ import app.location.LocationUpdates
 import logging.Log
 import app.ui.selectgame.WearViewModel
 import androidx.compose.runtime.MutableIntState
+import se.galriria.discgolf.wear.ui.OngoingNotification
 import se.galriria.discgolf.wear.ui.WearActivity
 import wear.ui.compose.DisposableCleanup
 import wear.ui.compose.PauseLogEffect
@@ -31,7 +32,7 @@ class CallbackDispatcher(val target: Any,
             try {
                 val notification = builder.buildNotification()
                 // A fixed id means a later notify with the same id replaces this notification.
-                builder.notificationManager.notify(12345679, notification)
+                builder.notificationManager.notify(OngoingNotification.ID, notification)
             } catch (throwable: Throwable) {
                 Log.error(throwable, "Failed to start Ongoing activity notification")
             }

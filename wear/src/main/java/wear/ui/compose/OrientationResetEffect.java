@@ -1,5 +1,7 @@
 package wear.ui.compose;
 
+import android.content.pm.ActivityInfo;
+
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult;
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope;
@@ -24,8 +26,8 @@ public final class OrientationResetEffect implements LifecyclePauseOrDisposeEffe
         Log.INSTANCE.debug("SelectOrientation dispose");
         // A null activity skips the reset but still logs.
         if (this.activity != null) {
-            // 2 is SCREEN_ORIENTATION_USER, which hands orientation back to the user's setting.
-            this.activity.setRequestedOrientation(2);
+            // SCREEN_ORIENTATION_USER hands orientation back to the user's setting.
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
     }
 }

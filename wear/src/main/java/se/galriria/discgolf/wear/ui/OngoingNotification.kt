@@ -35,7 +35,7 @@ class OngoingNotification @Inject constructor(@ApplicationContext private val co
 
     fun release() = notificationManager.cancel(ID)
 
-    private companion object {
+    internal companion object {
         const val CHANNEL = "ongoing"
         const val ID = 12345679
     }
