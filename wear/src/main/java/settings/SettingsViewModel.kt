@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.prefs.CycleIndexPreference
 import app.prefs.CycleIntervalPreference
 import app.prefs.CycleModePreference
-import app.prefs.CycleThemePreference
+import app.prefs.CycleDistanceUnitPreference
 import app.prefs.SettingsRepository
 import app.prefs.ToggleBooleanPreference
 import app.prefs.ToggleFlagPreference
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 class SettingsViewModel @Inject constructor(@JvmField val repository: SettingsRepository) : ViewModel() {
     fun toggleAutoplayHoles() = edit(ToggleBooleanPreference(2, null))
 
-    fun toggleDistanceUnit() = edit(CycleThemePreference(2, null))
+    fun toggleDistanceUnit() = edit(CycleDistanceUnitPreference(2, null))
 
     fun toggleTotalPlayerParSum() = edit(ToggleFlagPreference(2, null))
 

@@ -8,28 +8,27 @@ import app.units.DistanceUnitStore;
  * Preferences edit step that moves distanceUnitKey to the next DistanceUnit. It also replaces
  * DistanceUnitStore.current.
  */
-public final class CycleThemePreference extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class CycleDistanceUnitPreference extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public java.lang.Object prefs;
 
     @Override
     public final kotlin.coroutines.Continuation create(java.lang.Object value, kotlin.coroutines.Continuation continuation) {
-        CycleThemePreference cycleThemePreference = new CycleThemePreference(2, continuation);
-        cycleThemePreference.prefs = value;
-        return cycleThemePreference;
+        CycleDistanceUnitPreference cycleDistanceUnitPreference = new CycleDistanceUnitPreference(2, continuation);
+        cycleDistanceUnitPreference.prefs = value;
+        return cycleDistanceUnitPreference;
     }
 
     @Override
     public final java.lang.Object invoke(java.lang.Object preferences, java.lang.Object continuation) {
-        CycleThemePreference cycleThemePreference = (CycleThemePreference) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
+        CycleDistanceUnitPreference cycleDistanceUnitPreference = (CycleDistanceUnitPreference) create((androidx.datastore.preferences.core.MutablePreferences) preferences, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        cycleThemePreference.invokeSuspend(unit);
+        cycleDistanceUnitPreference.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object result) {
         int ordinal;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences receiver = (androidx.datastore.preferences.core.MutablePreferences) this.prefs;
         androidx.datastore.preferences.core.Preferences.Key key = SettingsRepository.distanceUnitKey;
@@ -39,16 +38,15 @@ public final class CycleThemePreference extends kotlin.coroutines.jvm.internal.S
         int intValue = num != null ? num.intValue() : SettingsRepository.defaultDistanceUnit;
         ordinal = intValue + 1;
         kotlin.enums.EnumEntries unitList = DistanceUnit.values;
-        // Here size holds the new index, not the list length. For example, with 2 units a stored 1
-        // becomes (1+1)%2 = 0.
-        int size = ordinal % unitList.size();
+        // The modulo wraps the index. For example, with 2 units a stored 1 becomes (1+1)%2 = 0.
+        int nextIndex = ordinal % unitList.size();
         // The in-memory unit changes inside the edit, before the key is written.
-        DistanceUnitStore.current = new DistanceUnitState((DistanceUnit) unitList.get(size));
-        receiver.set(key, new java.lang.Integer(size));
+        DistanceUnitStore.current = new DistanceUnitState((DistanceUnit) unitList.get(nextIndex));
+        receiver.set(key, new java.lang.Integer(nextIndex));
         return kotlin.Unit.INSTANCE;
     }
 
-    public CycleThemePreference(int arity, kotlin.coroutines.Continuation completion) {
+    public CycleDistanceUnitPreference(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 }
