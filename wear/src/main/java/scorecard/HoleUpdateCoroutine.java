@@ -2,7 +2,6 @@ package scorecard;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -43,7 +42,6 @@ public final class HoleUpdateCoroutine extends SuspendLambda implements Function
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         GameViewModel gameViewModel = this.viewModel;
         gameViewModel.wearDataRepository.updateGame(gameViewModel.gameId, new HoleResultUpdater(gameViewModel, this.toggle, this.handler));

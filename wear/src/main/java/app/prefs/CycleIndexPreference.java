@@ -25,7 +25,6 @@ public final class CycleIndexPreference extends kotlin.coroutines.jvm.internal.S
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object result) {
         int ordinal;
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences receiver = (androidx.datastore.preferences.core.MutablePreferences) this.prefs;
         androidx.datastore.preferences.core.Preferences.Key key = SettingsRepository.dateFormatKey;

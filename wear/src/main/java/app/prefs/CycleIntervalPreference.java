@@ -31,7 +31,6 @@ public final class CycleIntervalPreference extends kotlin.coroutines.jvm.interna
 
     @Override
     public final java.lang.Object invokeSuspend(java.lang.Object result) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         androidx.datastore.preferences.core.MutablePreferences receiver = (androidx.datastore.preferences.core.MutablePreferences) this.prefs;
         androidx.datastore.preferences.core.Preferences.Key key = SettingsRepository.gpsIntervalKey;
