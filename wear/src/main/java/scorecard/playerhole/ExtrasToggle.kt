@@ -31,25 +31,25 @@ fun ExtrasToggle(
     }
 
     // The five dots stand for out of bounds, bullseye, circle hit, inside putt and outside putt.
-    val isPenalty0 by remember(holeResult, holeIndex) {
+    val isOutOfBounds by remember(holeResult, holeIndex) {
         derivedStateOf(HoleResultStatus(holeResult, holeIndex, 0) as () -> Boolean)
     }
-    val isPenalty1 by remember(holeResult, holeIndex) {
+    val isBullseye by remember(holeResult, holeIndex) {
         derivedStateOf(HoleResultStatus(holeResult, holeIndex, 1) as () -> Boolean)
     }
-    val isPenalty2 by remember(holeResult, holeIndex) {
+    val isCircleHit by remember(holeResult, holeIndex) {
         derivedStateOf(HoleResultStatus(holeResult, holeIndex, 2) as () -> Boolean)
     }
-    val isPenalty3 by remember(holeResult, holeIndex) {
+    val isInsidePutt by remember(holeResult, holeIndex) {
         derivedStateOf(HoleResultStatus(holeResult, holeIndex, 3) as () -> Boolean)
     }
-    val isPenalty5 by remember(holeResult, holeIndex) {
+    val isOutsidePutt by remember(holeResult, holeIndex) {
         derivedStateOf(HoleResultStatus(holeResult, holeIndex, 4) as () -> Boolean)
     }
 
     // True when none of the five extras is set.
-    val allFalse by remember(isPenalty0, isPenalty1, isPenalty2, isPenalty3, isPenalty5) {
-        derivedStateOf { !isPenalty0 && !isPenalty1 && !isPenalty2 && !isPenalty3 && !isPenalty5 }
+    val allFalse by remember(isOutOfBounds, isBullseye, isCircleHit, isInsidePutt, isOutsidePutt) {
+        derivedStateOf { !isOutOfBounds && !isBullseye && !isCircleHit && !isInsidePutt && !isOutsidePutt }
     }
 
     // Any tracked penalty colors all five rings primary; otherwise they use surface.
@@ -59,8 +59,9 @@ fun ExtrasToggle(
         MaterialTheme.colors.surface
     }
 
-    // Dots sit on a plus shape: top for penalty 0, left for 1, center for 5, right for 2, bottom
-    // for 3. Each dot is a ring of radius minDimension/4 in backgroundColor with an inner disk of
+    // Dots sit on a plus shape: top for out of bounds, left for bullseye, center for outside putt,
+    // right for circle hit, bottom for inside putt.
+    // Each dot is a ring of radius minDimension/4 in backgroundColor with an inner disk of
     // radius minDimension/5, white only when that penalty is present. In a 40 px square that gives
     // a 10 px ring around an 8 px disk, and center.y / 2 = 10 and center.x * 1.5f = 30 place the
     // outer dots at quarter points. The button backgrounds are transparent so these drawn dots are
@@ -79,7 +80,7 @@ fun ExtrasToggle(
                         center = center.copy(x = center.x, y = center.y / 2),
                     )
                     drawCircle(
-                        color = if (isPenalty0) Color.White else backgroundColor,
+                        color = if (isOutOfBounds) Color.White else backgroundColor,
                         radius = size.minDimension / 5,
                         center = center.copy(x = center.x, y = center.y / 2),
                     )
@@ -90,7 +91,7 @@ fun ExtrasToggle(
                         center = center.copy(x = center.x / 2, y = center.y),
                     )
                     drawCircle(
-                        color = if (isPenalty1) Color.White else backgroundColor,
+                        color = if (isBullseye) Color.White else backgroundColor,
                         radius = size.minDimension / 5,
                         center = center.copy(x = center.x / 2, y = center.y),
                     )
@@ -101,7 +102,7 @@ fun ExtrasToggle(
                         center = center,
                     )
                     drawCircle(
-                        color = if (isPenalty5) Color.White else backgroundColor,
+                        color = if (isOutsidePutt) Color.White else backgroundColor,
                         radius = size.minDimension / 5,
                         center = center,
                     )
@@ -112,7 +113,7 @@ fun ExtrasToggle(
                         center = center.copy(x = center.x * 1.5f, y = center.y),
                     )
                     drawCircle(
-                        color = if (isPenalty2) Color.White else backgroundColor,
+                        color = if (isCircleHit) Color.White else backgroundColor,
                         radius = size.minDimension / 5,
                         center = center.copy(x = center.x * 1.5f, y = center.y),
                     )
@@ -123,7 +124,7 @@ fun ExtrasToggle(
                         center = center.copy(x = center.x, y = center.y * 1.5f),
                     )
                     drawCircle(
-                        color = if (isPenalty3) Color.White else backgroundColor,
+                        color = if (isInsidePutt) Color.White else backgroundColor,
                         radius = size.minDimension / 5,
                         center = center.copy(x = center.x, y = center.y * 1.5f),
                     )
