@@ -21,35 +21,35 @@ class PlayerHoleToggle(target: PlayerExtraToggle, val kind: Int) :
     /**
      * Each branch flips one flag for target's hole. The second argument is never read.
      */
-    override fun invoke(p1: PlayerHoleResults, p2: PlayerExtraToggle): PlayerHoleResults {
+    override fun invoke(results: PlayerHoleResults, toggle: PlayerExtraToggle): PlayerHoleResults {
         val holeIndex = target.holeIndex
         when (kind) {
             // Setting a bullseye also sets circle hit. Clearing it leaves circle hit as it is.
             0 -> {
-                val bullseye = !p1.isBullseye(holeIndex)
-                val intermediate = p1.setBullseye(holeIndex, bullseye)
+                val bullseye = !results.isBullseye(holeIndex)
+                val intermediate = results.setBullseye(holeIndex, bullseye)
                 return if (bullseye) intermediate.setCircleHit(holeIndex, true) else intermediate
             }
             // Inside and outside putt exclude each other, so setting one clears the other.
             1 -> {
-                val bullseye = !p1.isInsidePutt(holeIndex)
-                val intermediate = p1.setInsidePutt(holeIndex, bullseye)
-                return if (bullseye) intermediate.setOutsidePutt(holeIndex, false) else intermediate
+                val insidePutt = !results.isInsidePutt(holeIndex)
+                val intermediate = results.setInsidePutt(holeIndex, insidePutt)
+                return if (insidePutt) intermediate.setOutsidePutt(holeIndex, false) else intermediate
             }
             2 -> {
-                val bullseye = !p1.isOutsidePutt(holeIndex)
-                val intermediate = p1.setOutsidePutt(holeIndex, bullseye)
-                return if (bullseye) intermediate.setInsidePutt(holeIndex, false) else intermediate
+                val outsidePutt = !results.isOutsidePutt(holeIndex)
+                val intermediate = results.setOutsidePutt(holeIndex, outsidePutt)
+                return if (outsidePutt) intermediate.setInsidePutt(holeIndex, false) else intermediate
             }
             // Out of bounds is stored as a number: any nonzero value resets to 0, and 0 becomes 1.
             3 -> {
-                val hit = p1.getOutOfBounds(holeIndex) != 0
+                val hit = results.getOutOfBounds(holeIndex) != 0
                 val code = if (hit) 0 else 1
-                return p1.setOutOfBounds(holeIndex, code)
+                return results.setOutOfBounds(holeIndex, code)
             }
             else -> {
-                val hit = !p1.isCircleHit(holeIndex)
-                return p1.setCircleHit(holeIndex, hit)
+                val hit = !results.isCircleHit(holeIndex)
+                return results.setCircleHit(holeIndex, hit)
             }
         }
     }
