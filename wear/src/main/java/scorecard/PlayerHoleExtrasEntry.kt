@@ -18,13 +18,13 @@ import wear.ui.compose.NavigationActions
  * Composable content for one player's extras on one hole.
  */
 class PlayerHoleExtrasEntry(
-    private val holder: ScorecardState,
-    private val startTime: Date,
-    private val onScoreChange: (PlayerExtraToggle) -> Unit,
-    private val onPutt: (PlayerExtraToggle) -> Unit,
-    private val onCircleHit: (PlayerExtraToggle) -> Unit,
-    private val onInsidePutt: (PlayerExtraToggle) -> Unit,
-    private val onOutsidePutt: (PlayerExtraToggle) -> Unit,
+    private val state: ScorecardState,
+    private val date: Date,
+    private val onToggleBullseye: (PlayerExtraToggle) -> Unit,
+    private val onToggleCircleHit: (PlayerExtraToggle) -> Unit,
+    private val onToggleInsidePutt: (PlayerExtraToggle) -> Unit,
+    private val onToggleOutsidePutt: (PlayerExtraToggle) -> Unit,
+    private val onToggleOutOfBounds: (PlayerExtraToggle) -> Unit,
     private val navController: NavHostController
 ) {
     @Composable
@@ -39,38 +39,38 @@ class PlayerHoleExtrasEntry(
         // open.
         Log.d("Open player extras: $thisScreen")
 
-        val game = (holder as LoadedState).game
+        val game = (state as LoadedState).game
         // An index beyond the game's players throws here, before anything is drawn.
         val playerHoleResults = game.playerHoleResults[playerIdx]
 
         val bullseye = playerHoleResults.isBullseye(holeIdx)
         val circleHit = playerHoleResults.isCircleHit(holeIdx)
         val insidePutt = playerHoleResults.isInsidePutt(holeIdx)
-        val extras = playerHoleResults.isOutsidePutt(holeIdx)
+        val outsidePutt = playerHoleResults.isOutsidePutt(holeIdx)
         // Only presence matters for the overlay, so any non-zero count becomes true.
         val outOfBounds = playerHoleResults.getOutOfBounds(holeIdx) != 0
 
         // Each action is keyed on its callback and this player/hole pair, so it is rebuilt when
         // either changes. The trailing 0–4 selects which action it performs.
-        val fun1 = remember(onScoreChange, thisScreen) { ActionRunner(onScoreChange, thisScreen, 0) }
-        val fun2 = remember(onPutt, thisScreen) { ActionRunner(onPutt, thisScreen, 1) }
-        val fun3 = remember(onCircleHit, thisScreen) { ActionRunner(onCircleHit, thisScreen, 2) }
-        val fun4 = remember(onInsidePutt, thisScreen) { ActionRunner(onInsidePutt, thisScreen, 3) }
-        val fun5 = remember(onOutsidePutt, thisScreen) { ActionRunner(onOutsidePutt, thisScreen, 4) }
+        val toggleBullseye = remember(onToggleBullseye, thisScreen) { ActionRunner(onToggleBullseye, thisScreen, 0) }
+        val toggleCircleHit = remember(onToggleCircleHit, thisScreen) { ActionRunner(onToggleCircleHit, thisScreen, 1) }
+        val toggleInsidePutt = remember(onToggleInsidePutt, thisScreen) { ActionRunner(onToggleInsidePutt, thisScreen, 2) }
+        val toggleOutsidePutt = remember(onToggleOutsidePutt, thisScreen) { ActionRunner(onToggleOutsidePutt, thisScreen, 3) }
+        val toggleOutOfBounds = remember(onToggleOutOfBounds, thisScreen) { ActionRunner(onToggleOutOfBounds, thisScreen, 4) }
         val navActions = remember(navController) { NavigationActions(navController, 1) }
 
         PlayerHoleBraneNo(
             isBullseye = bullseye,
             isCircleHit = circleHit,
             isInsidePutt = insidePutt,
-            isOutsidePutt = extras,
+            isOutsidePutt = outsidePutt,
             isOutOfBounds = outOfBounds,
-            date = startTime,
-            onToggleBullseye = fun1,
-            onToggleCircleHit = fun2,
-            onToggleInsidePutt = fun3,
-            onToggleOutsidePutt = fun4,
-            onToggleOutOfBounds = fun5,
+            date = date,
+            onToggleBullseye = toggleBullseye,
+            onToggleCircleHit = toggleCircleHit,
+            onToggleInsidePutt = toggleInsidePutt,
+            onToggleOutsidePutt = toggleOutsidePutt,
+            onToggleOutOfBounds = toggleOutOfBounds,
             onClose = navActions
         )
     }

@@ -11,24 +11,24 @@ import wear.ui.compose.PlayerHoleExtrasNavigator
  * Composable content for the "scorecard" route.
  */
 class ScorecardEntry(
-    private val holder: ScorecardState,
-    private val roundStarted: Boolean,
-    private val keepScreenOn: Boolean,
-    private val startTime: Date,
-    private val onBack: () -> Unit,
+    private val state: ScorecardState,
+    private val autoSetPlayed: Boolean,
+    private val showParSum: Boolean,
+    private val date: Date,
+    private val startListening: () -> Unit,
     private val navController: NavHostController,
-    private val onScoreChange: (Int) -> Unit,
-    private val onPlayerSelected: (Int, Int) -> Unit,
-    private val onPutt: (Int, Int) -> Unit,
-    private val onSwipeDismiss: () -> Unit,
-    private val onHoleChange: (Boolean) -> Unit,
-    private val onRoundEnd: () -> Unit
+    private val onSetPlayed: (Int) -> Unit,
+    private val onIncPar: (Int, Int) -> Unit,
+    private val onDecPar: (Int, Int) -> Unit,
+    private val onSave: () -> Unit,
+    private val onLockGame: (Boolean) -> Unit,
+    private val onExit: () -> Unit
 ) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         // This route requires the state to be LoadedState by the time it composes; any other state
         // throws ClassCastException.
-        val loaded = holder as LoadedState
+        val loaded = state as LoadedState
         // Keyed on navController, so the navigator is rebuilt only when the controller changes,
         // not on every recomposition.
         val navActions = remember(navController) { PlayerHoleExtrasNavigator(navController) }
@@ -38,17 +38,17 @@ class ScorecardEntry(
             currentHole = loaded.selectedPlayer,
             holeIndex = loaded.holeIndex,
             location = loaded.currentLocation,
-            autoSetPlayed = roundStarted,
-            isEditable = keepScreenOn,
-            date = startTime,
-            startListening = onBack,
+            autoSetPlayed = autoSetPlayed,
+            isEditable = showParSum,
+            date = date,
+            startListening = startListening,
             onOpenExtras = navActions,
-            onSetPlayed = onScoreChange,
-            onIncPar = onPlayerSelected,
-            onDecPar = onPutt,
-            onBack = onSwipeDismiss,
-            onLockGame = onHoleChange,
-            onExit = onRoundEnd
+            onSetPlayed = onSetPlayed,
+            onIncPar = onIncPar,
+            onDecPar = onDecPar,
+            onBack = onSave,
+            onLockGame = onLockGame,
+            onExit = onExit
         )
     }
 }

@@ -10,23 +10,23 @@ import java.util.Date
  * the graph is built, and every entry shares them.
  */
 class ScorecardNavGraph(
-    private val holder: ScorecardState,
-    private val roundStarted: Boolean,
-    private val keepScreenOn: Boolean,
-    private val startTime: Date,
-    private val onBack: () -> Unit,
+    private val state: ScorecardState,
+    private val autoSetPlayed: Boolean,
+    private val showParSum: Boolean,
+    private val date: Date,
+    private val startListening: () -> Unit,
     private val navController: NavHostController,
-    private val onScoreChange: (Int) -> Unit,
-    private val onPlayerSelected: (Int, Int) -> Unit,
-    private val onPutt: (Int, Int) -> Unit,
-    private val onSwipeDismiss: () -> Unit,
-    private val onHoleChange: (Boolean) -> Unit,
-    private val onRoundEnd: () -> Unit,
-    private val onOpenExtras: (PlayerExtraToggle) -> Unit,
-    private val onExtrasClose: (PlayerExtraToggle) -> Unit,
-    private val onOutOfBounds: (PlayerExtraToggle) -> Unit,
-    private val onCircleHit: (PlayerExtraToggle) -> Unit,
-    private val onBullseye: (PlayerExtraToggle) -> Unit
+    private val onSetPlayed: (Int) -> Unit,
+    private val onIncPar: (Int, Int) -> Unit,
+    private val onDecPar: (Int, Int) -> Unit,
+    private val onSave: () -> Unit,
+    private val onLockGame: (Boolean) -> Unit,
+    private val onExit: () -> Unit,
+    private val onToggleBullseye: (PlayerExtraToggle) -> Unit,
+    private val onToggleCircleHit: (PlayerExtraToggle) -> Unit,
+    private val onToggleInsidePutt: (PlayerExtraToggle) -> Unit,
+    private val onToggleOutsidePutt: (PlayerExtraToggle) -> Unit,
+    private val onToggleOutOfBounds: (PlayerExtraToggle) -> Unit
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         // The "scorecard" route takes no arguments; the entry builds its own navigator from
@@ -35,18 +35,18 @@ class ScorecardNavGraph(
             route = "scorecard",
             content = { entry ->
                 ScorecardEntry(
-                    holder = holder,
-                    roundStarted = roundStarted,
-                    keepScreenOn = keepScreenOn,
-                    startTime = startTime,
-                    onBack = onBack,
+                    state = state,
+                    autoSetPlayed = autoSetPlayed,
+                    showParSum = showParSum,
+                    date = date,
+                    startListening = startListening,
                     navController = navController,
-                    onScoreChange = onScoreChange,
-                    onPlayerSelected = onPlayerSelected,
-                    onPutt = onPutt,
-                    onSwipeDismiss = onSwipeDismiss,
-                    onHoleChange = onHoleChange,
-                    onRoundEnd = onRoundEnd
+                    onSetPlayed = onSetPlayed,
+                    onIncPar = onIncPar,
+                    onDecPar = onDecPar,
+                    onSave = onSave,
+                    onLockGame = onLockGame,
+                    onExit = onExit
                 )(entry)
             }
         )
@@ -56,13 +56,13 @@ class ScorecardNavGraph(
             route = "playerHoleExtras/{playerIndex}/{holeIndex}",
             content = { entry ->
                 PlayerHoleExtrasEntry(
-                    holder = holder,
-                    startTime = startTime,
-                    onScoreChange = onOpenExtras,
-                    onPutt = onExtrasClose,
-                    onCircleHit = onOutOfBounds,
-                    onInsidePutt = onCircleHit,
-                    onOutsidePutt = onBullseye,
+                    state = state,
+                    date = date,
+                    onToggleBullseye = onToggleBullseye,
+                    onToggleCircleHit = onToggleCircleHit,
+                    onToggleInsidePutt = onToggleInsidePutt,
+                    onToggleOutsidePutt = onToggleOutsidePutt,
+                    onToggleOutOfBounds = onToggleOutOfBounds,
                     navController = navController
                 )(entry)
             }
