@@ -53,7 +53,7 @@ public final class GameControlsContent implements Function2 {
                 changed = this.changedFlags | 1;
                 updatedFlags = RecomposeScopeImplKt.updateChangedFlags(changed);
                 // Any other kind needs extras to be a Modifier, or the cast throws.
-                RationaleState.RationaleState(this.game, this.holeIndex, this.playerIndex, this.extrasPlayer, (Modifier) this.extras, composer, updatedFlags);
+                PlayerTotal.PlayerTotal(this.game, this.holeIndex, this.playerIndex, this.extrasPlayer, (Modifier) this.extras, composer, updatedFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -17,15 +17,15 @@ import se.galriria.discgolf.domain.model.Game
 import se.galriria.discgolf.domain.model.Hole
 
 /**
- * holes and scores.value need at least index + 1 entries, or the lookup throws. Par is read from
- * scores at that index.
+ * holes and holeIndexes.value need at least index + 1 entries, or the lookup throws. The page's
+ * hole index is read from holeIndexes at that index.
  */
 fun HolePageContent(holes: List<Hole>,
-                    scores :MutableState<List<Int>>,
-                    initialHoleIndex : Int,
+                    holeIndexes :MutableState<List<Int>>,
+                    initialPlayerIndex : Int,
                     game: Game,
                     location: Location?,
-                    expanded: Boolean,
+                    showParSum: Boolean,
                     date: Date?,
                     onScoreChange: (PlayerExtraToggle) -> Unit,
                     onPlayerClick: (Int) -> Unit,
@@ -36,11 +36,11 @@ fun HolePageContent(holes: List<Hole>,
     ): @Composable LazyItemScope.(Int) -> Unit = { index ->
 
     val hole = holes[index]
-    val par = scores.value[index]
+    val holeIndex = holeIndexes.value[index]
     Box(modifier = Modifier.fillParentMaxSize(), contentAlignment = Alignment.TopStart) {
-        // Used only on first composition; later changes to initialHoleIndex do not move an
+        // Used only on first composition; later changes to initialPlayerIndex do not move an
         // existing list.
-        val listState = rememberLazyListState(initialFirstVisibleItemIndex = initialHoleIndex)
+        val listState = rememberLazyListState(initialFirstVisibleItemIndex = initialPlayerIndex)
         // Shares listState, so flings settle on an item boundary.
         val flingBehavior =
             rememberSnapFlingBehavior(lazyListState = listState)
@@ -50,9 +50,9 @@ fun HolePageContent(holes: List<Hole>,
         // would rebuild it every time.
         val scopeContent = remember(
             game,
-            par,
+            holeIndex,
             location,
-            expanded,
+            showParSum,
             date,
             onScoreChange,
             onPlayerClick,
@@ -62,7 +62,7 @@ fun HolePageContent(holes: List<Hole>,
             onDismiss,
         ) {
             ScorecardLazyContent(
-                game, par, location, expanded, date,
+                game, holeIndex, location, showParSum, date,
                 onScoreChange, onPlayerClick, headerContent, rowContent,onSave,onDismiss
             )
         }

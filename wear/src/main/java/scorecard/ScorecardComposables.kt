@@ -54,18 +54,18 @@ fun PageIndicator(listState: LazyListState, game: Game) {
 @Composable
 fun ScorecardScreen(
     game: Game,
-    currentHole: Int,
+    selectedPlayer: Int,
     holeIndex: Int,
     location: Location?,
     autoSetPlayed: Boolean,
-    isEditable: Boolean,
+    showParSum: Boolean,
     date: Date?,
     startListening: () -> Unit,
     onOpenExtras: (PlayerExtraToggle) -> Unit,
     onSetPlayed: (Int) -> Unit,
     onIncPar: (Int, Int) -> Unit,
     onDecPar: (Int, Int) -> Unit,
-    onBack: () -> Unit,
+    onSave: () -> Unit,
     onLockGame: (Boolean) -> Unit,
     onExit: () -> Unit
 ) {
@@ -115,7 +115,7 @@ fun ScorecardScreen(
             modifier = Modifier.fillMaxSize()
                 .onRotaryScrollEvent(remember(coroutineScope, listState) { { event -> coroutineScope.launch { RotaryScrollHandler(listState, event).run() }; true } })
                 .focusRequester(focusRequester).focusable()
-        ) { ScorecardRowContent(game, holeIndexesState, currentHole, location, isEditable, date, onOpenExtras, onSetPlayed, onIncPar, onDecPar, onBack, onExit, onLockGame)(this) }
+        ) { ScorecardRowContent(game, holeIndexesState, selectedPlayer, location, showParSum, date, onOpenExtras, onSetPlayed, onIncPar, onDecPar, onSave, onExit, onLockGame)(this) }
         // Placed after the row inside the Box, so it draws on top of the pages.
         PageIndicator(listState, game)
     }

@@ -35,18 +35,18 @@ class ScorecardEntry(
 
         ScorecardScreen(
             game = loaded.game,
-            currentHole = loaded.selectedPlayer,
+            selectedPlayer = loaded.selectedPlayer,
             holeIndex = loaded.holeIndex,
             location = loaded.currentLocation,
             autoSetPlayed = autoSetPlayed,
-            isEditable = showParSum,
+            showParSum = showParSum,
             date = date,
             startListening = startListening,
             onOpenExtras = navActions,
             onSetPlayed = onSetPlayed,
             onIncPar = onIncPar,
             onDecPar = onDecPar,
-            onBack = onSave,
+            onSave = onSave,
             onLockGame = onLockGame,
             onExit = onExit
         )

@@ -12,9 +12,9 @@ import se.galriria.discgolf.domain.model.players
  */
 fun ScorecardLazyContent(
     game: Game,
-    par: Int,
+    holeIndex: Int,
     location: Location?,
-    expanded: Boolean,
+    showParSum: Boolean,
     date: Date?,
     onScoreChange: (PlayerExtraToggle) -> Unit,
     onPlayerClick: (Int) -> Unit,
@@ -27,7 +27,7 @@ fun ScorecardLazyContent(
     items(
         count = players.size,
         itemContent = { PlayerItemContent(
-            players, game, par, location, expanded, date, onScoreChange,
+            players, game, holeIndex, location, showParSum, date, onScoreChange,
             onPlayerClick, headerContent, rowContent
         )(this, it) }
     )

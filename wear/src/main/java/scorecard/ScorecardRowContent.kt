@@ -8,10 +8,10 @@ import se.galriria.discgolf.domain.model.Game
 
 class ScorecardRowContent(
     private val game: Game,
-    private val scoreState: MutableState<List<Int>>,
-    private val currentHole: Int,
+    private val holeIndexes: MutableState<List<Int>>,
+    private val selectedPlayer: Int,
     private val location: Location?,
-    private val isEditable: Boolean,
+    private val showParSum: Boolean,
     private val date: Date?,
     private val onHoleClick: (PlayerExtraToggle) -> Unit,
     private val onScoreChange: (Int) -> Unit,
@@ -36,11 +36,11 @@ class ScorecardRowContent(
             itemContent = { index ->
                 HolePageContent(
                     holes,
-                    scoreState,
-                    currentHole,
+                    holeIndexes,
+                    selectedPlayer,
                     game,
                     location,
-                    isEditable,
+                    showParSum,
                     date,
                     onHoleClick,
                     onScoreChange,

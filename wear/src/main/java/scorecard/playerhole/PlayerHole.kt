@@ -42,7 +42,7 @@ fun PlayerHole(
     playerIndex: PlayerIndex,
     holeIndex: HoleIndex,
     location: Location?,
-    played: Boolean,
+    showParSum: Boolean,
     date: Date?,
     onOpenExtras: () -> Unit,
     onSetPlayed: (HoleIndex) -> Unit,
@@ -142,11 +142,11 @@ fun PlayerHole(
             }
         }
         // This is drawn last, so it lies over the centred row of buttons.
-        RationaleState(
+        PlayerTotal(
             game = game,
             holeIndex = holeIndex,
             playerIndex = playerIndex,
-            played = played,
+            showParSum = showParSum,
             modifier = Modifier
                 .align(Alignment.Center)
                 .fillMaxWidth()

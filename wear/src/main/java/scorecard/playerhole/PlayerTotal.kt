@@ -13,12 +13,12 @@ import se.galriria.discgolf.domain.model.calcParSum
 import se.galriria.discgolf.wear.R
 
 /**
- * The player's strokes over the played holes, shown under the strokes of this hole while [played]
+ * The player's strokes over the played holes, shown under the strokes of this hole while [showParSum]
  * (the setting to show them) is on.
  */
 @Composable
-fun RationaleState(game: Game, holeIndex: HoleIndex, playerIndex: PlayerIndex, played: Boolean, modifier: Modifier) {
-    if (!played) return
+fun PlayerTotal(game: Game, holeIndex: HoleIndex, playerIndex: PlayerIndex, showParSum: Boolean, modifier: Modifier) {
+    if (!showParSum) return
     Text(
         text = stringResource(R.string.player_total, game.playerHoleResults[playerIndex].calcParSum(game.playedHoles)),
         modifier = modifier,
