@@ -113,7 +113,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv);
                 it$iv = value$iv;
             }
-            KFunction kFunction = (KFunction) it$iv;
+            KFunction toggleAutoplayHoles = (KFunction) it$iv;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974973365);
             boolean invalid$iv2 = $composer2.changedInstance(settingsViewModel);
@@ -123,7 +123,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv2);
                 it$iv2 = value$iv2;
             }
-            KFunction kFunction2 = (KFunction) it$iv2;
+            KFunction toggleDistanceUnit = (KFunction) it$iv2;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974971280);
             boolean invalid$iv3 = $composer2.changedInstance(settingsViewModel);
@@ -133,7 +133,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv3);
                 it$iv3 = value$iv3;
             }
-            KFunction kFunction3 = (KFunction) it$iv3;
+            KFunction toggleTotalParSum = (KFunction) it$iv3;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974969271);
             boolean invalid$iv4 = $composer2.changedInstance(settingsViewModel);
@@ -143,7 +143,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv4);
                 it$iv4 = value$iv4;
             }
-            KFunction kFunction4 = (KFunction) it$iv4;
+            KFunction toggleDateFormat = (KFunction) it$iv4;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974967248);
             boolean invalid$iv5 = $composer2.changedInstance(settingsViewModel);
@@ -153,7 +153,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv5);
                 it$iv5 = value$iv5;
             }
-            KFunction kFunction5 = (KFunction) it$iv5;
+            KFunction toggleGpsInterval = (KFunction) it$iv5;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974965239);
             boolean invalid$iv6 = $composer2.changedInstance(settingsViewModel);
@@ -163,7 +163,7 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv6);
                 it$iv6 = value$iv6;
             }
-            KFunction kFunction6 = (KFunction) it$iv6;
+            KFunction toggleScreenMode = (KFunction) it$iv6;
             $composer2.endReplaceGroup();
             $composer2.startReplaceGroup(-1974963216);
             boolean invalid$iv7 = $composer2.changedInstance(settingsViewModel);
@@ -173,12 +173,12 @@ public abstract class SettingsScreenKt {
                 $composer2.updateRememberedValue(value$iv7);
                 it$iv7 = value$iv7;
             }
-            KFunction kFunction7 = (KFunction) it$iv7;
+            KFunction toggleScreenOrientation = (KFunction) it$iv7;
             $composer2.endReplaceGroup();
             // Passing 0 for $changed, $changed1 and $default marks every parameter as unknown and
             // none as omitted. SettingsContent therefore compares all fourteen and always uses the
             // callbacks given here.
-            SettingsContent(autoplayHoles, distanceUnit, showTotalParSum, dateFormat, gpsInterval, screenMode, screenOrientation, (Callback) kFunction, (Callback) kFunction2, (Callback) kFunction3, (Callback) kFunction4, (Callback) kFunction5, (Callback) kFunction6, (Callback) kFunction7, $composer2, 0, 0, 0);
+            SettingsContent(autoplayHoles, distanceUnit, showTotalParSum, dateFormat, gpsInterval, screenMode, screenOrientation, (Callback) toggleAutoplayHoles, (Callback) toggleDistanceUnit, (Callback) toggleTotalParSum, (Callback) toggleDateFormat, (Callback) toggleGpsInterval, (Callback) toggleScreenMode, (Callback) toggleScreenOrientation, $composer2, 0, 0, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
