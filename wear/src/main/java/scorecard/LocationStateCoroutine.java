@@ -14,8 +14,8 @@ import kotlin.ResultKt;
 public final class LocationStateCoroutine extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public Throwable error;
     public Game game;
-    public int firstIndex;
-    public int secondIndex;
+    public int selectedPlayer;
+    public int holeIndex;
     public Location location;
 
     public LocationStateCoroutine(Continuation continuation) {
@@ -23,19 +23,19 @@ public final class LocationStateCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object errorValue, Object gameValue, Object firstValue, Object secondValue, Object locationValue, Object completion) {
+    public final Object invoke(Object errorValue, Object gameValue, Object selectedPlayerValue, Object holeIndexValue, Object locationValue, Object completion) {
         Throwable throwable = (Throwable) errorValue;
         Game game = (Game) gameValue;
-        int intValue = ((Number) firstValue).intValue();
-        int secondIntValue = ((Number) secondValue).intValue();
+        int selectedPlayer = ((Number) selectedPlayerValue).intValue();
+        int holeIndex = ((Number) holeIndexValue).intValue();
         Location location = (Location) locationValue;
         // A fresh instance per call keeps concurrent combinations from sharing the captured
         // fields.
         LocationStateCoroutine locationStateCoroutine = new LocationStateCoroutine((Continuation) completion);
         locationStateCoroutine.error = throwable;
         locationStateCoroutine.game = game;
-        locationStateCoroutine.firstIndex = intValue;
-        locationStateCoroutine.secondIndex = secondIntValue;
+        locationStateCoroutine.selectedPlayer = selectedPlayer;
+        locationStateCoroutine.holeIndex = holeIndex;
         locationStateCoroutine.location = location;
         return locationStateCoroutine.invokeSuspend(Unit.INSTANCE);
     }
@@ -45,11 +45,11 @@ public final class LocationStateCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(result);
         Throwable throwable = this.error;
         Game game = this.game;
-        int first = this.firstIndex;
-        int second = this.secondIndex;
+        int selectedPlayer = this.selectedPlayer;
+        int holeIndex = this.holeIndex;
         Location location = this.location;
         // An error wins over everything; with no error, a null game means still loading, otherwise
         // all values form the loaded state.
-        return throwable != null ? new ErrorState(throwable) : game == null ? LoadingState.INSTANCE : new LoadedState(game, first, second, location);
+        return throwable != null ? new ErrorState(throwable) : game == null ? LoadingState.INSTANCE : new LoadedState(game, selectedPlayer, holeIndex, location);
     }
 }
