@@ -21,10 +21,8 @@ public final class SetPlayedAction implements Function1 {
     @Override
     public final Object invoke(Object value) {
         Game game = (Game) value;
-        int i = this.holeIndex;
-        Game played = GameKt.setPlayed(game, i);
-        GameViewModel gameViewModel = this.viewModel;
-        gameViewModel.sendGame(played);
+        Game played = GameKt.setPlayed(game, this.holeIndex);
+        this.viewModel.sendGame(played);
         return played;
     }
 }
