@@ -8,8 +8,8 @@ public final class AppActions implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final android.content.Context context;
 
-    public AppActions(android.content.Context context, int i) {
-        this.kind = i;
+    public AppActions(android.content.Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 

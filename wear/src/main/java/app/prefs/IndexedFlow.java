@@ -9,8 +9,8 @@ public final class IndexedFlow implements kotlinx.coroutines.flow.Flow {
     public final int index;
     public final kotlinx.coroutines.flow.Flow upstream;
 
-    public IndexedFlow(kotlinx.coroutines.flow.Flow flow, int i) {
-        this.index = i;
+    public IndexedFlow(kotlinx.coroutines.flow.Flow flow, int index) {
+        this.index = index;
         this.upstream = flow;
     }
 
