@@ -27,12 +27,12 @@ fun HolePageContent(holes: List<Hole>,
                     location: Location?,
                     showParSum: Boolean,
                     date: Date?,
-                    onScoreChange: (PlayerExtraToggle) -> Unit,
-                    onPlayerClick: (Int) -> Unit,
-                    headerContent: (Int, Int) -> Unit,
-                    rowContent: (Int, Int) -> Unit,
+                    onOpenExtras: (PlayerExtraToggle) -> Unit,
+                    onSetPlayed: (Int) -> Unit,
+                    onIncPar: (Int, Int) -> Unit,
+                    onDecPar: (Int, Int) -> Unit,
                     onSave: () -> Unit,
-                    onDismiss: () -> Unit
+                    onExit: () -> Unit
     ): @Composable LazyItemScope.(Int) -> Unit = { index ->
 
     val hole = holes[index]
@@ -54,16 +54,16 @@ fun HolePageContent(holes: List<Hole>,
             location,
             showParSum,
             date,
-            onScoreChange,
-            onPlayerClick,
-            headerContent,
-            rowContent,
+            onOpenExtras,
+            onSetPlayed,
+            onIncPar,
+            onDecPar,
             onSave,
-            onDismiss,
+            onExit,
         ) {
             ScorecardLazyContent(
                 game, holeIndex, location, showParSum, date,
-                onScoreChange, onPlayerClick, headerContent, rowContent,onSave,onDismiss
+                onOpenExtras, onSetPlayed, onIncPar, onDecPar,onSave,onExit
             )
         }
 

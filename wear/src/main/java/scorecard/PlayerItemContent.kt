@@ -20,10 +20,10 @@ class PlayerItemContent(
     private val location: Location?,
     private val showParSum: Boolean,
     private val date: Date?,
-    private val onHoleClick: (PlayerExtraToggle) -> Unit,
-    private val onScoreChange: (Int) -> Unit,
-    private val onPlayerSelected: (Int, Int) -> Unit,
-    private val onPutt: (Int, Int) -> Unit
+    private val onOpenExtras: (PlayerExtraToggle) -> Unit,
+    private val onSetPlayed: (Int) -> Unit,
+    private val onIncPar: (Int, Int) -> Unit,
+    private val onDecPar: (Int, Int) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -32,8 +32,8 @@ class PlayerItemContent(
         // Each player page fills the whole list viewport.
         val modifier = with(scope) { Modifier.fillParentMaxSize() }
         // Keyed on all three inputs, so the toggle is recreated only when one changes.
-        val toggle = remember(onHoleClick, index, holeIndex) {
-            ToggleExtraAction(index, holeIndex, onHoleClick)
+        val toggle = remember(onOpenExtras, index, holeIndex) {
+            ToggleExtraAction(index, holeIndex, onOpenExtras)
         }
         PlayerHole(
             modifier,
@@ -44,9 +44,9 @@ class PlayerItemContent(
             showParSum,
             date,
             toggle,
-            onScoreChange,
-            onPlayerSelected,
-            onPutt
+            onSetPlayed,
+            onIncPar,
+            onDecPar
         )
     }
 }

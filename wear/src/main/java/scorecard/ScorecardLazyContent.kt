@@ -16,25 +16,25 @@ fun ScorecardLazyContent(
     location: Location?,
     showParSum: Boolean,
     date: Date?,
-    onScoreChange: (PlayerExtraToggle) -> Unit,
-    onPlayerClick: (Int) -> Unit,
-    headerContent: (Int, Int) -> Unit,
-    rowContent: (Int, Int) -> Unit,
+    onOpenExtras: (PlayerExtraToggle) -> Unit,
+    onSetPlayed: (Int) -> Unit,
+    onIncPar: (Int, Int) -> Unit,
+    onDecPar: (Int, Int) -> Unit,
     onSave: () -> Unit,
-    onDismiss: () -> Unit,
+    onExit: () -> Unit,
 ): LazyListScope.() -> Unit = {
     val players = game.players
     items(
         count = players.size,
         itemContent = { PlayerItemContent(
-            players, game, holeIndex, location, showParSum, date, onScoreChange,
-            onPlayerClick, headerContent, rowContent
+            players, game, holeIndex, location, showParSum, date, onOpenExtras,
+            onSetPlayed, onIncPar, onDecPar
         )(this, it) }
     )
 
     item {
         FillParentItem( onSave,
-            onDismiss)(this)
+            onExit)(this)
     }
 
 }

@@ -13,13 +13,13 @@ class ScorecardRowContent(
     private val location: Location?,
     private val showParSum: Boolean,
     private val date: Date?,
-    private val onHoleClick: (PlayerExtraToggle) -> Unit,
-    private val onScoreChange: (Int) -> Unit,
-    private val onPlayerSelected: (Int, Int) -> Unit,
-    private val onPutt: (Int, Int) -> Unit,
-    private val onRoundEnd: () -> Unit,
-    private val onSwipeDismiss: () -> Unit,
-    private val onExtrasClose: (Boolean) -> Unit
+    private val onOpenExtras: (PlayerExtraToggle) -> Unit,
+    private val onSetPlayed: (Int) -> Unit,
+    private val onIncPar: (Int, Int) -> Unit,
+    private val onDecPar: (Int, Int) -> Unit,
+    private val onSave: () -> Unit,
+    private val onExit: () -> Unit,
+    private val onLockGame: (Boolean) -> Unit
 ) : (LazyListScope) -> Unit {
     /**
      * List layout: one item per hole, then the optional item, the summary, and the buttons. With
@@ -42,22 +42,22 @@ class ScorecardRowContent(
                     location,
                     showParSum,
                     date,
-                    onHoleClick,
-                    onScoreChange,
-                    onPlayerSelected,
-                    onPutt,
-                    onRoundEnd,
-                    onSwipeDismiss
+                    onOpenExtras,
+                    onSetPlayed,
+                    onIncPar,
+                    onDecPar,
+                    onSave,
+                    onExit
                 ).invoke(this, index)
             }
         )
         // Unlocked games get one extra item; for 18 holes it sits at index 18 and pushes the
         // summary to 19.
         if (!game.isLocked) {
-            scope.item { ScorecardHoleItem(game, onExtrasClose).invoke(this) }
+            scope.item { ScorecardHoleItem(game, onLockGame).invoke(this) }
         }
         scope.item { ScorecardSummaryItem(game).invoke(this) }
-        // Save ends the round; cancel reuses the swipe-dismiss callback.
-        scope.item { ScorecardButtonsItem(onSaveClick = onRoundEnd, onCancelClick = onSwipeDismiss).invoke(this) }
+        // Save ends the round; cancel exits.
+        scope.item { ScorecardButtonsItem(onSaveClick = onSave, onCancelClick = onExit).invoke(this) }
     }
 }
