@@ -46,8 +46,8 @@ fun PageIndicator(listState: LazyListState, game: Game) {
         label = "animatedSelectedPage",
         finishedListener = remember { CallbackDispatcher(selectedPage, 4) } as (Float) -> Unit,
     )
-    val pagerState2 = remember { PagerIndicatorState(animatedSelectedPage, selectedPage, game) }
-    HorizontalPageIndicator(pagerState2)
+    val pagerState = remember { PagerIndicatorState(animatedSelectedPage, selectedPage, game) }
+    HorizontalPageIndicator(pagerState)
 }
 
 @OptIn(ExperimentalPermissionsApi::class)

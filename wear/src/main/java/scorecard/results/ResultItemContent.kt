@@ -55,9 +55,9 @@ class ResultItemContent(
             .fillMaxWidth()
             .padding(horizontal = screenPadding), contentAlignment = Alignment.Center
         ) {
-            // Rank and hole summary (alpha2) are dimmer than name and total (alpha1).
-            val alpha1 = 0.5f
-            val alpha2 = 0.3f
+            // Rank and hole summary (dimAlpha) are dimmer than name and total (mainAlpha).
+            val mainAlpha = 0.5f
+            val dimAlpha = 0.3f
 
             Row(
                 horizontalArrangement = Arrangement.spacedBy(space = spacerSize),
@@ -65,7 +65,7 @@ class ResultItemContent(
             ) {
                 Text(
                     text = rowCounter.element.toString(),
-                    color = LocalContentColor.current.withAlpha(alpha2),
+                    color = LocalContentColor.current.withAlpha(dimAlpha),
                     style = MaterialTheme.typography.caption3
                 )
                 // The name takes the leftover width and ellipsizes to one line, so the total and
@@ -73,19 +73,19 @@ class ResultItemContent(
                 Text(
                     text = player.name,
                     modifier = Modifier.weight(1f),
-                    color = LocalContentColor.current.withAlpha(alpha1),
+                    color = LocalContentColor.current.withAlpha(mainAlpha),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = MaterialTheme.typography.body1
                 )
                 Text(
                     text = total.toString(),
-                    color = LocalContentColor.current.withAlpha(alpha1),
+                    color = LocalContentColor.current.withAlpha(mainAlpha),
                     style = MaterialTheme.typography.body1
                 )
                 Text(
                     text = "(${holeSummary})",
-                    color = LocalContentColor.current.withAlpha(alpha2),
+                    color = LocalContentColor.current.withAlpha(dimAlpha),
                     style = MaterialTheme.typography.body2
                 )
             }
