@@ -36,9 +36,9 @@ import app.discgolf.ui.databinding.DialogSortGamesBinding;
 import app.discgolf.ui.databinding.DialogSortPlayersBinding;
 import app.discgolf.ui.databinding.DialogUpdateCourseBinding;
 import app.discgolf.ui.databinding.DividerRowBinding;
-import app.discgolf.ui.databinding.FragmentBackupsBinding2;
+import app.discgolf.ui.databinding.FragmentBackupsBinding;
 import app.discgolf.ui.databinding.FragmentClosestCourseBinding;
-import app.discgolf.ui.databinding.FragmentCompareCoursesBinding2;
+import app.discgolf.ui.databinding.FragmentCompareCoursesBinding;
 import app.discgolf.ui.databinding.FragmentCourseStatsBinding;
 import app.discgolf.ui.databinding.FragmentCourseStatsBottomsheetBinding;
 import app.discgolf.ui.databinding.FragmentCourseStatsDetailsBinding;
@@ -48,23 +48,23 @@ import app.discgolf.ui.databinding.FragmentCreateGameBinding;
 import app.discgolf.ui.databinding.FragmentEditCourseBinding;
 import app.discgolf.ui.databinding.FragmentEditPlayerBinding;
 import app.discgolf.ui.databinding.FragmentFavouriteCourseBinding;
-import app.discgolf.ui.databinding.FragmentGameResultsBinding2;
+import app.discgolf.ui.databinding.FragmentGameResultsBinding;
 import app.discgolf.ui.databinding.FragmentGameResultsDetailsBinding;
 import app.discgolf.ui.databinding.FragmentGameResultsPlayerSummaryBinding;
 import app.discgolf.ui.databinding.FragmentGameResultsWinnerGroupBinding;
-import app.discgolf.ui.databinding.FragmentGameResultsWinnersBinding2;
+import app.discgolf.ui.databinding.FragmentGameResultsWinnersBinding;
 import app.discgolf.ui.databinding.FragmentGamesBinding;
 import app.discgolf.ui.databinding.FragmentHomeBinding;
 import app.discgolf.ui.databinding.FragmentLastGameBinding;
 import app.discgolf.ui.databinding.FragmentLayoutSplashBinding;
 import app.discgolf.ui.databinding.FragmentListEmptyBinding;
 import app.discgolf.ui.databinding.FragmentListLoadingBinding;
-import app.discgolf.ui.databinding.FragmentLoginBinding2;
+import app.discgolf.ui.databinding.FragmentLoginBinding;
 import app.discgolf.ui.databinding.FragmentMainBinding;
 import app.discgolf.ui.databinding.FragmentMapBinding;
 import app.discgolf.ui.databinding.FragmentMenuBinding;
 import app.discgolf.ui.databinding.FragmentOnboardingBinding;
-import app.discgolf.ui.databinding.FragmentPlayerStatsBinding2;
+import app.discgolf.ui.databinding.FragmentPlayerStatsBinding;
 import app.discgolf.ui.databinding.FragmentPlayerStatsBottomsheetBinding;
 import app.discgolf.ui.databinding.FragmentPlayerStatsCourseBinding;
 import app.discgolf.ui.databinding.FragmentPlayerStatsDetailsBinding;
@@ -75,14 +75,14 @@ import app.discgolf.ui.databinding.FragmentRateAppBinding;
 import app.discgolf.ui.databinding.FragmentRestartGameBinding;
 import app.discgolf.ui.databinding.FragmentScorecardBinding;
 import app.discgolf.ui.databinding.FragmentScorecardHoleMapBinding;
-import app.discgolf.ui.databinding.FragmentScorecardLandBinding2;
+import app.discgolf.ui.databinding.FragmentScorecardLandBinding;
 import app.discgolf.ui.databinding.FragmentScorecardLandscapeBinding;
-import app.discgolf.ui.databinding.FragmentScorecardPortraitBinding2;
+import app.discgolf.ui.databinding.FragmentScorecardPortraitBinding;
 import app.discgolf.ui.databinding.FragmentSelectCourseBinding;
 import app.discgolf.ui.databinding.FragmentSettingsBinding;
 import app.discgolf.ui.databinding.FragmentStartGameBinding;
 import app.discgolf.ui.databinding.FragmentSubscriptionBinding;
-import app.discgolf.ui.databinding.FragmentUpdateAppBinding2;
+import app.discgolf.ui.databinding.FragmentUpdateAppBinding;
 import app.discgolf.ui.databinding.ListItemCourseBinding;
 import app.discgolf.ui.databinding.ListItemCourseHolesBinding;
 import app.discgolf.ui.databinding.ListItemGameBinding;
@@ -101,15 +101,15 @@ import app.discgolf.ui.databinding.ViewHoleDiffBinding;
 import app.discgolf.ui.databinding.ViewOnboardingItemBinding;
 import app.discgolf.ui.databinding.ViewPlayerThumbBinding;
 import app.discgolf.ui.databinding.ViewPlayerThumbSmallBinding;
-import app.discgolf.ui.databinding.ViewRawResultPlayerBinding2;
-import app.discgolf.ui.databinding.ViewRawResultPlayerParBinding2;
-import app.discgolf.ui.databinding.ViewRawResultsBinding2;
+import app.discgolf.ui.databinding.ViewRawResultPlayerBinding;
+import app.discgolf.ui.databinding.ViewRawResultPlayerParBinding;
+import app.discgolf.ui.databinding.ViewRawResultsBinding;
 import app.discgolf.ui.databinding.ViewRestartGameBinding;
 import app.discgolf.ui.databinding.ViewScorecardHoleStatsBinding;
 import app.discgolf.ui.databinding.ViewScorecardNavigationBinding;
 import app.discgolf.ui.databinding.ViewScorecardToolbarBinding;
 import app.discgolf.ui.databinding.ViewSettingsBinding;
-import app.discgolf.ui.databinding.ViewTextDiffBinding2;
+import app.discgolf.ui.databinding.ViewTextDiffBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  29: {
                     if ("layout/fragment_backups_0".equals(tag)) {
-                        return new FragmentBackupsBinding2(component, view);
+                        return new FragmentBackupsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_backups is invalid. Received: " + tag);
                 }
@@ -483,7 +483,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  31: {
                     if ("layout/fragment_compare_courses_0".equals(tag)) {
-                        return new FragmentCompareCoursesBinding2(component, view);
+                        return new FragmentCompareCoursesBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_compare_courses is invalid. Received: " + tag);
                 }
@@ -543,7 +543,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  41: {
                     if ("layout/fragment_game_results_0".equals(tag)) {
-                        return new FragmentGameResultsBinding2(component, view);
+                        return new FragmentGameResultsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_game_results is invalid. Received: " + tag);
                 }
@@ -567,7 +567,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  45: {
                     if ("layout/fragment_game_results_winners_0".equals(tag)) {
-                        return new FragmentGameResultsWinnersBinding2(component, view);
+                        return new FragmentGameResultsWinnersBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_game_results_winners is invalid. Received: " + tag);
                 }
@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  52: {
                     if ("layout/fragment_login_0".equals(tag)) {
-                        return new FragmentLoginBinding2(component, view);
+                        return new FragmentLoginBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
                 }
@@ -639,7 +639,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  57: {
                     if ("layout/fragment_player_stats_0".equals(tag)) {
-                        return new FragmentPlayerStatsBinding2(component, view);
+                        return new FragmentPlayerStatsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_player_stats is invalid. Received: " + tag);
                 }
@@ -725,13 +725,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // 66, so a root from one never satisfies the other's tag check.
                 case  68: {
                     if ("layout/fragment_scorecard_land_0".equals(tag)) {
-                        return new FragmentScorecardLandBinding2(component, view);
+                        return new FragmentScorecardLandBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_scorecard_land is invalid. Received: " + tag);
                 }
                 case  69: {
                     if ("layout/fragment_scorecard_portrait_0".equals(tag)) {
-                        return new FragmentScorecardPortraitBinding2(component, view);
+                        return new FragmentScorecardPortraitBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_scorecard_portrait is invalid. Received: " + tag);
                 }
@@ -761,7 +761,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  74: {
                     if ("layout/fragment_update_app_0".equals(tag)) {
-                        return new FragmentUpdateAppBinding2(component, view);
+                        return new FragmentUpdateAppBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_update_app is invalid. Received: " + tag);
                 }
@@ -878,19 +878,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  93: {
                     if ("layout/view_raw_result_player_0".equals(tag)) {
-                        return new ViewRawResultPlayerBinding2(component, view);
+                        return new ViewRawResultPlayerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_raw_result_player is invalid. Received: " + tag);
                 }
                 case  94: {
                     if ("layout/view_raw_result_player_par_0".equals(tag)) {
-                        return new ViewRawResultPlayerParBinding2(component, view);
+                        return new ViewRawResultPlayerParBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_raw_result_player_par is invalid. Received: " + tag);
                 }
                 case  95: {
                     if ("layout/view_raw_results_0".equals(tag)) {
-                        return new ViewRawResultsBinding2(component, view);
+                        return new ViewRawResultsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_raw_results is invalid. Received: " + tag);
                 }
@@ -926,7 +926,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  101: {
                     if ("layout/view_text_diff_0".equals(tag)) {
-                        return new ViewTextDiffBinding2(component, view);
+                        return new ViewTextDiffBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_text_diff is invalid. Received: " + tag);
                 }

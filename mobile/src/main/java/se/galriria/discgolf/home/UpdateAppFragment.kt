@@ -10,7 +10,7 @@ import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.util.onClick
 import se.galriria.discgolf.util.openUrl
 import se.galriria.discgolf.common.ui.BaseFragment
-import app.discgolf.ui.databinding.FragmentUpdateAppBinding2 as FragmentUpdateAppBinding
+import app.discgolf.ui.databinding.FragmentUpdateAppBinding
 import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.lite.R
 import logging.Log as Logger

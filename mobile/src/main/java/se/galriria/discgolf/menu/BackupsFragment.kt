@@ -12,7 +12,7 @@ import se.galriria.discgolf.backups.SyncDateFormatter
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.util.onClick
 import se.galriria.discgolf.common.ui.BaseFragment
-import app.discgolf.ui.databinding.FragmentBackupsBinding2 as FragmentBackupsBinding
+import app.discgolf.ui.databinding.FragmentBackupsBinding
 import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.lite.R
 import logging.Log as Logger

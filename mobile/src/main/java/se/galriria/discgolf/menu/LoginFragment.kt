@@ -11,7 +11,7 @@ import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.util.setOnClick
 import se.galriria.discgolf.common.ui.BaseFragment
-import app.discgolf.ui.databinding.FragmentLoginBinding2 as FragmentLoginBinding
+import app.discgolf.ui.databinding.FragmentLoginBinding
 import se.galriria.discgolf.backups.BackupsViewModel
 import se.galriria.discgolf.backups.LoginState
 import app.modules.core.login.SignInClickAction

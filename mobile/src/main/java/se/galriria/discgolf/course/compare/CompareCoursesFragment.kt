@@ -12,7 +12,7 @@ import timber.log.Timber
 import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.util.setOnClick
-import app.discgolf.ui.databinding.FragmentCompareCoursesBinding2 as FragmentCompareCoursesBinding
+import app.discgolf.ui.databinding.FragmentCompareCoursesBinding
 import se.galriria.discgolf.util.highlight
 import se.galriria.discgolf.ui.setupToolbar
 import se.galriria.discgolf.lite.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.discgolf.ui.databinding.ViewTextDiffBinding2 as ViewTextDiffBinding
+import app.discgolf.ui.databinding.ViewTextDiffBinding
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.util.setOnClick
 

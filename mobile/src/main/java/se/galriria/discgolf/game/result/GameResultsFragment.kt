@@ -14,7 +14,7 @@ import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement
 import com.github.aachartmodel.aainfographics.aaoptionsmodel.AAScrollablePlotArea
 import se.galriria.discgolf.common.ui.BaseFragment
 import se.galriria.discgolf.common.MapUtils
-import app.discgolf.ui.databinding.FragmentGameResultsBinding2 as FragmentGameResultsBinding
+import app.discgolf.ui.databinding.FragmentGameResultsBinding
 import app.discgolf.ui.databinding.FragmentGameResultsWinnerGroupBinding as WinnerGroupBinding
 import se.galriria.discgolf.scoring.groupsScore
 import se.galriria.discgolf.scoring.holesScores

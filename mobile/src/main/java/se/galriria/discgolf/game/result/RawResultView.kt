@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TableRow
 import android.widget.TextView
-import app.discgolf.ui.databinding.ViewRawResultPlayerBinding2 as ViewRawResultPlayerBinding
-import app.discgolf.ui.databinding.ViewRawResultPlayerParBinding2 as ViewRawResultPlayerParBinding
-import app.discgolf.ui.databinding.ViewRawResultsBinding2 as ViewRawResultsBinding
+import app.discgolf.ui.databinding.ViewRawResultPlayerBinding
+import app.discgolf.ui.databinding.ViewRawResultPlayerParBinding
+import app.discgolf.ui.databinding.ViewRawResultsBinding
 import se.galriria.discgolf.util.applyParDiffStyle
 import se.galriria.discgolf.util.applyParStyle
 import se.galriria.discgolf.util.setVisibility

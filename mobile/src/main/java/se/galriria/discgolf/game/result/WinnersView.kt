@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.discgolf.ui.databinding.FragmentGameResultsWinnersBinding2 as FragmentGameResultsWinnersBinding
+import app.discgolf.ui.databinding.FragmentGameResultsWinnersBinding
 
 /**
  * Only inflates its layout. Callers fill the content through binding.

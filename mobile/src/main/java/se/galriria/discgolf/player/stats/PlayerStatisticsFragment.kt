@@ -22,7 +22,7 @@ import app.core.main.common.createChartModel
 import se.galriria.discgolf.common.di.ComponentFetcher
 import app.core.main.common.getResourceUri
 import app.core.main.common.listener
-import app.discgolf.ui.databinding.FragmentPlayerStatsBinding2 as FragmentPlayerStatsBinding
+import app.discgolf.ui.databinding.FragmentPlayerStatsBinding
 import app.core.main.game.getWinners
 import app.core.main.screens.playerstats.BackClickListener
 import app.core.main.screens.playerstats.PlayerStatisticsArgs

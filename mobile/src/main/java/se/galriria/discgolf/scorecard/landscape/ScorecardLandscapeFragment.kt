@@ -20,7 +20,7 @@ import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.util.ViewUtils
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.ui.BaseFragment
-import app.discgolf.ui.databinding.FragmentScorecardLandBinding2 as FragmentScorecardLandBinding
+import app.discgolf.ui.databinding.FragmentScorecardLandBinding
 import app.discgolf.ui.databinding.ScorecardLandscapeHoleHeaderItemBinding as ScorecardLandscapeLayoutPartHoleHeaderItemBinding
 import app.discgolf.ui.databinding.ScorecardLandscapePlayerRowItemBinding as ScorecardLandscapeLayoutPartPlayerRowItemBinding
 import app.discgolf.ui.databinding.ScorecardLandscapeScoreItemBinding as ScorecardLandscapeLayoutPartScoreItemBinding

@@ -17,7 +17,7 @@ import se.galriria.discgolf.di.AppComponent
 import se.galriria.discgolf.common.MapUtils
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.common.ui.BaseFragment
-import app.discgolf.ui.databinding.FragmentScorecardPortraitBinding2 as FragmentScorecardPortraitBinding
+import app.discgolf.ui.databinding.FragmentScorecardPortraitBinding
 import se.galriria.discgolf.scoring.CurrentGameRowsSource
 import se.galriria.discgolf.scoring.GameDistanceSource
 import se.galriria.discgolf.scoring.HoleDistanceSource

@@ -8,14 +8,14 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class ViewRawResultPlayerParBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class ViewRawResultPlayerParBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val score: TextView = root.findViewById(R.id.score)!!
     val parDiff: TextView = root.findViewById(R.id.parDiff)!!
     val outOfBounds: TextView = root.findViewById(R.id.outOfBounds)!!
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewRawResultPlayerParBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewRawResultPlayerParBinding =
             DataBindingUtil.inflate(inflater, R.layout.view_raw_result_player_par, parent, attachToParent)
     }
 }

@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class FragmentGameResultsWinnersBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentGameResultsWinnersBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     /** The groups of players, best first; the root itself. */
     val groups: LinearLayout = root as LinearLayout
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentGameResultsWinnersBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentGameResultsWinnersBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_game_results_winners, parent, attachToParent)
     }
 }

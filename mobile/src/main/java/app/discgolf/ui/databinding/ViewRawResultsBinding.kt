@@ -8,12 +8,12 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class ViewRawResultsBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class ViewRawResultsBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val table: TableLayout = root.findViewById(R.id.table)!!
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewRawResultsBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewRawResultsBinding =
             DataBindingUtil.inflate(inflater, R.layout.view_raw_results, parent, attachToParent)
     }
 }

@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class FragmentCompareCoursesBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentCompareCoursesBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val toolbar: Toolbar = root.findViewById(R.id.toolbar)!!
     val content: LinearLayout = root.findViewById(R.id.content)!!
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCompareCoursesBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentCompareCoursesBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_compare_courses, parent, attachToParent)
     }
 }

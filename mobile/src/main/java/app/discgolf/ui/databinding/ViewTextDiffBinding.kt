@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class ViewTextDiffBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class ViewTextDiffBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val titleTextView: TextView = root.findViewById(R.id.titleTextView)!!
     val textView: TextView = root.findViewById(R.id.textView)!!
     val toggle: Button = root.findViewById(R.id.toggle)!!
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewTextDiffBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ViewTextDiffBinding =
             DataBindingUtil.inflate(inflater, R.layout.view_text_diff, parent, attachToParent)
     }
 }

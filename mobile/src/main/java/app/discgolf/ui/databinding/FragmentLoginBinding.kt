@@ -9,13 +9,13 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class FragmentLoginBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentLoginBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val login: Button = root.findViewById(R.id.login)!!
     val signInError: TextView = root.findViewById(R.id.signInError)!!
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLoginBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentLoginBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_login, parent, attachToParent)
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 
-class FragmentUpdateAppBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentUpdateAppBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val title: TextView = root.findViewById(R.id.title)!!
     val subTitle: TextView = root.findViewById(R.id.subTitle)!!
     val openPlayStore: Button = root.findViewById(R.id.openPlayStore)!!
@@ -17,7 +17,7 @@ class FragmentUpdateAppBinding2(component: DataBindingComponent?, root: View) : 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentUpdateAppBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentUpdateAppBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_update_app, parent, attachToParent)
     }
 }

@@ -12,7 +12,7 @@ import se.galriria.discgolf.scorecard.portrait.ScorecardNavigationView
 import se.galriria.discgolf.scorecard.portrait.ScorecardPlayedHolesView
 import se.galriria.discgolf.scorecard.portrait.ScorecardToolbarView
 
-class FragmentScorecardPortraitBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentScorecardPortraitBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val toolbar: ScorecardToolbarView = root.findViewById(R.id.toolbar)!!
     val navigation: ScorecardNavigationView = root.findViewById(R.id.navigation)!!
     val playedHoles: ScorecardPlayedHolesView = root.findViewById(R.id.playedHoles)!!
@@ -24,7 +24,7 @@ class FragmentScorecardPortraitBinding2(component: DataBindingComponent?, root: 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScorecardPortraitBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScorecardPortraitBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_scorecard_portrait, parent, attachToParent)
     }
 }

@@ -13,7 +13,7 @@ import se.galriria.discgolf.player.stats.PlayerStatsDetailsView
 import se.galriria.discgolf.player.stats.PlayerStatsHoleStatsView
 import se.galriria.discgolf.player.stats.PlayerStatsThrownDistancesView
 
-class FragmentPlayerStatsBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentPlayerStatsBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val back: View = root.findViewById(R.id.back)!!
     val playerThumb: ImageView = root.findViewById(R.id.playerThumb)!!
     val playerInitials: TextView = root.findViewById(R.id.playerInitials)!!
@@ -26,7 +26,7 @@ class FragmentPlayerStatsBinding2(component: DataBindingComponent?, root: View) 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPlayerStatsBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentPlayerStatsBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_player_stats, parent, attachToParent)
     }
 }

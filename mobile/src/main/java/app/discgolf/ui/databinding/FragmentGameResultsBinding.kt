@@ -12,7 +12,7 @@ import se.galriria.discgolf.game.result.GameDetailsView
 import se.galriria.discgolf.game.result.RawResultView
 import se.galriria.discgolf.game.result.WinnersView
 
-class FragmentGameResultsBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentGameResultsBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val toolbar: Toolbar = root.findViewById(R.id.toolbar)!!
     val game: GameDetailsView = root.findViewById(R.id.game)!!
     val gameTitle: RawResultView = root.findViewById(R.id.gameTitle)!!
@@ -25,7 +25,7 @@ class FragmentGameResultsBinding2(component: DataBindingComponent?, root: View) 
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentGameResultsBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentGameResultsBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_game_results, parent, attachToParent)
     }
 }

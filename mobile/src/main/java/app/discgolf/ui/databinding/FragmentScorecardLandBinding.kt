@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import se.galriria.discgolf.R
 import se.galriria.discgolf.view.ObservableScrollView
 
-class FragmentScorecardLandBinding2(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
+class FragmentScorecardLandBinding(component: DataBindingComponent?, root: View) : LayoutBinding(component, root) {
     val courseName: TextView = root.findViewById(R.id.courseName)!!
     val playerScrollView: ObservableScrollView = root.findViewById(R.id.playerScrollView)!!
     val scoreScrollView: ObservableScrollView = root.findViewById(R.id.scoreScrollView)!!
@@ -26,7 +26,7 @@ class FragmentScorecardLandBinding2(component: DataBindingComponent?, root: View
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScorecardLandBinding2 =
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScorecardLandBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_scorecard_land, parent, attachToParent)
     }
 }
