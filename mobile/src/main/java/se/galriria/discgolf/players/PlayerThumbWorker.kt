@@ -92,12 +92,12 @@ class PlayerThumbWorker @AssistedInject constructor(
             thumb.recycle() // image is recycled by thumb creation
 
             // Save image asset
-            val imageUri2 = imageFile.toUri(applicationContext)
+            val imageFileUri = imageFile.toUri(applicationContext)
             val imagePath = player.getImagePath(userId)
             val storage = storageRepository as StorageRepositoryImpl
             // The image is uploaded before the thumb. If the thumb upload fails, the image is
             // already stored.
-            withContext(storage.dispatcher, SaveImageBlock(storage, imagePath, imageUri2, null))
+            withContext(storage.dispatcher, SaveImageBlock(storage, imagePath, imageFileUri, null))
 
             // Save thumb
             val thumbUri = thumbFile.toUri(applicationContext)

@@ -440,11 +440,11 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
      * Zero seconds marks updates as off. Any other count picks the plural form and is also the
      * format argument, so 5 formats as a count of 5.
      */
-    fun formatGpsInterval(it: Int): String {
-        return if (it == ZERO)
+    fun formatGpsInterval(seconds: Int): String {
+        return if (seconds == ZERO)
             getString(R.string.setting_gps_updates_disabled)
         else
-            resources.getQuantityString(R.plurals.settings_gps_interval_seconds, it, it)
+            resources.getQuantityString(R.plurals.settings_gps_interval_seconds, seconds, seconds)
     }
 
     /**

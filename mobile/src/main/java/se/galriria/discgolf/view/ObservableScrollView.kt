@@ -21,7 +21,7 @@ class ObservableScrollView(context: Context, attrs: AttributeSet) : ScrollView(c
         super.onScrollChanged(scrollX, scrollY, oldX, oldY)
         // Called after super, so the view's own scroll handling has already run; with no listener
         // set the change is simply not reported.
-        listener?.onScrollChanged2(this, scrollX, scrollY, oldX, oldY)
+        listener?.onScrollChanged(this, scrollX, scrollY, oldX, oldY)
     }
 
     fun setScrollViewListener(scrollViewListener: ScrollViewListener) {
@@ -29,7 +29,7 @@ class ObservableScrollView(context: Context, attrs: AttributeSet) : ScrollView(c
     }
 
     interface ScrollViewListener {
-        fun onScrollChanged2(
+        fun onScrollChanged(
             scrollView: ObservableScrollView,
             x: Int,
             y: Int,

@@ -309,14 +309,14 @@ class EditDiscFragment : BaseFragment(), PhotoPickerDialog.PhotoPickerListener {
     binding!!.manufacturer.onFocusChangeListener = SpinnerFocusListener
     // Any non-null item replaces the manufacturer; nothing selected clears it to an empty string.
     binding!!.manufacturer.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-      override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, p3: Long) {
-        val selected = p0?.getItemAtPosition(p2)
+      override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val selected = parent?.getItemAtPosition(position)
         if (selected != null) {
           disc = disc.copy(manufacturer = selected.toString())
         }
       }
 
-      override fun onNothingSelected(p0: AdapterView<*>?) {
+      override fun onNothingSelected(parent: AdapterView<*>?) {
         disc = disc.copy(manufacturer = "")
       }
 

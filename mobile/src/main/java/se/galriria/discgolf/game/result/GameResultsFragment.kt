@@ -421,18 +421,18 @@ class GameResultsFragment : BaseFragment() {
       // Only the entry for the round's last hole decides the match; without it no winner groups
       // are shown.
       val res = game.holesScores(game.startingHoleIndex, lastHoleIndex)[lastHoleIndex] ?: return hashMapOf()
-      val group0 = res.firstPlayerPoints
-      val group1 = res.secondPlayerPoints
+      val firstPoints = res.firstPlayerPoints
+      val secondPoints = res.secondPlayerPoints
       val winners: HashMap<Int, List<Player>> = hashMapOf()
 
       // Each player is keyed by their own points, so two different totals give two groups. Equal
       // points put both players in one group, a draw.
-      if (group0 != group1) {
-        winners[group0] = listOf(playerParModels.elementAt(0).player)
-        winners[group1] = listOf(playerParModels.elementAt(1).player)
+      if (firstPoints != secondPoints) {
+        winners[firstPoints] = listOf(playerParModels.elementAt(0).player)
+        winners[secondPoints] = listOf(playerParModels.elementAt(1).player)
       } else {
         // Draw.
-        winners[group0] = listOf(playerParModels.elementAt(0).player, playerParModels.elementAt(1).player)
+        winners[firstPoints] = listOf(playerParModels.elementAt(0).player, playerParModels.elementAt(1).player)
       }
       return winners
     }
@@ -448,12 +448,12 @@ class GameResultsFragment : BaseFragment() {
    * Opens the result dialog for the clicked player, passing the whole game for context.
    */
   private inner class PlayerClickHandler(
-    private val f: Fragment,
+    private val fragment: Fragment,
     private val game: Game
   ) : (Player) -> Unit {
     override fun invoke(player: Player) {
-      f.showDialog(
-        dialog = PlayerResultDialog(f, player, game)
+      fragment.showDialog(
+        dialog = PlayerResultDialog(fragment, player, game)
       )
     }
   }

@@ -104,10 +104,10 @@ class PlayerStatisticsFragment : BaseFragment() {
      */
     private class PlayerGamesObserver(private val kind: Int, private val fragment: PlayerStatisticsFragment,
             private val game: Any?) : (Any?) -> Unit {
-        override fun invoke(p1: Any?) {
+        override fun invoke(games: Any?) {
             when (kind) {
                 0 -> {
-                    val list = p1 as List<Game>
+                    val list = games as List<Game>
                     Timber.d("Got player games: %d", list.size)
                     val selectedGame = game as Game?
                     val selectableGames = list.map { game -> SelectableGame(game, selectedGame == null || selectedGame.id == game.id) }
@@ -119,7 +119,7 @@ class PlayerStatisticsFragment : BaseFragment() {
                     }
                 }
                 1 -> {
-                    val list = p1 as List<Game>
+                    val list = games as List<Game>
                     // Runs in the view's lifecycle scope, so the work is cancelled when the view
                     // is destroyed.
                     // A newer selection replaces the statistics still being computed for an older one.

@@ -309,7 +309,7 @@ class ScorecardLandscapeFragment : BaseFragment(), ObservableScrollView.ScrollVi
      * second scrollTo stops, because View.scrollTo to an unchanged position raises no further
      * scroll callback.
      */
-    override fun onScrollChanged2(scrollView: ObservableScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
+    override fun onScrollChanged(scrollView: ObservableScrollView, x: Int, y: Int, oldX: Int, oldY: Int) {
         if (scrollView == binding.playerScrollView) {
             binding.scoreScrollView.scrollTo(x, y)
         } else if (scrollView == binding.scoreScrollView) {
