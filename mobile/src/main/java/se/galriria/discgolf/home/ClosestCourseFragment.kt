@@ -162,7 +162,7 @@ class ClosestCourseFragment : MapFragment() {
             Timber.d("MapState updated: $state")
             // Cleared on every state change, so the retry tap is active only after courses have
             // loaded.
-            binding!!.statusText.setOnClickListener(null as View.OnClickListener?)
+            binding!!.statusText.setOnClickListener(null)
             if (state is MapState.LoadingState) {
                 ViewUtils.makeVisible(binding!!.progressBackground)
                 ViewUtils.makeVisible(binding!!.progress)

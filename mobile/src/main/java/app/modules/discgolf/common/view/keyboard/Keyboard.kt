@@ -34,6 +34,6 @@ class GlobalLayoutListener(private val root: View, private val listener: Keyboar
 class KeyboardObserver(private val activity: Activity, private val listener: GlobalLayoutListener) : KeyboardWatcher {
     override fun stop() {
         val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!
-        ((content.getChildAt(0) ?: content) as View).viewTreeObserver.removeOnGlobalLayoutListener(listener)
+        (content.getChildAt(0) ?: content).viewTreeObserver.removeOnGlobalLayoutListener(listener)
     }
 }
