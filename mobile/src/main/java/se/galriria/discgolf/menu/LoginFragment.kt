@@ -169,7 +169,7 @@ class LoginFragment : BaseFragment() {
 
         Timber.d("onActivityResult(requestCode=%d, resultCode=%d)", requestCode, resultCode)
 
-        if (requestCode == 10010) {
+        if (requestCode == SignInClickAction.REQUEST_SIGN_IN) {
             // Syncing is posted before handling starts, so the UI switches state before any result
             // or error is set.
             viewModel.mutableLoginState.postValue(LoginState.Syncing)

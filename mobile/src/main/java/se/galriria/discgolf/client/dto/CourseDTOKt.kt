@@ -2,6 +2,7 @@ package se.galriria.discgolf.client.dto
 
 import se.galriria.discgolf.domain.model.Course
 import se.galriria.discgolf.domain.model.GpsLocation
+import se.galriria.discgolf.settings.Settings
 
 /**
  * The local id defaults to 0. Blank info texts become null, a missing state becomes 0, and a null
@@ -43,7 +44,7 @@ fun Course.toCourseDTO(): CourseDTO {
         location = location.toGpsLocationDTO(),
         country = country,
         // A state is only sent for country 236, as CountryAndState keeps it
-        state = state.takeIf { it != 0 && country == 236 },
+        state = state.takeIf { it != 0 && country == Settings.US },
         holes = holes.map { it.toHoleDTO() }
     )
 }

@@ -25,7 +25,7 @@ fun editCourseViewModel(fragment: androidx.fragment.app.Fragment): EditCourseVie
 /** Asks for the number of holes, 1 to 99. */
 class ChangeHoleCountClickAction(private val fragment: EditCourseFragment, private val course: Course) : View.OnClickListener {
     override fun onClick(v: View) {
-        val counts = (1..99).map { it.toString() }.toTypedArray()
+        val counts = (1..ChangeHoleCountListener.MAX_COUNT).map { it.toString() }.toTypedArray()
         ChangeHoleCountListener.newInstance(R.string.edit_course_hole_count, counts, course.holeCount - 1)
             .show(fragment.childFragmentManager, "hole_count")
     }

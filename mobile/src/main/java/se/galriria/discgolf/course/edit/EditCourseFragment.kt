@@ -42,6 +42,7 @@ import se.galriria.discgolf.model.hasLocation
 import se.galriria.discgolf.model.index
 import regions.Countries
 import regions.States
+import se.galriria.discgolf.settings.Settings
 import se.galriria.discgolf.ui.actionBarOf
 import se.galriria.discgolf.ui.hideKeyboard
 import se.galriria.discgolf.util.observeNonNull
@@ -393,7 +394,7 @@ class EditCourseFragment : BaseFragment(),
             binding.courseCountryText.text = when {
                 // Country and state are one-based, with 0 meaning unset. Country 5 reads
                 // Countries[4]. Country 236 additionally needs a state.
-                course.country == 236 -> {
+                course.country == Settings.US -> {
                     if (course.state > 0) {
                         getString(R.string.course_country_us, States[maxOf(0, course.state - 1)].name)
                     } else {
