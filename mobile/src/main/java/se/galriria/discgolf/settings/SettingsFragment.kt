@@ -12,7 +12,7 @@ import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.util.setOnClick
 import se.galriria.discgolf.common.styleSnackbar
 import app.discgolf.ui.databinding.FragmentSettingsBinding
-import se.galriria.discgolf.dialog.ChangeHoleCountListener
+import se.galriria.discgolf.dialog.ListDialog
 import se.galriria.discgolf.scoring.settings.ScorecardSettings
 import discgolf.core.app.prefs.GlobalPrefs
 import discgolf.core.app.prefs.LocationCallbacks
@@ -35,7 +35,7 @@ import se.galriria.discgolf.lite.R
  * Handles user settings and preferences
  */
 
-class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
+class SettingsFragment : BaseFragment(), ListDialog.Listener,
     LocationCallbacks.Callback {
 
     /**
@@ -49,7 +49,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
     @Inject lateinit var globalPrefs: GlobalPrefs
 
     /**
-     * dialogId is the title resource passed to ChangeHoleCountListener.newInstance, and index is
+     * dialogId is the title resource passed to ListDialog.newInstance, and index is
      * the row picked in that dialog. Each branch maps index straight to an enum ordinal or list
      * position, so each string array must list its entries in the same order as its enum or list.
      * An index past the end throws.
@@ -348,7 +348,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
             // weatherUnit was captured when this method ran; the selection handler calls
             // bindWeatherUnit again, so the next click preselects the new value.
-            val dialog = ChangeHoleCountListener.newInstance(R.string.setting_weather_unit_title, weatherUnits, weatherUnit)
+            val dialog = ListDialog.newInstance(R.string.setting_weather_unit_title, weatherUnits, weatherUnit)
             dialog.show(childFragmentManager, "dialog_settings")
         }
     }
@@ -372,7 +372,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
             }.toTypedArray()
 
             // indexOf gives -1 when the stored interval is not listed, so no row is preselected.
-            val dialog = ChangeHoleCountListener.newInstance(R.string.setting_gps_updates_title, intervalsText, gpsIntervals.indexOf(settings().gpsInterval))
+            val dialog = ListDialog.newInstance(R.string.setting_gps_updates_title, intervalsText, gpsIntervals.indexOf(settings().gpsInterval))
             dialog.show(childFragmentManager, "dialog_settings")
         }
 
@@ -388,7 +388,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
         binding!!.unit.setOnClick {
             // selectedUnit is captured here; bindUnit runs again after a change, which keeps the
             // preselected row current.
-            val dialog = ChangeHoleCountListener.newInstance(R.string.setting_unit_title, units, selectedUnit)
+            val dialog = ListDialog.newInstance(R.string.setting_unit_title, units, selectedUnit)
             dialog.show(childFragmentManager, "dialog_settings")
         }
     }
@@ -401,7 +401,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
         }
 
         binding!!.screenOrientation.setOnClick {
-            val dialog = ChangeHoleCountListener.newInstance(R.string.setting_orientation_mode_title, screenOrientation, selectedOrientation)
+            val dialog = ListDialog.newInstance(R.string.setting_orientation_mode_title, screenOrientation, selectedOrientation)
             dialog.show(childFragmentManager, "dialog_settings")
         }
 
@@ -415,7 +415,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
         }
 
         binding!!.screenMode.setOnClick {
-            val dialog = ChangeHoleCountListener.newInstance(R.string.setting_display_mode_title, displayModes, selectedMode)
+            val dialog = ListDialog.newInstance(R.string.setting_display_mode_title, displayModes, selectedMode)
             dialog.show(childFragmentManager, "dialog_settings")
         }
 
@@ -430,7 +430,7 @@ class SettingsFragment : BaseFragment(), ChangeHoleCountListener.Listener,
 
         binding!!.dateFormat.setOnClick {
             // The dialog gets its own array rather than the resource array itself.
-            val dialog = ChangeHoleCountListener.newInstance(R.string.setting_date_format_title, displayModes.map { it }.toTypedArray(), selectedDateFormat)
+            val dialog = ListDialog.newInstance(R.string.setting_date_format_title, displayModes.map { it }.toTypedArray(), selectedDateFormat)
             dialog.show(childFragmentManager, "dialog_settings")
         }
 

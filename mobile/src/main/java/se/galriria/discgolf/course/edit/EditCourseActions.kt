@@ -10,7 +10,7 @@ import regions.Countries
 import regions.States
 import se.galriria.discgolf.common.di.ComponentFetcher
 import se.galriria.discgolf.di.AppComponent
-import se.galriria.discgolf.dialog.ChangeHoleCountListener
+import se.galriria.discgolf.dialog.ListDialog
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.settings.Settings
@@ -25,8 +25,8 @@ fun editCourseViewModel(fragment: androidx.fragment.app.Fragment): EditCourseVie
 /** Asks for the number of holes, 1 to 99. */
 class ChangeHoleCountClickAction(private val fragment: EditCourseFragment, private val course: Course) : View.OnClickListener {
     override fun onClick(v: View) {
-        val counts = (1..ChangeHoleCountListener.MAX_COUNT).map { it.toString() }.toTypedArray()
-        ChangeHoleCountListener.newInstance(R.string.edit_course_hole_count, counts, course.holeCount - 1)
+        val counts = (1..ListDialog.MAX_COUNT).map { it.toString() }.toTypedArray()
+        ListDialog.newInstance(R.string.edit_course_hole_count, counts, course.holeCount - 1)
             .show(fragment.childFragmentManager, "hole_count")
     }
 }

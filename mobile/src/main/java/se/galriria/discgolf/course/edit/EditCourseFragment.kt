@@ -31,7 +31,7 @@ import se.galriria.discgolf.common.styleSnackbar
 import se.galriria.discgolf.course.compare.sameCourse
 import se.galriria.discgolf.data.CourseRepository
 import app.discgolf.ui.databinding.FragmentEditCourseBinding as EditCourseBinding
-import se.galriria.discgolf.dialog.ChangeHoleCountListener
+import se.galriria.discgolf.dialog.ListDialog
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.Course
 import se.galriria.discgolf.model.Hole
@@ -58,7 +58,7 @@ import unnamed.CourseTextChangeAction
 import unnamed.UnsavedChangesAction
 
 class EditCourseFragment : BaseFragment(),
-        ChangeHoleCountListener.Listener,
+        ListDialog.Listener,
         CourseConflictDialog.Listener,
         HoleAdapter.Listener,
         AppBarLayout.OnOffsetChangedListener,

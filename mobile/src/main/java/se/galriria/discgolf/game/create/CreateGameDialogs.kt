@@ -9,7 +9,7 @@ import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.GameType
 
 /** Picks the game type; the screen that shows it (its parent fragment) gets the pick. */
-class PlayerSelectionListener : DialogFragment() {
+class GameTypeDialog : DialogFragment() {
 
     interface Listener {
         fun onGameTypeSelected(gameType: GameType)

@@ -30,7 +30,7 @@ import se.galriria.discgolf.common.ui.SpacingItemDecoration
 import se.galriria.discgolf.data.GameRepository
 import se.galriria.discgolf.data.PlayerRepository
 import app.discgolf.ui.databinding.FragmentCreateGameBinding
-import se.galriria.discgolf.dialog.ChangeHoleCountListener
+import se.galriria.discgolf.dialog.ListDialog
 import se.galriria.discgolf.lite.R
 import se.galriria.discgolf.model.GameType
 import se.galriria.discgolf.model.Player
@@ -54,8 +54,8 @@ import se.galriria.ui.showProgress
 import timber.log.Timber
 
 class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
-    ShakeListener, PlayerSelectionListener.Listener, PlayerListAdapter.Listener,
-    ChangeHoleCountListener.Listener {
+    ShakeListener, GameTypeDialog.Listener, PlayerListAdapter.Listener,
+    ListDialog.Listener {
 
     private val args: CreateGameFragmentArgs by navArgs()
 
@@ -275,7 +275,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             trackAction("Open game type dialog")
             collapseHeader()
             showDialog {
-                PlayerSelectionListener()
+                GameTypeDialog()
             }
         }
         // The starting hole can only be chosen when creating a game.
@@ -284,7 +284,7 @@ class CreateGameFragment : BaseFragment(), SaveBeforeExitDialog.Listener,
             trackAction("Open starting hole dialog")
             collapseHeader()
             showDialog {
-                ChangeHoleCountListener.newInstance(R.string.start_on_hole)
+                ListDialog.newInstance(R.string.start_on_hole)
             }
         }
         binding.saveGame.text = if (isEditMode) {

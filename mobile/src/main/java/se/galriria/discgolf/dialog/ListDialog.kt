@@ -11,7 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * 1 to the listener's count. The screen that shows it (its parent fragment) gets the picked
  * position, with the title as the dialog's id.
  */
-class ChangeHoleCountListener : DialogFragment() {
+class ListDialog : DialogFragment() {
 
     /** The callback under the names the screens give it; a screen overrides the one it uses. */
     interface Listener {
@@ -46,7 +46,7 @@ class ChangeHoleCountListener : DialogFragment() {
         const val MAX_COUNT = 99
 
         fun newInstance(@StringRes title: Int, items: Array<String>? = null, selected: Int = -1) =
-            ChangeHoleCountListener().apply {
+            ListDialog().apply {
                 arguments = Bundle().apply {
                     putInt(TITLE, title)
                     putStringArray(ITEMS, items)
