@@ -977,8 +977,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public String convertBrIdToString(int localId) {
         // SparseArray.get returns null for an absent key. Any id other than 0 and 1 therefore
         // yields null rather than throwing.
-        String tmpVal = InnerBrLookup.sKeys.get(localId);
-        return tmpVal;
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     /**

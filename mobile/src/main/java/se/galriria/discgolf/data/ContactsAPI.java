@@ -55,8 +55,7 @@ public final class ContactsAPI {
     try {
       cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
       if (cursor != null && cursor.moveToFirst()) {
-        final String res = cursor.getString(cursor.getColumnIndex(column));
-        return res;
+        return cursor.getString(cursor.getColumnIndex(column));
       }
     } finally {
       if (cursor != null) {

@@ -17,8 +17,8 @@ public final class SpannableStringFormatter extends Lambda<SpannableString> impl
 		return new SpannableString(source.invoke());
 	}
 
-	public SpannableStringFormatter(Function0<String> param) {
+	public SpannableStringFormatter(Function0<String> source) {
 		super(0);
-		source = param;
+		this.source = source;
 	}
 }

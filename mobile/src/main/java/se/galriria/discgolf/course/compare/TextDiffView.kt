@@ -32,10 +32,10 @@ class TextDiffView : LinearLayout {
     private fun setText(text: String) {
         if (text.isBlank()) {
             binding.textView.text = context.getString(androidx.preference.ktx.R.string.not_set)
-            binding.textView.alpha = 0.5.toFloat()
+            binding.textView.alpha = 0.5f
         } else {
             binding.textView.text = text
-            binding.textView.alpha = 1.0.toFloat()
+            binding.textView.alpha = 1f
         }
     }
 

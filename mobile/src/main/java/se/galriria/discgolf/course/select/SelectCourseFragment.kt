@@ -112,14 +112,12 @@ class SelectCourseFragment : BaseFragment(), CourseListAdapter.Listener {
         // A zero last sync date means courses were never synced, so the empty view asks for a
         // refresh rather than saying none exist.
         val hasCourses = mSettings.courseSync.lastSyncDate != 0L
-        val textView = mBinding!!.empty.emptyListTitle
         // US users see their state name and others see their country name. A null name falls back
         // to the "not set" string.
         var text = if (!hasCourses) getString(R.string.no_courses_refresh_title) else if (mSettings.isUs) getString(R.string.no_courses_us_title, mSettings.stateName ?: requireContext().getString(R.string.setting_state_not_set)) else getString(R.string.no_courses_title, mSettings.countryName ?: requireContext().getString(R.string.setting_country_not_set))
-        textView.text = text
-        val textView1 = mBinding!!.empty.emptyListText
+        mBinding!!.empty.emptyListTitle.text = text
         text = if (hasCourses) getString(R.string.no_courses) else getString(R.string.no_courses_refresh)
-        ViewUtils.setText(textView1, text)
+        ViewUtils.setText(mBinding!!.empty.emptyListText, text)
     }
 
     /*

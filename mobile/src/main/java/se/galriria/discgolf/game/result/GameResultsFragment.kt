@@ -247,7 +247,7 @@ class GameResultsFragment : BaseFragment() {
               .scrollablePlotArea(
                 AAScrollablePlotArea()
                   .minWidth(playerHoleWidth)
-                  .scrollPositionX(0.toFloat())
+                  .scrollPositionX(0f)
               )
               .series(arrayOf(*chartData, parElement))
               .categories(categories)
@@ -290,7 +290,7 @@ class GameResultsFragment : BaseFragment() {
               .scrollablePlotArea(
                 AAScrollablePlotArea()
                   .minWidth(playerHoleWidth)
-                  .scrollPositionX(0.toFloat())
+                  .scrollPositionX(0f)
               )
               .series(chartData.toTypedArray())
               .categories(categories)
@@ -344,7 +344,7 @@ class GameResultsFragment : BaseFragment() {
               .scrollablePlotArea(
                 AAScrollablePlotArea()
                   .minWidth(playerHoleWidth)
-                  .scrollPositionX(0.toFloat())
+                  .scrollPositionX(0f)
               )
               .series(chartData)
               .categories(categories)

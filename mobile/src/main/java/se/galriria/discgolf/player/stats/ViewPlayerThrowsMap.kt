@@ -226,11 +226,11 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
     override val hasPlayerLegend: Boolean get() = true
 
     override fun showPlayerLegend() {
-        val s = game.players.mapIndexed { i, player ->
+        val names = game.players.mapIndexed { i, player ->
             val color: String = java.lang.String.format("#%06X", PlayerColors.colorAt(i) and 0xFFFFFF)
             ViewUtils.toSpanned("<font color=\"$color\">${player.name}</font>")
         }
-        val items = s.toTypedArray()
+        val items = names.toTypedArray()
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(getString(R.string.setting_map_player_legend))
             .setMultiChoiceItems(items, playerSelections, PlayerSelectionListener(this))
@@ -281,8 +281,7 @@ class ViewPlayerThrowsMap : ViewCourseMap() {
             // A null polyline, or one that does not belong to this player, is skipped. Every other
             // match flips its marker's visibility.
             val distMarker: Marker = playerOverlays.distanceMarkers[polyline ?: continue] ?: continue
-            val b: Boolean = distMarker.isVisible
-            distMarker.isVisible = !b
+            distMarker.isVisible = !distMarker.isVisible
         }
     }
 
