@@ -16,7 +16,7 @@ import se.galriria.discgolf.settings.Settings
 fun Course.formatSummary(context: Context, settings: Settings): String {
     val summary = context.getString(R.string.course_info_without_distance, holeCount, calcPar())
     val distance = calcDistance()
-    return if (distance > 0) "$summary, ${settings.duc.getCompactRoundedDistance(distance)}" else summary
+    return if (distance > 0) "$summary, ${settings.distanceUnits.getCompactRoundedDistance(distance)}" else summary
 }
 
 /** The course's summary, as the map's course markers show it. */

@@ -103,7 +103,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
                 val previousPoint: LatLng = previousHoleLocation.toLatLng()
                 val polyline = addRoute(map, requireContext(), previousPoint, teeLatLng, 0f)
                 polylines.add(polyline)
-                val distanceText = settings.duc.getCompactRoundedDistance(distFrom(previousHoleLocation, teeGps))
+                val distanceText = settings.distanceUnits.getCompactRoundedDistance(distFrom(previousHoleLocation, teeGps))
                 routeTextMarkers[polyline] = addRouteText(map, requireContext(), previousPoint, teeLatLng, distanceText, 0f)
             }
             // This is updated even when the pin is unset, so the next hole then gets no route.
@@ -266,7 +266,7 @@ open class ViewCourseMap : BaseMapFragment(), OnPolygonClickListener, OnCircleCl
             val text = if (hole.distance == 0.0f) {
                 getString(R.string.map_hole_details, hole.number, hole.par)
             } else {
-                val distance = settings.duc.getCompactRoundedDistance(hole.distance)
+                val distance = settings.distanceUnits.getCompactRoundedDistance(hole.distance)
                 getString(R.string.map_hole_ext_details, hole.number, distance, hole.par)
             }
             // The label sits above the pin when it is set, otherwise above the tee.

@@ -75,7 +75,7 @@ class Settings @Inject constructor(app: Application) {
     val defaultStartY: Int get() = prefs.getInt("default_start_y", 0)
 
     /** Distances in the user's unit, as the course screens show them. */
-    val duc: DistanceUnitConverter get() = DistanceUnitConverter(distanceFormatter)
+    val distanceUnits: DistanceUnitConverter get() = DistanceUnitConverter(distanceFormatter)
 
     inner class CourseSync {
         /** When the server's courses were last fetched, in milliseconds; 0 for never. */

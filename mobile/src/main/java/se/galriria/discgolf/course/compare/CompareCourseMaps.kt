@@ -186,7 +186,7 @@ class CompareCourseMaps : BaseMapFragment(),
                 )
                 holeLines.add(polyline)
 
-                val distance = settings.duc.format(each.distance)
+                val distance = settings.distanceUnits.format(each.distance)
                 val actionMarker: Marker = map.addDistanceMarker(
                     requireContext(),
                     end.toLatLng(),
@@ -215,7 +215,7 @@ class CompareCourseMaps : BaseMapFragment(),
                 )
                 routeLines.add(polyline)
 
-                val distance = settings.duc.format(start.distFrom(end))
+                val distance = settings.distanceUnits.format(start.distFrom(end))
 
                 routeBetweenHolesText[polyline] = map.addRouteDistanceMarker(
                     requireContext(),

@@ -117,10 +117,10 @@ class CompareCoursesFragment : BaseFragment() {
                         showDiff(
                             getString(
                                 R.string.compare_courses__distance,
-                                settings.duc.shortName
+                                settings.distanceUnits.shortName
                             ),
-                            if (d1 == 0f) "" else settings.duc.formatWithUnit(d1),
-                            if (d2 == 0f) "" else settings.duc.formatWithUnit(d2),
+                            if (d1 == 0f) "" else settings.distanceUnits.formatWithUnit(d1),
+                            if (d2 == 0f) "" else settings.distanceUnits.formatWithUnit(d2),
                         )
                     }
                 )
@@ -167,10 +167,10 @@ class CompareCoursesFragment : BaseFragment() {
                 binding.distance.showDiff(
                     context.getString(
                         R.string.compare_courses__distance,
-                        settings.duc.shortName
+                        settings.distanceUnits.shortName
                     ),
-                    if (dist1 == 0f) "" else settings.duc.formatWithUnit(dist1),
-                    if (dist2 == 0f) "" else settings.duc.formatWithUnit(dist2),
+                    if (dist1 == 0f) "" else settings.distanceUnits.formatWithUnit(dist1),
+                    if (dist2 == 0f) "" else settings.distanceUnits.formatWithUnit(dist2),
                 )
 
                 binding.toggleDetails.setOnClick(

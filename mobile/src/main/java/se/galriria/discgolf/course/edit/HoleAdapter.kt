@@ -34,7 +34,7 @@ class HoleAdapter(private val settings: Settings, private val listener: Listener
         val context = binding.root.context
         binding.number.text = context.getString(R.string.hole_no, hole.number)
         binding.par.text = hole.par.toString()
-        binding.distance.text = if (hole.distance > 0) settings.duc.formatWithUnit(hole.distance) else ""
+        binding.distance.text = if (hole.distance > 0) settings.distanceUnits.formatWithUnit(hole.distance) else ""
         binding.parDown.isEnabled = hole.par > Hole.MIN_HOLE_PAR
         binding.parUp.isEnabled = hole.par < Hole.MAX_HOLE_PAR
         binding.parDown.setOnClickListener { listener.onUpdateHole(hole.copy(par = hole.par - 1)) }
