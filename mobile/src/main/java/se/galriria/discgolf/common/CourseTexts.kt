@@ -27,7 +27,7 @@ fun View.setDebouncedClick(listener: View.OnClickListener) {
     var last = 0L
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (now - last >= 500) {
+        if (now - last >= CLICK_INTERVAL) {
             last = now
             listener.onClick(it)
         }

@@ -12,7 +12,7 @@ import se.galriria.discgolf.model.calcPar
 import se.galriria.discgolf.settings.Settings
 
 /** Time within which a second click on the same view is taken for a double tap and dropped. */
-private const val CLICK_INTERVAL = 500L
+internal const val CLICK_INTERVAL = 500L
 
 /** Handles clicks, dropping a second click that follows the first too closely. */
 fun View.onClickSafely(action: (View) -> Unit) {
