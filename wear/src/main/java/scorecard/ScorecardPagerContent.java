@@ -20,20 +20,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ScorecardPagerContent implements Function2 {
     public final Game game;
-    public final int firstIndex;
-    public final int secondIndex;
+    public final int selectedPlayer;
+    public final int holeIndex;
     public final Location location;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
+    public final boolean autoSetPlayed;
+    public final boolean showParSum;
     public final Date date;
-    public final Function0 firstAction;
-    public final Function1 firstCallback;
-    public final Function1 secondCallback;
-    public final Function2 firstHandler;
-    public final Function2 secondHandler;
-    public final Function0 secondAction;
-    public final Function1 thirdCallback;
-    public final Function0 thirdAction;
+    public final Function0 startListening;
+    public final Function1 onOpenExtras;
+    public final Function1 onSetPlayed;
+    public final Function2 onIncPar;
+    public final Function2 onDecPar;
+    public final Function0 onSave;
+    public final Function1 onLockGame;
+    public final Function0 onExit;
     public final int changed;
     public final int changed1;
 
@@ -41,22 +41,22 @@ public final class ScorecardPagerContent implements Function2 {
      * ScorecardScreen's 15 parameters need more change bits than one int holds, so the caller's
      * mask is split into changed and changed1.
      */
-    public ScorecardPagerContent(Game game, int firstIndex, int secondIndex, Location location, boolean firstFlag, boolean secondFlag, Date date, Function0 firstAction, Function1 firstCallback, Function1 secondCallback, Function2 firstHandler, Function2 secondHandler, Function0 secondAction, Function1 thirdCallback, Function0 thirdAction, int changed, int changed1) {
+    public ScorecardPagerContent(Game game, int selectedPlayer, int holeIndex, Location location, boolean autoSetPlayed, boolean showParSum, Date date, Function0 startListening, Function1 onOpenExtras, Function1 onSetPlayed, Function2 onIncPar, Function2 onDecPar, Function0 onSave, Function1 onLockGame, Function0 onExit, int changed, int changed1) {
         this.game = game;
-        this.firstIndex = firstIndex;
-        this.secondIndex = secondIndex;
+        this.selectedPlayer = selectedPlayer;
+        this.holeIndex = holeIndex;
         this.location = location;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+        this.autoSetPlayed = autoSetPlayed;
+        this.showParSum = showParSum;
         this.date = date;
-        this.firstAction = firstAction;
-        this.firstCallback = firstCallback;
-        this.secondCallback = secondCallback;
-        this.firstHandler = firstHandler;
-        this.secondHandler = secondHandler;
-        this.secondAction = secondAction;
-        this.thirdCallback = thirdCallback;
-        this.thirdAction = thirdAction;
+        this.startListening = startListening;
+        this.onOpenExtras = onOpenExtras;
+        this.onSetPlayed = onSetPlayed;
+        this.onIncPar = onIncPar;
+        this.onDecPar = onDecPar;
+        this.onSave = onSave;
+        this.onLockGame = onLockGame;
+        this.onExit = onExit;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -71,7 +71,7 @@ public final class ScorecardPagerContent implements Function2 {
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // Order must match ScorecardScreen's parameter list; several lambdas share a type, so a
         // swap still compiles.
-        ScorecardComposablesKt.ScorecardScreen(this.game, this.firstIndex, this.secondIndex, this.location, this.firstFlag, this.secondFlag, this.date, this.firstAction, this.firstCallback, this.secondCallback, this.firstHandler, this.secondHandler, this.secondAction, this.thirdCallback, this.thirdAction, composer, updateChangedFlags, updateChangedFlags1);
+        ScorecardComposablesKt.ScorecardScreen(this.game, this.selectedPlayer, this.holeIndex, this.location, this.autoSetPlayed, this.showParSum, this.date, this.startListening, this.onOpenExtras, this.onSetPlayed, this.onIncPar, this.onDecPar, this.onSave, this.onLockGame, this.onExit, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }
 }

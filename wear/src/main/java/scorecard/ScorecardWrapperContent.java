@@ -25,40 +25,40 @@ import se.galriria.discgolf.wear.R;
 public final class ScorecardWrapperContent implements Function2 {
     public final Throwable error;
     public final ScorecardState state;
-    public final boolean firstFlag;
-    public final boolean secondFlag;
+    public final boolean autoSetPlayed;
+    public final boolean showParSum;
     public final Date date;
-    public final Function0 firstAction;
-    public final Function1 firstCallback;
-    public final Function2 firstHandler;
-    public final Function2 secondHandler;
-    public final Function0 secondAction;
-    public final Function1 secondCallback;
-    public final Function0 thirdAction;
-    public final Function1 thirdCallback;
-    public final Function1 fourthCallback;
-    public final Function1 fifthCallback;
-    public final Function1 sixthCallback;
-    public final Function1 seventhCallback;
+    public final Function0 startListening;
+    public final Function1 onSetPlayed;
+    public final Function2 onIncPar;
+    public final Function2 onDecPar;
+    public final Function0 onSave;
+    public final Function1 onLockGame;
+    public final Function0 onExit;
+    public final Function1 onToggleBullseye;
+    public final Function1 onToggleCircleHit;
+    public final Function1 onToggleInsidePutt;
+    public final Function1 onToggleOutsidePutt;
+    public final Function1 onToggleOutOfBounds;
 
-    public ScorecardWrapperContent(Throwable error, ScorecardState scorecardState, boolean firstFlag, boolean secondFlag, Date date, Function0 firstAction, Function1 firstCallback, Function2 firstHandler, Function2 secondHandler, Function0 secondAction, Function1 secondCallback, Function0 thirdAction, Function1 thirdCallback, Function1 fourthCallback, Function1 fifthCallback, Function1 sixthCallback, Function1 seventhCallback) {
+    public ScorecardWrapperContent(Throwable error, ScorecardState scorecardState, boolean autoSetPlayed, boolean showParSum, Date date, Function0 startListening, Function1 onSetPlayed, Function2 onIncPar, Function2 onDecPar, Function0 onSave, Function1 onLockGame, Function0 onExit, Function1 onToggleBullseye, Function1 onToggleCircleHit, Function1 onToggleInsidePutt, Function1 onToggleOutsidePutt, Function1 onToggleOutOfBounds) {
         this.error = error;
         this.state = scorecardState;
-        this.firstFlag = firstFlag;
-        this.secondFlag = secondFlag;
+        this.autoSetPlayed = autoSetPlayed;
+        this.showParSum = showParSum;
         this.date = date;
-        this.firstAction = firstAction;
-        this.firstCallback = firstCallback;
-        this.firstHandler = firstHandler;
-        this.secondHandler = secondHandler;
-        this.secondAction = secondAction;
-        this.secondCallback = secondCallback;
-        this.thirdAction = thirdAction;
-        this.thirdCallback = thirdCallback;
-        this.fourthCallback = fourthCallback;
-        this.fifthCallback = fifthCallback;
-        this.sixthCallback = sixthCallback;
-        this.seventhCallback = seventhCallback;
+        this.startListening = startListening;
+        this.onSetPlayed = onSetPlayed;
+        this.onIncPar = onIncPar;
+        this.onDecPar = onDecPar;
+        this.onSave = onSave;
+        this.onLockGame = onLockGame;
+        this.onExit = onExit;
+        this.onToggleBullseye = onToggleBullseye;
+        this.onToggleCircleHit = onToggleCircleHit;
+        this.onToggleInsidePutt = onToggleInsidePutt;
+        this.onToggleOutsidePutt = onToggleOutsidePutt;
+        this.onToggleOutOfBounds = onToggleOutOfBounds;
     }
 
     @Override
@@ -100,29 +100,12 @@ public final class ScorecardWrapperContent implements Function2 {
                     composer.startReplaceGroup(-1547346906);
                     // Bitwise or, not short-circuit or, so every changed call runs; each one
                     // advances the composer's slot position.
-                    boolean changed = composer.changed(scorecardState) | composer.changed(this.firstFlag) | composer.changed(this.secondFlag) | composer.changedInstance(this.date) | composer.changed(this.firstAction) | composer.changedInstance(rememberSwipeDismissableNavController) | composer.changed(this.firstCallback) | composer.changed(this.firstHandler) | composer.changed(this.secondHandler) | composer.changed(this.secondAction) | composer.changed(this.secondCallback) | composer.changed(this.thirdAction) | composer.changed(this.thirdCallback) | composer.changed(this.fourthCallback) | composer.changed(this.fifthCallback) | composer.changed(this.sixthCallback) | composer.changed(this.seventhCallback);
+                    boolean changed = composer.changed(scorecardState) | composer.changed(this.autoSetPlayed) | composer.changed(this.showParSum) | composer.changedInstance(this.date) | composer.changed(this.startListening) | composer.changedInstance(rememberSwipeDismissableNavController) | composer.changed(this.onSetPlayed) | composer.changed(this.onIncPar) | composer.changed(this.onDecPar) | composer.changed(this.onSave) | composer.changed(this.onLockGame) | composer.changed(this.onExit) | composer.changed(this.onToggleBullseye) | composer.changed(this.onToggleCircleHit) | composer.changed(this.onToggleInsidePutt) | composer.changed(this.onToggleOutsidePutt) | composer.changed(this.onToggleOutOfBounds);
                     Object rememberedValue = composer.rememberedValue();
                     // The navigation graph builder is rebuilt only when an input changed or on
                     // first composition.
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        // Same value as scorecardState, already known to be a LoadedState.
-                        ScorecardState state = this.state;
-                        boolean firstFlag = this.firstFlag;
-                        boolean secondFlag = this.secondFlag;
-                        Date date = this.date;
-                        Function0 firstAction = this.firstAction;
-                        Function1 firstCallback = this.firstCallback;
-                        Function2 firstHandler = this.firstHandler;
-                        Function2 secondHandler = this.secondHandler;
-                        Function0 secondAction = this.secondAction;
-                        Function1 secondCallback = this.secondCallback;
-                        Function0 thirdAction = this.thirdAction;
-                        Function1 thirdCallback = this.thirdCallback;
-                        Function1 fourthCallback = this.fourthCallback;
-                        Function1 fifthCallback = this.fifthCallback;
-                        Function1 sixthCallback = this.sixthCallback;
-                        Function1 seventhCallback = this.seventhCallback;
-                        rememberedValue = new ScorecardNavGraph(state, firstFlag, secondFlag, date, firstAction, rememberSwipeDismissableNavController, firstCallback, firstHandler, secondHandler, secondAction, secondCallback, thirdAction, thirdCallback, fourthCallback, fifthCallback, sixthCallback, seventhCallback);
+                        rememberedValue = new ScorecardNavGraph(this.state, this.autoSetPlayed, this.showParSum, this.date, this.startListening, rememberSwipeDismissableNavController, this.onSetPlayed, this.onIncPar, this.onDecPar, this.onSave, this.onLockGame, this.onExit, this.onToggleBullseye, this.onToggleCircleHit, this.onToggleInsidePutt, this.onToggleOutsidePutt, this.onToggleOutOfBounds);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     Function1 navGraphBuilder = (Function1) rememberedValue;

@@ -17,24 +17,24 @@ import shared.SharedKt;
  * recomposes this scope.
  */
 public final class ScorecardWrapperState implements Function2 {
-    public final boolean firstFlag;
+    public final boolean useBackground;
     public final Throwable error;
     public final ScorecardState state;
-    public final boolean secondFlag;
+    public final boolean autoSetPlayed;
     public final Date date;
-    public final boolean thirdFlag;
-    public final Function0 firstAction;
-    public final Function1 firstCallback;
-    public final Function1 secondCallback;
-    public final Function1 thirdCallback;
-    public final Function1 fourthCallback;
-    public final Function1 fifthCallback;
-    public final Function1 sixthCallback;
-    public final Function2 firstHandler;
-    public final Function2 secondHandler;
-    public final Function0 secondAction;
-    public final Function1 seventhCallback;
-    public final Function0 thirdAction;
+    public final boolean showParSum;
+    public final Function0 startListening;
+    public final Function1 onSetPlayed;
+    public final Function1 onLockGame;
+    public final Function1 onToggleBullseye;
+    public final Function1 onToggleCircleHit;
+    public final Function1 onToggleInsidePutt;
+    public final Function1 onToggleOutsidePutt;
+    public final Function2 onIncPar;
+    public final Function2 onDecPar;
+    public final Function0 onSave;
+    public final Function1 onToggleOutOfBounds;
+    public final Function0 onExit;
     public final int changed;
     public final int changed1;
 
@@ -42,25 +42,25 @@ public final class ScorecardWrapperState implements Function2 {
      * ScorecardWrapper's 18 parameters need more change bits than one int holds, so the caller's
      * mask is split into changed and changed1.
      */
-    public ScorecardWrapperState(boolean firstFlag, Throwable error, ScorecardState scorecardState, boolean secondFlag, Date date, boolean thirdFlag, Function0 firstAction, Function1 firstCallback, Function1 secondCallback, Function1 thirdCallback, Function1 fourthCallback, Function1 fifthCallback, Function1 sixthCallback, Function2 firstHandler, Function2 secondHandler, Function0 secondAction, Function1 seventhCallback, Function0 thirdAction, int changed, int changed1) {
-        this.firstFlag = firstFlag;
+    public ScorecardWrapperState(boolean useBackground, Throwable error, ScorecardState scorecardState, boolean autoSetPlayed, Date date, boolean showParSum, Function0 startListening, Function1 onSetPlayed, Function1 onLockGame, Function1 onToggleBullseye, Function1 onToggleCircleHit, Function1 onToggleInsidePutt, Function1 onToggleOutsidePutt, Function2 onIncPar, Function2 onDecPar, Function0 onSave, Function1 onToggleOutOfBounds, Function0 onExit, int changed, int changed1) {
+        this.useBackground = useBackground;
         this.error = error;
         this.state = scorecardState;
-        this.secondFlag = secondFlag;
+        this.autoSetPlayed = autoSetPlayed;
         this.date = date;
-        this.thirdFlag = thirdFlag;
-        this.firstAction = firstAction;
-        this.firstCallback = firstCallback;
-        this.secondCallback = secondCallback;
-        this.thirdCallback = thirdCallback;
-        this.fourthCallback = fourthCallback;
-        this.fifthCallback = fifthCallback;
-        this.sixthCallback = sixthCallback;
-        this.firstHandler = firstHandler;
-        this.secondHandler = secondHandler;
-        this.secondAction = secondAction;
-        this.seventhCallback = seventhCallback;
-        this.thirdAction = thirdAction;
+        this.showParSum = showParSum;
+        this.startListening = startListening;
+        this.onSetPlayed = onSetPlayed;
+        this.onLockGame = onLockGame;
+        this.onToggleBullseye = onToggleBullseye;
+        this.onToggleCircleHit = onToggleCircleHit;
+        this.onToggleInsidePutt = onToggleInsidePutt;
+        this.onToggleOutsidePutt = onToggleOutsidePutt;
+        this.onIncPar = onIncPar;
+        this.onDecPar = onDecPar;
+        this.onSave = onSave;
+        this.onToggleOutOfBounds = onToggleOutOfBounds;
+        this.onExit = onExit;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -75,7 +75,7 @@ public final class ScorecardWrapperState implements Function2 {
         int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // Order must match ScorecardWrapper's parameter list exactly; many lambdas share a type,
         // so a swap would still compile.
-        SharedKt.ScorecardWrapper(this.firstFlag, this.error, this.state, this.secondFlag, this.date, this.thirdFlag, this.firstAction, this.firstCallback, this.secondCallback, this.thirdCallback, this.fourthCallback, this.fifthCallback, this.sixthCallback, this.firstHandler, this.secondHandler, this.secondAction, this.seventhCallback, this.thirdAction, composer, updateChangedFlags, updateChangedFlags1);
+        SharedKt.ScorecardWrapper(this.useBackground, this.error, this.state, this.autoSetPlayed, this.date, this.showParSum, this.startListening, this.onSetPlayed, this.onLockGame, this.onToggleBullseye, this.onToggleCircleHit, this.onToggleInsidePutt, this.onToggleOutsidePutt, this.onIncPar, this.onDecPar, this.onSave, this.onToggleOutOfBounds, this.onExit, composer, updateChangedFlags, updateChangedFlags1);
         return Unit.INSTANCE;
     }
 }
